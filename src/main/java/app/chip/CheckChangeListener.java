@@ -1,0 +1,92 @@
+package app.chip;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.Chip;
+import com.jalvodor.playmyiptv.R;
+import com.jalvodor.playmyiptv.view.SettingsActivity;
+
+import app.data.Download;
+
+import y3.h_2;
+
+/**
+ * Custom internal class to deal with check changed events
+ */
+public final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+
+	/* Holds the call back target in the event of a check change. */
+	public final KeyEvent.Callback target;
+	/* Holds the integer value used to determine the context for the call back. */
+	public final int mode;
+
+	/**
+	 * Creates a listener that relays check changes to the specified target.
+	 *
+	 * @param callback The Chip or the settings activity to notify.
+	 * @param context The integer value used to determine the context for the callback.
+	 */
+	public CheckChangeListener(KeyEvent.Callback callback, int context)
+	{
+		mode = context;
+		target = callback;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton view, boolean flag) {
+
+		// Mode 0 treats the target as a Chip and any other value treats it as the settings
+		// activity, so the mode given at construction must match the target's real type.
+		switch (mode)
+		{
+			case 0:
+				/*Chip target is checked. */
+				Chip chip = (Chip) target;
+				if ( chip.g != null )
+				{
+					h_2.a_2<Chip> checked = chip.g;
+					y3.a_2 groupListener = (y3.a_2) (Object) checked;
+					if ( flag )
+					{
+						if ( groupListener.a.a(chip))
+							groupListener.a.d();
+					}
+					else
+					{
+						y3.b_2 group = groupListener.a;
+						if ( group.e(chip, group.e))
+							groupListener.a.d();
+					}
+				}
+
+				// Runs after the group handling, only when set, and for both checking and
+				// unchecking.
+				if ( chip.f != null )
+					chip.f.onCheckedChanged(view, flag);
+				break;
+			/* The screen clock switch has been altered. */
+			default:
+				SettingsActivity act = (SettingsActivity) target;
+				// Both the clock flag and its changed marker are set before saving.
+				Download settings = new Download();
+				settings.screenClock = flag;
+				settings.screenClockChanged = true;
+				act.saveSettings(settings);
+				// The size spinner and label are shown only while the clock is on; GONE also frees
+				// their layout space.
+				if ( flag )
+				{
+					act.findViewById(R.id.spinnerScreenClockSize).setVisibility(View.VISIBLE);
+					act.findViewById(R.id.lblScreenClockSize).setVisibility(View.VISIBLE);
+				}
+				else
+				{
+					act.findViewById(R.id.spinnerScreenClockSize).setVisibility(View.GONE);
+					act.findViewById(R.id.lblScreenClockSize).setVisibility(View.GONE);
+				}
+				break;
+		}
+	}
+}

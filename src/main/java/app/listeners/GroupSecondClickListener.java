@@ -1,0 +1,82 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.jalvodor.playmyiptv.R;
+import com.jalvodor.playmyiptv.view.GroupActivity;
+import com.jalvodor.playmyiptv.view.SubGroupActivity;
+import com.jalvodor.playmyiptv.view.VideoPlayerActivity;
+import com.safedk.android.utils.Logger;
+
+import app.core.DialogUtils;
+
+import entities.Category;
+
+import app.playback.PlayerFragment;
+
+import app.state.AppState;
+
+import text.StringLookup;
+
+public final class GroupSecondClickListener implements View.OnClickListener {
+	public final GroupActivity activity;
+	public final int mode;
+
+	public GroupSecondClickListener(final GroupActivity activity, final int mode) {
+
+		this.mode = mode;
+		this.activity = activity;
+	}
+
+	public static void launchActivity(Context context, Intent intent) {
+		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+		if (intent == null) {
+			return;
+		}
+		context.startActivity(intent);
+	}
+
+	@Override
+	public final void onClick(final View view) {
+
+		switch (this.mode) {
+			case 0:
+				GroupActivity activity = this.activity;
+
+				DialogUtils.showLoading(activity, activity.getString(R.string.loading), activity.getString(R.string.loading));
+				AppState.selectedIndex = 2;
+
+				// A single playable sub-category is played directly instead of being listed.
+				if (((Category) AppState.recentChannels.get(1)).subCategories.size() == 1
+						&& ((Category) AppState.recentChannels.get(1)).subCategories.get(0).channels.size() > 0
+						&& !((Category) AppState.recentChannels.get(1)).subCategories.get(0).channels.get(0).name.equals(StringLookup.get(18))) {
+
+					if (!AppState.parentalLockEnabled) {
+
+						PlayerFragment.channels = ((Category) AppState.recentChannels.get(1)).subCategories.get(0).channels;
+						AppState.pinCode = ((Category) AppState.recentChannels.get(1)).subCategories.get(0).title;
+						launchActivity(activity, new Intent(activity, VideoPlayerActivity.class));
+					}
+					else {
+						launchActivity(activity, new Intent(activity, SubGroupActivity.class));
+						activity.finish();
+					}
+				}
+				else {
+					launchActivity(activity, new Intent(activity, SubGroupActivity.class));
+					activity.finish();
+				}
+				break;
+			default:
+				activity = this.activity;
+
+				DialogUtils.showLoading(activity, activity.getString(R.string.loading), activity.getString(R.string.loading));
+				AppState.selectedIndex = 3;
+
+				launchActivity(activity, new Intent(activity, SubGroupActivity.class));
+				activity.finish();
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package app.model;
+
+import app.catalog.CategoryGroup;
+import app.catalog.Channel;
+
+import com.jalvodor.playmyiptv.business.models.Profile;
+
+import java.util.ArrayList;
+
+/**
+ * Plain mutable state with no checks; fields start null or 0.
+ */
+public final class ChannelListState {
+
+    public ArrayList<CategoryGroup> channels;
+    public Channel group;
+    public String title;
+    public int index;
+    public Profile profile;
+
+}

@@ -1,0 +1,18 @@
+package app.model;
+
+import app.catalog.Channel;
+
+import com.jalvodor.playmyiptv.business.models.Profile;
+
+/**
+ * Plain mutable state; fields start null, 0 or false.
+ */
+public final class ChannelSelectionState {
+
+    public String name;
+    public int index;
+    public Channel channel;
+    public Profile profile;
+    public boolean enabled;
+
+}

@@ -1,0 +1,15 @@
+package app.model;
+
+import app.http.ActionType;
+
+public final class ConnectionHolder {
+    public ActionType handler;
+
+    /**
+     * handler starts null until a caller assigns it.
+     */
+    public ConnectionHolder() {
+        handler = null;
+    }
+
+}

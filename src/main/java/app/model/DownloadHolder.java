@@ -1,0 +1,10 @@
+package app.model;
+
+import app.catalog.Download;
+
+/**
+ * Mutable holder whose download stays null until a caller assigns it.
+ */
+public final class DownloadHolder {
+    public Download download;
+}

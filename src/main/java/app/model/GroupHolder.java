@@ -1,0 +1,10 @@
+package app.model;
+
+import app.catalog.AccessState;
+
+/**
+ * Mutable holder whose group stays null until a caller assigns it.
+ */
+public final class GroupHolder {
+    public AccessState group;
+}

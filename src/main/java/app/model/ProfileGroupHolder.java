@@ -1,0 +1,13 @@
+package app.model;
+
+import app.catalog.Channel;
+
+import com.jalvodor.playmyiptv.business.models.Profile;
+
+/**
+ * Pairs a channel with a profile; both start null.
+ */
+public final class ProfileGroupHolder {
+    public Channel channel;
+    public Profile profile;
+}

@@ -1,0 +1,8 @@
+package app.model;
+
+/**
+ * Mutable holder whose value stays null until a caller assigns it.
+ */
+public final class TitleHolder {
+    public String value;
+}

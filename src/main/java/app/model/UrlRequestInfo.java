@@ -1,0 +1,16 @@
+package app.model;
+
+import app.http.HttpMethod;
+
+import java.net.URL;
+
+/**
+ * Plain mutable request fields, all starting null.
+ */
+public final class UrlRequestInfo {
+
+    public String name;
+    public URL url;
+    public HttpMethod handler;
+
+}

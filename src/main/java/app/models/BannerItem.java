@@ -1,0 +1,7 @@
+package app.models;
+
+/**
+ * Adds no fields; only its class distinguishes it.
+ */
+public final class BannerItem extends ContentItem {
+}

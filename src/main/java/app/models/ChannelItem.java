@@ -1,0 +1,8 @@
+package app.models;
+
+public final class ChannelItem extends ContentItem {
+    /**
+     * Null until assigned.
+     */
+    public data.Category channel;
+}

@@ -1,0 +1,8 @@
+package app.models;
+
+public final class ProgramItem extends ContentItem{
+    /**
+     * Null until assigned.
+     */
+    public data.Download program;
+}

@@ -1,0 +1,8 @@
+package app.models;
+
+public interface ResponseListener {
+    /**
+     * The response is typed Object, so implementations cast it themselves.
+     */
+    void onResponse(Object response);
+}

@@ -1,0 +1,8 @@
+package app.models;
+
+public final class TextItem extends ContentItem {
+    /**
+     * Starts null, while the inherited title starts empty.
+     */
+    public String text;
+}

@@ -1,0 +1,8 @@
+package app.models;
+
+/**
+ * Adds no fields; only its class distinguishes it.
+ */
+public final class ToggleItem extends ContentItem {
+
+}

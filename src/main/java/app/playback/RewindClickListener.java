@@ -1,0 +1,14 @@
+package app.playback;
+
+import android.view.View;
+
+/**
+ * Switches to the next channel after showing the player controls.
+ */
+public final class RewindClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        PlayerFragment.showPlayerControls(false);
+        PlayerFragment.nextChannel();
+    }
+}

@@ -1,0 +1,14 @@
+package app.playback;
+
+import android.view.View;
+
+/**
+ * Switches to the previous channel after showing the player controls.
+ */
+public final class ScaleClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        PlayerFragment.showPlayerControls(false);
+        PlayerFragment.previousChannel();
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui.bottombar;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import androidx.appcompat.widget.ActionMenuView;
+
+import com.google.android.material.bottomappbar.BottomAppBar;
+
+public final class BottomAppBarMenuSwapListener extends AnimatorListenerAdapter {
+    public final BottomAppBar bar;
+    public final ActionMenuView menuView;
+    public final int menuId;
+    public final boolean animate;
+    public boolean cancelled;
+
+    public BottomAppBarMenuSwapListener(
+            BottomAppBar barrrr,
+            ActionMenuView actionMenuViewww,
+            int menuIdddd,
+            boolean animate) {
+        this.bar = barrrr;
+        this.menuView = actionMenuViewww;
+        this.menuId = menuIdddd;
+        this.animate = animate;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        cancelled = true;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        // Animator.cancel calls onAnimationEnd after onAnimationCancel, so this flag keeps a
+        // cancelled animation from swapping menus.
+        if (!cancelled) {
+            BottomAppBar bar = this.bar;
+            // q holds a menu resource id for inflateMenu; 0 means none, and prev keeps it because
+            // q is zeroed first.
+            int prev = bar.q;
+            // Must be read before q is reset below.
+            boolean replace = bar.q != 0;
+            if (bar.q != 0) {
+                bar.q = 0;
+                bar.getMenu().clear();
+                bar.inflateMenu(prev);
+            }
+            bar.o(menuView, menuId, animate, replace);
+        }
+    }
+
+}

@@ -1,0 +1,165 @@
+package app.ui.helpers;
+
+import android.animation.AnimatorSet;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import app.core.DialogUtils;
+import app.playback.PlayerFragment;
+import app.state.AppState;
+import app.strings.StringLookup;
+import app.types.ActionType;
+
+import com.google.android.exoplayer2.ui.StyledPlayerControlView;
+import com.google.android.material.search.SearchView;
+import com.jalvodor.playmyiptv.R;
+import com.jalvodor.playmyiptv.view.GroupActivity;
+import com.jalvodor.playmyiptv.view.InfoActivity;
+import com.jalvodor.playmyiptv.view.ItemActivity;
+import com.jalvodor.playmyiptv.view.SettingsActivity;
+import com.jalvodor.playmyiptv.view.SubGroupActivity;
+import com.safedk.android.utils.Logger;
+
+/**
+ * The action code picks both the behaviour and the type target must have. A wrong pairing throws
+ * ClassCastException.
+ */
+public final class ToolbarClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public ToolbarClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    // Logs the call for SafeDK, then starts the activity if an intent was given.
+    public static void safedkStartActivity(Context context, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                StyledPlayerControlView.f_2 viewHolder = (StyledPlayerControlView.f_2) this.target;
+                StyledPlayerControlView styledPlayerControlView = viewHolder.this$0;
+                // Position 0 and 1 each open their own list. Any other position, including -1 for
+                // an unbound holder, dismisses l.
+                int adapterPosition = viewHolder.getAdapterPosition();
+                if (adapterPosition == 0) {
+                    styledPlayerControlView.f(styledPlayerControlView.h, styledPlayerControlView.A);
+                    return;
+                }
+                if (adapterPosition == 1) {
+                    styledPlayerControlView.f(styledPlayerControlView.j, styledPlayerControlView.A);
+                    return;
+                } else {
+                    styledPlayerControlView.l.dismiss();
+                    return;
+                }
+            case 1:
+                ControlsHelper.handleClick((ControlsHelper) this.target, view);
+                return;
+            case 2:
+                SearchView searchView = (SearchView) this.target;
+                // While hidden or hiding, clicks are ignored, so a hide sequence is never started
+                // twice.
+                if (searchView.z.equals(SearchView.b_2.HIDDEN) || searchView.z.equals(SearchView.b_2.HIDING)) {
+                    return;
+                }
+                com.google.android.material.search.e_2 animationHelper = searchView.p;
+                // Both branches run the same steps. Which animator set and completion listener are
+                // used depends on whether m is set.
+                if (animationHelper.m != null) {
+                    if (animationHelper.a.c()) {
+                        animationHelper.a.b();
+                    }
+                    AnimatorSet animatorSet = animationHelper.c(false);
+                    animatorSet.addListener(new com.google.android.material.search.b_2(animationHelper));
+                    animatorSet.start();
+                } else {
+                    if (animationHelper.a.c()) {
+                        animationHelper.a.b();
+                    }
+                    AnimatorSet animatorSet = animationHelper.g(false);
+                    animatorSet.addListener(new com.google.android.material.search.d_2(animationHelper));
+                    animatorSet.start();
+                }
+                // This runs as soon as the animation starts, not when it ends.
+                searchView.setModalForAccessibility(false);
+                return;
+            case 3:
+                ((l4.k_2) this.target).u();
+                return;
+            case 4:
+                GroupActivity groupActivity = (GroupActivity) this.target;
+                DialogUtils.showLoadingDialog(groupActivity, groupActivity.getString(R.string.loading), groupActivity.getString(R.string.loading));
+                // selectedIndex is set before the next activity starts, so that activity can read
+                // it.
+                AppState.selectedIndex = 1;
+                safedkStartActivity(groupActivity, new Intent(groupActivity, SubGroupActivity.class));
+                // The group screen is finished right after the launch, so back navigation skips
+                // it.
+                groupActivity.finish();
+                return;
+            case 5:
+                InfoActivity infoActivity = (InfoActivity) this.target;
+                // ACTION_VIEW throws ActivityNotFoundException when nothing can handle the URI.
+                // Every failure shows the same long toast.
+                try {
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.setData(Uri.parse(StringLookup.get(25)));
+                    safedkStartActivity(infoActivity, intent);
+                    return;
+                } catch (ActivityNotFoundException unused) {
+                    Toast.makeText(infoActivity, infoActivity.getString(R.string.not_supported_by_device), 1).show();
+                    return;
+                } catch (Exception exception) {
+                    Toast.makeText(infoActivity, infoActivity.getString(R.string.not_supported_by_device), 1).show();
+                    return;
+                }
+            case 6:
+                ItemActivity itemActivity = (ItemActivity) this.target;
+                // selectedIndex must be a valid index into items. A favorite item asks for its
+                // info, and any other item is toggled.
+                if (ItemActivity.items.get(ItemActivity.selectedIndex).favorite) {
+                    itemActivity.requestItemInfo(ItemActivity.selectedIndex);
+                    return;
+                } else {
+                    itemActivity.toggleFavorite(ItemActivity.selectedIndex);
+                    return;
+                }
+            case 7:
+                SettingsActivity settingsActivity = (SettingsActivity) this.target;
+                // The loading dialog is shown before the permission check, so it also appears when
+                // only permission is requested.
+                DialogUtils.showLoadingDialog(settingsActivity, settingsActivity.getString(R.string.loading), settingsActivity.getString(R.string.loading));
+                if (DialogUtils.hasStoragePermission(settingsActivity)) {
+                    DialogUtils.openFilePicker(settingsActivity, false, false, DialogUtils.profileFileTypes, null, settingsActivity.importProfileLauncher, ActionType.ImportProfile, settingsActivity);
+                    return;
+                } else {
+                    DialogUtils.requestStoragePermission(settingsActivity, 44);
+                    return;
+                }
+            default:
+                PlayerFragment playerFragment = (PlayerFragment) this.target;
+                // This is the mirror of MainMenuClickListener's default action. The on button is
+                // shown and focused, and channel info is requested.
+                PlayerFragment.favoriteOffButton.setVisibility(View.GONE);
+                PlayerFragment.favoriteOnButton.setVisibility(View.VISIBLE);
+                PlayerFragment.favoriteOnButton.requestFocus();
+                playerFragment.requestChannelInfo(PlayerFragment.currentIndex);
+                PlayerFragment.showPlayerControls(false);
+                return;
+        }
+    }
+}

@@ -1,0 +1,789 @@
+package com.jalvodor.playmyiptv.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.widget.GridView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.j_2;
+import com.jalvodor.playmyiptv.R;
+import com.jalvodor.playmyiptv.business.models.enums.ProfileType;
+
+import actions.ActionType;
+import actions.BarAction;
+
+import app.adapters.SubGroupGridAdapter;
+
+import app.state.AppState;
+
+import database.AppDatabaseHelper;
+
+import app.listeners.ItemClickListener;
+import app.listeners.ItemLongClickListener2;
+
+import listeners.ActionCallback;
+import listeners.ButtonListener;
+import listeners.ClickListener;
+
+import lookup.StringLookup;
+
+import models.AccessState;
+import models.Channel;
+import models.ChannelGroup;
+import models.ChannelRecord;
+import models.ContentSection;
+import models.FavoriteRecord;
+
+import app.fragments.NavigationBarFragment;
+
+import app.model.ChannelListRequest;
+import app.model.FavoriteQueryRequest;
+import app.model.ItemListRequest;
+import app.model.PlaybackState;
+import app.model.ProfileRecordState;
+import app.model.ProfileSearchState;
+
+import app.models.BookmarkList;
+import app.models.CategoryList;
+import app.models.EventSignal;
+import app.models.GridList;
+import app.models.ResponseListener;
+import app.models.ToggleItem;
+
+import java.util.ArrayList;
+
+import app.core.Analytics;
+import app.core.BackgroundTask;
+import app.core.CategoryUtil;
+import app.core.CrashReporter;
+import app.core.DialogUtils;
+
+import app.playback.PlayerFragment;
+
+/**
+ * Lists the sub-groups of the current content type. Takes navigation bar buttons, dialog input and
+ * background task results.
+ */
+public class SubGroupActivity extends AppCompatActivity implements ButtonListener, ClickListener, ResponseListener, ActionCallback {
+
+    public static final int INITIAL_VALUE = 0;
+    public SubGroupGridAdapter adapter;
+    public ChannelGroup selectedItem;
+    public int selectedPosition;
+    public boolean childLocked;
+    public String searchQuery;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sub_group);
+
+        // Replaces the process-wide default handler each time this screen is created.
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this));
+
+        Analytics.logContentViewedWithType(StringLookup.get(33), CategoryUtil.getName(AppState.contentType));
+
+        DialogUtils.showLoading(this, getString(R.string.loading), getString(R.string.loading));
+
+        DialogUtils.setupScreen(this);
+
+        ArrayList<BarAction> buttons = new ArrayList<BarAction>();
+        buttons.add(BarAction.Back);
+        buttons.add(BarAction.Search);
+        buttons.add(BarAction.Exit);
+
+        int logoId;
+        int menuId;
+
+        // contentType 1 to 4 select TV, VOD, series and radios; any other value is shown as
+        // favorites.
+        if (AppState.contentType == 1)
+        {
+            logoId = R.drawable.ic_tv_list;
+            menuId = R.string.tv;
+        }
+        else if (AppState.contentType == 2)
+        {
+            logoId = R.drawable.ic_vod_list;
+            menuId = R.string.vod;
+        }
+        else if (AppState.contentType == 3)
+        {
+            logoId = R.drawable.ic_series_list;
+            menuId = R.string.series;
+        }
+        else if (AppState.contentType == 4)
+        {
+            logoId = R.drawable.ic_radios_list;
+            menuId = R.string.radios;
+        }
+        else //Favorite
+        {
+            logoId = R.drawable.ic_favorite;
+            menuId = R.string.favorites;
+        }
+
+        NavigationBarFragment navigationBarFragment = NavigationBarFragment.newInstance(logoId,
+                menuId,
+                buttons,
+                this,
+                true);
+
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.navigationBarFragmentContainerView, navigationBarFragment)
+                .commit();
+
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event){
+
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+
+            DialogUtils.showLoading(this, getString(R.string.loading), getString(R.string.loading));
+
+            // Marked handled so the auto-play event does not reopen the saved group after the user
+            // leaves on purpose.
+            AppState.autoPlayHandled = true;
+
+            Intent myIntent = new Intent(this, GroupActivity.class);
+
+            startActivity(myIntent);
+
+            finish();
+
+            return false;
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public final void onResume() {
+
+        super.onResume();
+
+        // Each resume starts unfiltered, dropping any earlier search.
+        searchQuery = null;
+
+        loadChannels(null);
+
+        //Background Task
+        BackgroundTask task = new BackgroundTask();
+        task.listener = this;
+        ItemListRequest request = new ItemListRequest();
+        // The task's result arrives in onResult.
+        task.execute(SubGroupActivity.this, request);
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasFocus) {
+
+        super.onWindowFocusChanged(hasFocus);
+
+        if (hasFocus)
+        {
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+                }
+            }, 500);
+        }
+    }
+
+    public final void loadChannels(String filter) {
+
+        // Requires AppState.sections to hold at least four sections (TV, VOD, series and radios at
+        // 0 to 3) and AppState.profile to be set. Each section's favorites group sits at index 0
+        // and is removed here before being rebuilt from the database. This keeps at most one
+        // favorites group across repeated calls, which happen on every resume and search. The
+        // removal only matches if the ids set from StringLookup below equal these literals.
+        if(AppState.sections != null) {
+
+            //Loading wheel
+            DialogUtils.showLoading(this, getString(R.string.loading), getString(R.string.loading));
+
+            //Prune old favorites
+            if(AppState.sections.get(0)!= null && ((ContentSection) AppState.sections.get(0)).groups != null && ((ContentSection) AppState.sections.get(0)).groups.size() > 0 && ((ContentSection) AppState.sections.get(0)).groups.get(0).id.equals("_Fav_Tv")){
+
+                ((ContentSection) AppState.sections.get(0)).groups.remove(0);
+            }
+            if(AppState.sections.get(1)!= null && ((ContentSection) AppState.sections.get(1)).groups != null && ((ContentSection) AppState.sections.get(1)).groups.size() > 0 && ((ContentSection) AppState.sections.get(1)).groups.get(0).id.equals("_Fav_Vod")){
+
+                ((ContentSection) AppState.sections.get(1)).groups.remove(0);
+            }
+            if(AppState.sections.get(2)!= null && ((ContentSection) AppState.sections.get(2)).groups != null && ((ContentSection) AppState.sections.get(2)).groups.size() > 0 && ((ContentSection) AppState.sections.get(2)).groups.get(0).id.equals("_Fav_Series")){
+
+                ((ContentSection) AppState.sections.get(2)).groups.remove(0);
+            }
+            if(AppState.sections.get(3)!= null && ((ContentSection) AppState.sections.get(3)).groups != null && ((ContentSection) AppState.sections.get(3)).groups.size() > 0 && ((ContentSection) AppState.sections.get(3)).groups.get(0).id.equals("_Fav_Radios")){
+
+                ((ContentSection) AppState.sections.get(3)).groups.remove(0);
+            }
+
+            //Bookmarks
+            FavoriteQueryRequest favoriteQueryRequest = new FavoriteQueryRequest();
+            favoriteQueryRequest.profileId = AppState.profile.Id;
+            BookmarkList bookmarkList = new BookmarkList();
+            try {
+                AppDatabaseHelper helper = new AppDatabaseHelper(this, 1);
+                bookmarkList = helper.getFavorites(favoriteQueryRequest);
+                helper.close();
+            }catch(Exception e)
+            {
+                // On a database error the favorites groups pruned above are not rebuilt, and
+                // AppState.favorites keeps its previous list. The screen still loads.
+                bookmarkList.result = 2;
+                bookmarkList.message = e.toString();
+            }
+
+            //Update Favorites Record
+            if (bookmarkList.result == 1) {
+                // Result 1 means success. An empty list clears AppState.favorites and adds no
+                // favorites group.
+                AppState.favorites = bookmarkList.items;
+
+                //Add existing favorite
+                if (AppState.favorites.size() > 0) {
+
+                    ArrayList<Channel> channelListTV = new ArrayList<Channel>();
+                    ArrayList<Channel> channelListVod = new ArrayList<Channel>();
+                    ArrayList<Channel> channelListSeries = new ArrayList<Channel>();
+                    ArrayList<Channel> channelListRadios = new ArrayList<Channel>();
+
+                    for (ChannelRecord bookmark : bookmarkList.items) {
+
+                        Channel channel = new Channel();
+
+                        channel.id = bookmark.channelId;
+                        channel.name = bookmark.name;
+                        channel.streamUrl = bookmark.streamUrl;
+                        channel.logoUrl = bookmark.logoUrl;
+                        channel.epgId = bookmark.epgId;
+                        channel.number = bookmark.number;
+                        channel.rating = bookmark.rating;
+                        channel.addedDate = bookmark.addedDate;
+                        channel.categoryName = bookmark.categoryName;
+                        channel.locked = bookmark.locked;
+                        channel.extension = bookmark.extension;
+                        channel.description = bookmark.description;
+                        channel.cast = bookmark.cast;
+                        channel.director = bookmark.director;
+                        channel.genre = bookmark.genre;
+                        channel.releaseDate = bookmark.releaseDate;
+                        channel.duration = bookmark.duration;
+                        channel.backdropUrl = bookmark.backdropUrl;
+                        channel.trailer = bookmark.trailer;
+                        channel.seriesId = bookmark.seriesId;
+                        channel.streamType = bookmark.streamType;
+
+                        channel.favorite = true; // favorite
+
+                        channel.categoryId = bookmark.categoryId; // category id
+
+                        // Indexes 0 to 3 from j_2.a pick the TV, VOD, series and radios lists. Any
+                        // other value drops the bookmark silently.
+                        switch (j_2.a(bookmark.contentType)) {
+                            case 0:
+
+                                channelListTV.add(channel);
+
+                                break;
+
+                            case 1:
+
+                                channelListVod.add(channel);
+
+                                break;
+
+                            case 2:
+
+                                channelListSeries.add(channel);
+
+                                break;
+
+                            case 3:
+
+                                channelListRadios.add(channel);
+
+                                break;
+                        }
+                    }
+
+                    //Favorite groups
+                    if (channelListTV.size() > 0) {
+
+                        // Inserted at index 0 so favorites come first and the pruning above finds
+                        // the group on the next load.
+                        ChannelGroup group = new ChannelGroup();
+                        group.id = StringLookup.get(19);
+                        group.name = getString(R.string.favorites);
+                        group.channels = channelListTV;
+                        ((ContentSection) AppState.sections.get(0)).groups.add(0, group);
+                    }
+                    if (channelListVod.size() > 0) {
+
+                        ChannelGroup group = new ChannelGroup();
+                        group.id = StringLookup.get(20);
+                        group.name = getString(R.string.favorites);
+                        group.channels = channelListVod;
+                        ((ContentSection) AppState.sections.get(1)).groups.add(0, group);
+                    }
+                    if (channelListSeries.size() > 0) {
+
+                        ChannelGroup group = new ChannelGroup();
+                        group.id = StringLookup.get(21);
+                        group.name = getString(R.string.favorites);
+                        group.channels = channelListSeries;
+                        ((ContentSection) AppState.sections.get(2)).groups.add(0, group);
+                    }
+                    if (channelListRadios.size() > 0) {
+
+                        ChannelGroup group = new ChannelGroup();
+                        group.id = StringLookup.get(22);
+                        group.name = getString(R.string.favorites);
+                        group.channels = channelListRadios;
+                        ((ContentSection) AppState.sections.get(3)).groups.add(0, group);
+                    }
+                }
+            }
+
+            //Groups of the current content type
+            ArrayList<ChannelGroup> groups = ((ContentSection) AppState.sections.get(CategoryUtil.getIndex(AppState.contentType))).groups;
+
+            //Parental controls
+            ChannelListRequest channelListRequest = new ChannelListRequest();
+            channelListRequest.profileId = AppState.profile.Id;
+            CategoryList categoryList = new CategoryList();
+            try {
+                AppDatabaseHelper helper = new AppDatabaseHelper(this, 1);
+                categoryList = helper.getParentalControls(channelListRequest);
+                helper.close();
+            }catch(Exception e)
+            {
+                // On failure AppState.parentalControls keeps its previous list and no group flag
+                // changes.
+                categoryList.result = 2;
+                categoryList.message = e.toString();
+            }
+
+            if (categoryList.result == 1) {
+
+                AppState.parentalControls = categoryList.items;
+
+                for(FavoriteRecord favoriteRecord : (ArrayList<FavoriteRecord>) AppState.parentalControls) {
+
+                    //Right content type
+                    if (favoriteRecord.contentType == AppState.contentType) {
+
+                        //Find group
+                        for (ChannelGroup group : groups) {
+
+                            if (favoriteRecord.categoryId.equals(group.id) && favoriteRecord.channelId == null) {
+
+                                // A record with a null channelId sets the lock of the whole group.
+                                // Records with a channelId are applied per channel in openPlayer
+                                // and onResult. Groups without a record keep their previous locked
+                                // value. The flag is written into the shared group object in
+                                // AppState, so it persists across screens.
+                                group.locked = favoriteRecord.locked;
+                            }
+                        }
+                    }
+                }
+            }
+
+            //Final binding
+            GridView subGroupGridView = findViewById(R.id.channel_sub_group_grid);
+
+            // Case-insensitive substring match on the group name; null or empty shows every group.
+            // The filtered list is new but holds the same group objects.
+            if(filter != null && !filter.equals(""))
+            {
+                ArrayList<ChannelGroup> filteredList = new ArrayList<ChannelGroup>();
+
+                for(ChannelGroup channelGroup : groups)
+                {
+                    if(channelGroup.name.toLowerCase().contains(filter.toLowerCase()))
+                    {
+                        filteredList.add(channelGroup);
+                    }
+                }
+
+                groups = filteredList;
+            }
+
+            // Positions in this adapter refer to the filtered list, and selectedPosition is an
+            // index into it.
+            adapter = new SubGroupGridAdapter(this, groups);
+            subGroupGridView.setAdapter(adapter);
+            subGroupGridView.setOnItemClickListener(new ItemClickListener(this));
+            subGroupGridView.setOnItemLongClickListener(new ItemLongClickListener2(this));
+
+            subGroupGridView.requestFocus();
+
+            //Close dialog
+            DialogUtils.hideLoading();
+        }
+        else
+        {
+            //Loading wheel
+            DialogUtils.showLoading(this, getString(R.string.loading), getString(R.string.loading));
+
+            // Without loaded sections there is nothing to show, so control goes back to
+            // GroupActivity.
+            Intent myIntent = new Intent(this, GroupActivity.class);
+
+            startActivity(myIntent);
+
+            finish();
+        }
+    }
+
+    /**
+     * Requires selectedItem to be set. AppState.groupLocked mirrors the group's own lock for the
+     * next screen.
+     */
+    public final void openPlayer()
+    {
+        //Loading wheel
+        DialogUtils.showLoading(this, getString(R.string.loading), getString(R.string.loading));
+
+        if(selectedItem.locked)
+        {
+            AppState.groupLocked = true;
+        }
+        else
+        {
+            AppState.groupLocked = false;
+        }
+
+        //Update video screen
+        for(FavoriteRecord favoriteRecord : (ArrayList<FavoriteRecord>) AppState.parentalControls)
+        {
+            //Right content type
+            if(favoriteRecord.contentType == AppState.contentType && favoriteRecord.categoryId.equals(AppState.categoryId) && favoriteRecord.channelId != null)
+            {
+                //Find channel
+                for(Channel channel : selectedItem.channels)
+                {
+                    if (channel.id == favoriteRecord.channelId)
+                    {
+                        channel.locked = favoriteRecord.locked;
+                    }
+                }
+            }
+        }
+
+        // Channels are handed to the player through a static field, so this must be set before
+        // either activity starts.
+        PlayerFragment.channels = selectedItem.channels;
+
+        // M3U profiles and live TV or radio (contentType 1 and 4) play directly and keep this
+        // screen in the back stack. Other combinations go to ItemActivity and close this screen.
+        if(AppState.profile.Type == ProfileType.M3uFile || AppState.profile.Type == ProfileType.M3uUrl || AppState.contentType == 1 || AppState.contentType == 4)
+        {
+            Intent myIntent = new Intent(SubGroupActivity.this, VideoPlayerActivity.class);
+
+            startActivity(myIntent);
+        }
+        else
+        {
+            Intent myIntent = new Intent(SubGroupActivity.this, ItemActivity.class);
+
+            startActivity(myIntent);
+
+            finish();
+        }
+    }
+
+    @Override
+    public final void onDismiss() {
+
+        //do nothing
+
+    }
+
+    @Override
+    public final void onActionSelected(String text, ActionType actionType) {
+
+        // Dispatch by ordinal ties these numbers to the declaration order of ActionType.
+        // Reordering the enum changes which branch runs.
+        int ordinal = actionType.ordinal();
+
+        if (ordinal == 2) { //Search
+
+            // Kept so the reload after a lock change reapplies the same filter.
+            searchQuery = text;
+
+            loadChannels(text);
+        }
+        else if (ordinal == 11) { //Unlock group
+
+            //Check pin code
+            if (text.equals(AppState.pinCode)){
+                updateLockState(selectedItem, false);
+
+                // Remembered so the ToggleItem result writes this value to the selected group once
+                // the update succeeds.
+                childLocked = false;
+            }
+            else {
+                //Dialog
+                DialogUtils.showMessage(SubGroupActivity.this, getString(R.string.warning), getString(R.string.wrong_password), null);
+            }
+        }
+        else if (ordinal == 8) { //Open locked item
+
+            //Check pin code
+            if (text.equals(AppState.pinCode)){
+
+                // For Mac and XtreamCodesApi profiles the group's channels are fetched first, and
+                // onResult opens the player. Ids starting with the StringLookup(34) prefix, and
+                // all other profile types, open the player with the channels already in
+                // selectedItem.
+                if(AppState.profile.Type == ProfileType.Mac && !selectedItem.id.startsWith(StringLookup.get(34))) {
+                    //Loading wheel
+                    DialogUtils.showLoading(this, getString(R.string.loading), getString(R.string.loading));
+
+                    BackgroundTask task = new BackgroundTask();
+                    task.listener = this;
+                    PlaybackState playbackState = new PlaybackState();
+                    playbackState.profile = AppState.profile;
+                    playbackState.contentType = AppState.contentType;
+                    playbackState.categoryId = AppState.categoryId;
+                    task.execute(SubGroupActivity.this, playbackState);
+                }
+                else if(AppState.profile.Type == ProfileType.XtreamCodesApi && !selectedItem.id.startsWith(StringLookup.get(34))) {
+
+                    //Loading wheel
+                    DialogUtils.showLoading(this, getString(R.string.loading), getString(R.string.loading));
+
+                    BackgroundTask task = new BackgroundTask();
+                    task.listener = this;
+                    ProfileSearchState profileSearchState = new ProfileSearchState();
+                    profileSearchState.profile = AppState.profile;
+                    profileSearchState.contentType = AppState.contentType;
+                    profileSearchState.categoryId = AppState.categoryId;
+                    task.execute(SubGroupActivity.this, profileSearchState);
+                }
+                else
+                {
+                    openPlayer();
+                }
+            }
+            else {
+                //Dialog
+                DialogUtils.showMessage(SubGroupActivity.this, getString(R.string.warning), getString(R.string.wrong_password), null);
+            }
+        }
+    }
+
+    @Override
+    public final void onActionIgnored(ActionType actionType){
+
+
+    }
+
+    @Override
+    public final void onResult(final Object result) {
+
+        if (result instanceof GridList) { //Play request
+
+            //Parse response
+            final GridList response = (GridList)result;
+
+            int messageId;
+
+            if (response.result == 1)
+            {
+                // The fetched channels replace the group's list, and favorite and lock flags are
+                // then set on them from AppState.
+                selectedItem.channels = response.channels;
+
+                //View parameters
+                PlayerFragment.loadedPages = response.loadedPages;
+                // Paging counters go to both PlayerFragment and ItemActivity because openPlayer
+                // may start either one.
+                PlayerFragment.totalPages = response.totalPages;
+                ItemActivity.loadedPages = response.loadedPages;
+                ItemActivity.totalPages = response.totalPages;
+
+                //Update favorites
+                for(ChannelRecord favoriteRecord : (ArrayList<ChannelRecord>) AppState.favorites)
+                {
+                    //Right content type
+                    if(favoriteRecord.contentType == AppState.contentType && favoriteRecord.categoryId.equals(AppState.categoryId))
+                    {
+                        //Favorite
+                        long favoriteId = favoriteRecord.channelId;
+
+                        //Find channel
+                        for (Channel channel : selectedItem.channels) {
+
+                            if ( channel.id == favoriteId ) {
+
+                                channel.favorite = true;
+                            }
+                        }
+                    }
+                }
+
+                //Parental controls
+                for(FavoriteRecord favoriteRecord : (ArrayList<FavoriteRecord>) AppState.parentalControls)
+                {
+                    //Right content type
+                    if(favoriteRecord.contentType == AppState.contentType && favoriteRecord.categoryId.equals(AppState.categoryId) && favoriteRecord.channelId != null)
+                    {
+                        //Find channel
+                        for(Channel channel : selectedItem.channels)
+                        {
+                            if (channel.id == favoriteRecord.channelId)
+                            {
+                                channel.locked = favoriteRecord.locked;
+                            }
+                        }
+                    }
+                }
+
+                //Play Content
+                openPlayer();
+            }
+            else if (response.result == 14) {
+                messageId = R.string.response_format_error;
+
+                //Dialog
+                DialogUtils.showMessage(SubGroupActivity.this, getString(R.string.warning), getString(messageId), null);
+            }
+            else {
+                // Any result other than 1 and 14 shows the response message as detail.
+                messageId = R.string.unknown_error;
+
+                //Dialog
+                DialogUtils.showMessage(SubGroupActivity.this, getString(R.string.warning), getString(messageId), response.message);
+            }
+        }
+        else if (result instanceof ToggleItem) { //Change parental control
+
+            final ToggleItem response = (ToggleItem)result;
+
+            // selectedPosition indexes adapter.items, which is the possibly filtered list shown
+            // when the group was chosen. Reloading with searchQuery keeps that filter, and
+            // loadChannels reads the locks back from the database.
+            if(response.result == 1)
+            {
+                //Local update
+                adapter.items.get(selectedPosition).locked = childLocked;
+
+                //Update screen
+                loadChannels(searchQuery);
+            }
+            else {
+                //Dialog
+                DialogUtils.showMessage(SubGroupActivity.this, getString(R.string.warning), getString(R.string.unknown_error), response.message);
+            }
+        }
+        else if (result instanceof EventSignal) { //Auto-play event
+
+            //Auto-play
+            if(AppState.autoPlayEnabled && !AppState.autoPlayHandled) {
+
+                // Auto-play runs once. If the saved player state has the same profile and content
+                // type and a group id, that group is clicked in the grid and the method returns
+                // without marking auto-play handled. It also returns unhandled when the group is
+                // not in the grid. Auto-play is marked handled only when it is off, already
+                // handled, or the saved state does not match.
+                AccessState playerHolder = AppState.playerHolder;
+
+                if (playerHolder.profileId == AppState.profile.Id && playerHolder.contentType == AppState.contentType && playerHolder.groupId != null) {
+
+                    for(int i = 0; i<adapter.getCount();i++){
+
+                        if (adapter.items.get(i).id.equals(AppState.playerHolder.groupId)) {
+
+                            GridView itemGridView = ((GridView) findViewById(R.id.channel_sub_group_grid));
+
+                            // The position is also passed as the item id, so the click goes
+                            // through the grid's item click listener like a user selection.
+                            itemGridView.performItemClick(itemGridView, i, i);
+
+                            return;
+                        }
+                    }
+
+                    return;
+                }
+            }
+
+            AppState.autoPlayHandled = true;
+        }
+    }
+
+    /**
+     * Stores the group's lock in the background; the ToggleItem result then updates the grid.
+     */
+    public final void updateLockState(ChannelGroup item, boolean locked)
+    {
+        //Loading wheel
+        DialogUtils.showLoading(this, getString(R.string.loading), getString(R.string.loading));
+
+        //Update parental control
+        BackgroundTask task = new BackgroundTask();
+        task.listener = SubGroupActivity.this;
+
+        ProfileRecordState state = new ProfileRecordState();
+        state.profile = AppState.profile;
+        state.contentType = AppState.contentType;
+        state.groupId = item.id;
+        // A null channelId marks a group-level record, which loadChannels reads back as the
+        // group's lock.
+        state.channelId = null;
+        state.locked = locked;
+        task.execute(SubGroupActivity.this, state);
+    }
+
+    @Override
+    public final void onSettingsAction(ActionType actionType) {
+
+        //Loading wheel
+        DialogUtils.showLoading(this, getString(R.string.loading), getString(R.string.loading));
+
+        // Settings opens on top without finishing this screen, and onResume reloads the grid on
+        // return.
+        Intent myIntent = new Intent(this, SettingsActivity.class);
+
+        startActivity(myIntent);
+    }
+
+    /*Button Selection*/
+    @Override
+    public final void onActionSelected(ActionType actionType) {
+
+        int ordinal = actionType.ordinal();
+
+        // Ordinals 5 and 2 are the back and search buttons, again tied to ActionType's declaration
+        // order. Search reopens the dialog prefilled with the current query.
+        if (ordinal == 5){ //Go back
+
+            //Loading wheel
+            DialogUtils.showLoading(this, getString(R.string.loading), getString(R.string.loading));
+
+            AppState.autoPlayHandled = true;
+
+            Intent myIntent = new Intent(this, GroupActivity.class);
+
+            startActivity(myIntent);
+
+            finish();
+        }
+        else if (ordinal == 2){ //Search
+
+            //Open Search Dialog
+            DialogUtils.showInputDialog(SubGroupActivity.this, getString(R.string.search), getString(R.string.goup_name),
+                    false, SubGroupActivity.this, searchQuery, ActionType.Search, 50);
+        }
+    }
+}
