@@ -14,7 +14,7 @@ import app.core.CategoryUtil;
 import app.license.LicenseCallback;
 import app.model.ChannelListRequest;
 import app.model.ChannelListState;
-import app.model.ChannelSelectionState;
+import app.model.ProfileRecordState;
 import app.model.DownloadHolder;
 import app.model.FavoriteQueryRequest;
 import app.model.GroupHolder;
@@ -24,7 +24,6 @@ import app.model.ProfileAvatarState;
 import app.model.ProfileDeleteRequest;
 import app.model.ProfileEntryState;
 import app.model.ProfileIconState;
-import app.model.ProfileSourceState;
 import app.model.ProgramHolder;
 import app.model.SubscriptionHolder;
 import app.model.TimestampHolder;
@@ -35,12 +34,12 @@ import app.models.ChannelItem;
 import app.models.ChannelList;
 import app.models.ContentItem;
 import app.models.FavoriteAddResponse;
-import models.FavoritesDeleteResponse;
+import responses.ProfileFavoritesDeleteResponse;
 import app.models.FooterItem;
 import app.models.HeaderItem;
 import app.models.IconItem;
 import app.models.ObjectItem;
-import models.ParentalControlAddResponse;
+import app.models.ToggleItem;
 import app.models.ProfileItem;
 import app.models.ProfileListItem;
 import app.models.ProgramItem;
@@ -49,7 +48,7 @@ import app.models.SelectedProfileItem;
 import models.SettingsSaveResponse;
 import app.models.TimestampItem;
 import models.LastTimePlayedResponse;
-import query.ProfileQuery;
+import queries.ProfileQuery;
 import entities.CategoryGroup;
 import entities.ChannelGroup;
 import entities.ChannelRecord;
@@ -57,7 +56,7 @@ import entities.AccessState;
 import entities.Category;
 import entities.Download;
 import entities.FavoriteRecord;
-import enums.HttpMethod;
+import app.http.HttpMethod;
 
 import java.util.ArrayList;
 
@@ -159,7 +158,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
         } catch (Exception ex) {
             settingsProgram.status = 3;
-            settingsProgram.error = ex.toString();
+            settingsProgram.message = ex.toString();
         }
 
         // The table is dropped even when the read above failed (status 3) or found no row (status
@@ -216,7 +215,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             // matching subgroup. Without a match both stay NULL. If several subgroups match, the
             // last one wins.
             for (CategoryGroup category : addFavoriteRequest.channels) {
-                if (category.index == addFavoriteRequest.index) {
+                if (category.type == addFavoriteRequest.index) {
                     for (ChannelGroup subCategory : category.groups) {
                         if (subCategory.id == addFavoriteRequest.title) {
                             values.put("SubGroupName", subCategory.name);
@@ -232,20 +231,20 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             values.put("ItemIsLocalStorageUrl", addFavoriteRequest.group.isLocalStorageUrl ? 1 : 0);
             values.put("ItemName", addFavoriteRequest.group.name);
             values.put("ItemLogo", addFavoriteRequest.group.logo);
-            values.put("ItemIdEpg", addFavoriteRequest.group.idEpg);
-            values.put("ItemNameEpg", addFavoriteRequest.group.nameEpg);
+            values.put("ItemIdEpg", addFavoriteRequest.group.epgId);
+            values.put("ItemNameEpg", addFavoriteRequest.group.tvgName);
             values.put("ItemIsAdult", addFavoriteRequest.group.isAdult ? 1 : 0);
             values.put("ItemDescription", addFavoriteRequest.group.description);
-            values.put("ItemActors", addFavoriteRequest.group.actors);
-            values.put("ItemDirectors", addFavoriteRequest.group.directors);
+            values.put("ItemActors", addFavoriteRequest.group.cast);
+            values.put("ItemDirectors", addFavoriteRequest.group.director);
             values.put("ItemAdded", addFavoriteRequest.group.added);
             values.put("ItemYear", addFavoriteRequest.group.year);
             values.put("ItemRating", addFavoriteRequest.group.rating);
             values.put("ItemRatingOver5", addFavoriteRequest.group.ratingOver5);
             values.put("ItemAge", addFavoriteRequest.group.age);
             values.put("ItemScreenshotUrl", addFavoriteRequest.group.screenshotUrl);
-            values.put("ItemYouTubeTrailer", addFavoriteRequest.group.youTubeTrailer);
-            values.put("ItemGenres", addFavoriteRequest.group.genres);
+            values.put("ItemYouTubeTrailer", addFavoriteRequest.group.trailer);
+            values.put("ItemGenres", addFavoriteRequest.group.genre);
 
             // insert returns -1 on a failed insert, which is reported as status 3.
             long rowId = this.database.insert("Favorite", (String) null, values);
@@ -256,7 +255,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception ex) {
             result.status = 3;
-            result.error = ex.toString();
+            result.message = ex.toString();
         }
         return result;
     }
@@ -316,23 +315,23 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
                 }
             } else {
                 response.status = getLastTimePlayedResponse.status;
-                response.error = getLastTimePlayedResponse.error;
+                response.message = getLastTimePlayedResponse.message;
             }
         } catch (Exception ex) {
             response.status = 3;
-            response.error = ex.toString();
+            response.message = ex.toString();
         }
 
         return response;
     }
 
-    public final ParentalControlAddResponse addParentalControl(ChannelSelectionState addParentalControlRequest) {
-        ParentalControlAddResponse response = new ParentalControlAddResponse();
+    public final ToggleItem addParentalControl(ProfileRecordState addParentalControlRequest) {
+        ToggleItem response = new ToggleItem();
         try {
             ContentValues values = new ContentValues();
             values.put("ProfileId", addParentalControlRequest.profile.Id);
             values.put("GroupType", CategoryUtil.groupTypeToString(addParentalControlRequest.index));
-            values.put("SubGroupId", addParentalControlRequest.name);
+            values.put("SubGroupId", addParentalControlRequest.title);
 
             // Without a channel the entry applies to the whole subgroup and ItemId is stored as
             // NULL.
@@ -353,7 +352,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception ex) {
             response.status = 3;
-            response.error = ex.toString();
+            response.message = ex.toString();
         }
 
         return response;
@@ -391,7 +390,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             response.status = 3;
-            response.error = e.toString();
+            response.message = e.toString();
         }
         return response;
     }
@@ -403,16 +402,16 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             values.put("Id", Integer.valueOf(1));
             // Booleans go in as ContentValues booleans, which SQLite stores as 1 or 0. The readers
             // compare against 1.
-            values.put("LoadLastChannel", ((Download) callback.owner).loadLastChannel);
-            values.put("IsEnabledParentalControl", ((Download) callback.owner).isEnabledParentalControl);
-            values.put("ParentalControlPassword", ((Download) callback.owner).parentalControlPassword);
-            values.put("SelectedVideoPlayer", CategoryUtil.videoPlayerToString(((Download) callback.owner).selectedVideoPlayer));
-            values.put("SelectedSubtitleEncoding", ((Download) callback.owner).selectedSubtitleEncoding);
-            values.put("SelectedTheme", CategoryUtil.themeToInt(((Download) callback.owner).selectedTheme));
-            values.put("LastTimePlayed", ((Download) callback.owner).lastTimePlayed);
-            values.put("IsEnabledScreenClock", ((Download) callback.owner).isEnabledScreenClock);
-            values.put("ScreenClockSize", CategoryUtil.screenClockSizeToInt(((Download) callback.owner).screenClockSize));
-            values.put("ScreenFitConfig", ((Download) callback.owner).screenFitConfig);
+            values.put("LoadLastChannel", ((Download) callback.target).loadLastChannel);
+            values.put("IsEnabledParentalControl", ((Download) callback.target).isEnabledParentalControl);
+            values.put("ParentalControlPassword", ((Download) callback.target).parentalControlPassword);
+            values.put("SelectedVideoPlayer", CategoryUtil.videoPlayerToString(((Download) callback.target).selectedVideoPlayer));
+            values.put("SelectedSubtitleEncoding", ((Download) callback.target).selectedSubtitleEncoding);
+            values.put("SelectedTheme", CategoryUtil.themeToInt(((Download) callback.target).selectedTheme));
+            values.put("LastTimePlayed", ((Download) callback.target).lastTimePlayed);
+            values.put("IsEnabledScreenClock", ((Download) callback.target).isEnabledScreenClock);
+            values.put("ScreenClockSize", CategoryUtil.screenClockSizeToInt(((Download) callback.target).screenClockSize));
+            values.put("ScreenFitConfig", ((Download) callback.target).screenFitConfig);
 
             // This inserts Id 1 instead of updating it. If a settings row already exists, the
             // primary key rejects the insert, insert returns -1, and the status becomes 3. A
@@ -426,7 +425,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception ex) {
             result.status = 3;
-            result.error = ex.toString();
+            result.message = ex.toString();
         }
         return result;
     }
@@ -447,13 +446,13 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception ex) {
             deleteFavoriteResponse.status = 3;
-            deleteFavoriteResponse.error = ex.toString();
+            deleteFavoriteResponse.message = ex.toString();
         }
         return deleteFavoriteResponse;
     }
 
-    public final FavoritesDeleteResponse deleteFavoritesByProfile(TimestampHolder deleteFavoritesByProfileRequest) {
-        FavoritesDeleteResponse deleteFavoritesByProfileResponse = new FavoritesDeleteResponse();
+    public final ProfileFavoritesDeleteResponse deleteFavoritesByProfile(TimestampHolder deleteFavoritesByProfileRequest) {
+        ProfileFavoritesDeleteResponse deleteFavoritesByProfileResponse = new ProfileFavoritesDeleteResponse();
         try {
             String whereClause = "ProfileId = ?";
             // Status 5 here only means the profile had no favorites, not that anything failed.
@@ -465,13 +464,13 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception ex) {
             deleteFavoritesByProfileResponse.status = 3;
-            deleteFavoritesByProfileResponse.error = ex.toString();
+            deleteFavoritesByProfileResponse.message = ex.toString();
         }
         return deleteFavoritesByProfileResponse;
     }
 
-    public final void deleteParentalControl(ProfileSourceState deleteParentalControlRequest) {
-        ContentItem deleteParentalControlResponse = new LastTimePlayedResponse();
+    public final ToggleItem deleteParentalControl(ProfileRecordState deleteParentalControlRequest) {
+        ToggleItem deleteParentalControlResponse = new ToggleItem();
         try {
             // The item id is a number and is written straight into the SQL. An absent channel
             // selects the group-level row through IS NULL, since "= ?" cannot match NULL.
@@ -492,15 +491,16 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception ex) {
             deleteParentalControlResponse.status = 3;
-            deleteParentalControlResponse.error = ex.toString();
+            deleteParentalControlResponse.message = ex.toString();
         }
+        return deleteParentalControlResponse;
     }
 
     public final HeaderItem deleteAllParentalControls(ParentalControlsDeleteRequest deleteAllParentalControlsRequest) {
         HeaderItem deleteAllParentalControlsResponse = new HeaderItem();
         try {
             String whereClause = "ProfileId = ?";
-            int rows = this.database.delete("ParentalControl", whereClause, new String[] { String.valueOf(0L)});
+            int rows = this.database.delete("ParentalControl", whereClause, new String[] { String.valueOf(deleteAllParentalControlsRequest.profileId)});
             if (rows > 0) {
                 deleteAllParentalControlsResponse.status = 1;
             } else {
@@ -508,7 +508,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception ex) {
             deleteAllParentalControlsResponse.status = 3;
-            deleteAllParentalControlsResponse.error = ex.toString();
+            deleteAllParentalControlsResponse.message = ex.toString();
         }
         return deleteAllParentalControlsResponse;
     }
@@ -527,7 +527,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception ex) {
             deleteProfileResponse.status = 3;
-            deleteProfileResponse.error = ex.toString();
+            deleteProfileResponse.message = ex.toString();
         }
         return deleteProfileResponse;
     }
@@ -559,20 +559,20 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
                     favorite.isLocalStorageUrl = cursor.getInt(10) == 1;
                     favorite.name = cursor.getString(11);
                     favorite.logo = cursor.getString(12);
-                    favorite.idEpg = cursor.getString(13);
-                    favorite.nameEpg = cursor.getString(14);
+                    favorite.epgId = cursor.getString(13);
+                    favorite.tvgName = cursor.getString(14);
                     favorite.isAdult = cursor.getInt(15) == 1;
                     favorite.description = cursor.getString(16);
-                    favorite.actors = cursor.getString(17);
-                    favorite.directors = cursor.getString(18);
+                    favorite.cast = cursor.getString(17);
+                    favorite.director = cursor.getString(18);
                     favorite.added = cursor.getString(19);
                     favorite.year = cursor.getString(20);
                     favorite.rating = cursor.getString(21);
                     favorite.ratingOver5 = cursor.getString(22);
                     favorite.age = cursor.getString(23);
                     favorite.screenshotUrl = cursor.getString(24);
-                    favorite.youTubeTrailer = cursor.getString(25);
-                    favorite.genres = cursor.getString(26);
+                    favorite.trailer = cursor.getString(25);
+                    favorite.genre = cursor.getString(26);
                     getFavoritesResponse.bookmarks.add(favorite);
                 }
             }
@@ -580,7 +580,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             getFavoritesResponse.status = 1;
         } catch (Exception ex) {
             getFavoritesResponse.status = 3;
-            getFavoritesResponse.error = ex.toString();
+            getFavoritesResponse.message = ex.toString();
         }
         return getFavoritesResponse;
     }
@@ -623,7 +623,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
                 } else {
                     lastItemPlayed.subItemId = null;
                 }
-                result.value = lastItemPlayed;
+                result.body = lastItemPlayed;
                 result.status = 1;
             } else {
                 // Not Found
@@ -633,7 +633,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
         } catch (Exception ex) {
             result.status = 3;
-            result.error = ex.toString();
+            result.message = ex.toString();
         }
 
         return result;
@@ -721,7 +721,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
         } catch (Exception ex) {
             response.status = 3;
-            response.error = ex.toString();
+            response.message = ex.toString();
         }
 
         return response;
@@ -779,7 +779,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             response.status = 1;
         } catch (Exception ex) {
             response.status = 3;
-            response.error = ex.toString();
+            response.message = ex.toString();
         }
         return response;
     }
@@ -814,7 +814,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             getParentalControlsResponse.status = 1;
         } catch (Exception ex) {
             getParentalControlsResponse.status = 3;
-            getParentalControlsResponse.error = ex.toString();
+            getParentalControlsResponse.message = ex.toString();
         }
         return getParentalControlsResponse;
     }
@@ -853,7 +853,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
         } catch (Exception ex) {
             getProfileByIdResponse.status = 3;
-            getProfileByIdResponse.error = ex.toString();
+            getProfileByIdResponse.message = ex.toString();
         }
         return getProfileByIdResponse;
     }
@@ -891,7 +891,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
         } catch (Exception ex) {
             getProfileByNameResponse.status = 3;
-            getProfileByNameResponse.error = ex.toString();
+            getProfileByNameResponse.message = ex.toString();
         }
         return getProfileByNameResponse;
     }
@@ -926,7 +926,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             getProfilesResponse.status = 1;
         } catch (Exception ex) {
             getProfilesResponse.status = 3;
-            getProfilesResponse.error = ex.toString();
+            getProfilesResponse.message = ex.toString();
         }
         return getProfilesResponse;
     }
@@ -995,7 +995,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
         } catch (Exception ex) {
             result.status = 3;
-            result.error = ex.toString();
+            result.message = ex.toString();
         }
 
         return result;
@@ -1030,7 +1030,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception ex) {
             result.status = 3;
-            result.error = ex.toString();
+            result.message = ex.toString();
         }
         return result;
     }
@@ -1064,7 +1064,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
 
         } catch (Exception ex) {
             updateProfileResponse.status = 3;
-            updateProfileResponse.error = ex.toString();
+            updateProfileResponse.message = ex.toString();
         }
         return updateProfileResponse;
     }
@@ -1131,7 +1131,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception ex) {
             result.status = 3;
-            result.error = ex.toString();
+            result.message = ex.toString();
         }
         return result;
     }

@@ -22,7 +22,7 @@ import internal.TelemetryLoggingOptions;
 import app.iptv.IptvApi;
 import app.iptv.PlaylistLoader;
 import app.iptv.ProfileManager;
-import listing.ListEntry;
+import entities.EpgEntry;
 import app.model.ChannelHolder;
 import app.model.ChannelListRequest;
 import app.model.ChannelListState;
@@ -34,11 +34,12 @@ import app.model.GroupHolder;
 import app.model.GroupLoadRequest;
 import app.model.ItemListRequest;
 import app.model.NameHolder;
-import requests.ParentalControlDeleteRequest;
+import model.ParentalControlsDeleteRequest;
 import app.model.PlaybackState;
 import app.model.PlayerHolder;
 import app.model.ProfileAvatarState;
 import app.model.ProfileBinder;
+import app.model.ProfileChannelHolder;
 import app.model.ProfileDeleteRequest;
 import app.model.ProfileEntryState;
 import app.model.ProfileFavoriteHolder;
@@ -63,28 +64,29 @@ import app.model.UriHolder;
 import app.model.UriWrapper;
 import app.model.UrlRequestInfo;
 import app.models.BannerItem;
-import responses.BaseResponse;
+import app.models.ContentItem;
 import app.models.BookmarkList;
 import app.models.CategoryList;
 import app.models.ChannelItem;
 import app.models.DrawableList;
-import responses.EntryListResponse;
-import app.models.EventSignal;
+import app.models.AlbumList;
+import responses.ItemListResponse;
 import app.models.FavoriteAddResponse;
 import app.models.FooterItem;
 import app.models.HeaderItem;
-import responses.LastPlayedSaveResponse;
+import models.LastTimePlayedResponse;
 import app.models.ObjectItem;
-import responses.PlaylistFileResponse;
+import app.models.EpisodeList;
 import responses.ProfileFavoritesDeleteResponse;
 import app.models.ProfileListItem;
 import app.models.ProgramItem;
 import app.models.SearchResults;
 import app.models.SelectedProfileItem;
 import app.models.SubtitleItem;
+import app.models.ToggleItem;
 import app.state.ApiHelper;
 import app.state.AppState;
-import text.StringLookup;
+import strings.StringLookup;
 import tracing.TraceSender;
 import app.core.CategoryUtil;
 import util.ImageUtil;
@@ -98,13 +100,13 @@ import java.util.HashMap;
 
 import org.videolan.libvlc.MediaPlayer;
 
-import v4.JsonArray;
-import v4.JsonElement;
-import v4.JsonNull;
-import v4.JsonObject;
-import v4.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import v4.SourceLoader;
-import v4.u_2;
+import com.google.gson.JsonParseException;
 
 /**
  * One object serves two roles. As a remote call its payload must be a TelemetryData. For dispatch
@@ -165,7 +167,7 @@ public final class TelemetryRemoteCall implements RemoteCall {
         // Branches are tested in order with instanceof, so an object matching two listed types
         // goes to the earlier branch.
         if (obj instanceof ItemListRequest) {
-            return new EventSignal();
+            return new ItemListResponse();
         }
         // Reads the video size and the subtitle, video and audio track lists from the player.
         // Status 1 means only that polling ended without an exception. Any exception, including an
@@ -244,24 +246,24 @@ public final class TelemetryRemoteCall implements RemoteCall {
             return result;
         }
         if (obj instanceof ProfileBinder) {
-            return new IptvApi((Context) this.payload).bindProfile((ProfileBinder) obj);
+            return new IptvApi((Context) this.payload).loadCatalog((ProfileBinder) obj);
         }
         if (obj instanceof PlaybackState) {
-            return IptvApi.loadPlayback((PlaybackState) obj);
+            return IptvApi.fetchChannelPage((PlaybackState) obj);
         }
         if (obj instanceof ProfileFavoriteHolder) {
-            return IptvApi.loadFavorites((ProfileFavoriteHolder) obj);
+            return IptvApi.fetchCategoryPages((ProfileFavoriteHolder) obj);
         }
         if (obj instanceof DownloadState) {
-            return IptvApi.loadDownload((DownloadState) obj);
+            return IptvApi.toChannelEntry((DownloadState) obj);
         }
         // Fetches a list from the profile's server. Status 1 means success. Status 8 means a good
-        // response whose body held no usable list. Status 14 comes from a u_2 exception and 2 from
+        // response whose body held no usable list. Status 14 comes from a JsonParseException and 2 from
         // any other exception. Otherwise the status is passed up from authentication, the stream
         // check or the request.
-        if (obj instanceof ProfileWrapper) {
-            ProfileWrapper request = (ProfileWrapper) obj;
-            EntryListResponse result = new EntryListResponse();
+        if (obj instanceof ProfileChannelHolder) {
+            ProfileChannelHolder request = (ProfileChannelHolder) obj;
+            AlbumList result = new AlbumList();
             try {
                 URL url = new URL(request.profile.Url);
                 String protocol = url.getProtocol();
@@ -270,31 +272,31 @@ public final class TelemetryRemoteCall implements RemoteCall {
                 if (port.equals("-1")) {
                     port = "80";
                 }
-                String requestUrl = PathHelper.buildUrl(protocol, host, port, request.entry.key);
+                String requestUrl = PathHelper.buildUrl(protocol, host, port, request.channel.channelId);
                 // Starts as success so that a token that has not expired goes straight to the
                 // request below.
                 result.status = 1;
                 // Authenticates again once the stored token has expired
-                if (AppState.tokenExpiresAt < new Date().getTime()) {
+                if (AppState.unlockExpiry < new Date().getTime()) {
                     UrlRequestInfo authReq = new UrlRequestInfo();
                     authReq.url = new URL(request.profile.Url);
                     Profile profile = request.profile;
                     authReq.mac = profile.Mac;
-                    authReq.httpMethodType = profile.HttpMethodType;
+                    authReq.methodType = profile.HttpMethodType;
                     SubtitleItem authResp = IptvApi.authenticate(authReq);
                     int authStatus = authResp.status;
                     // The new token is saved before the stream check, so it is kept even when the
                     // check fails.
                     if (authStatus == 1) {
-                        AppState.token = authResp.token;
-                        AppState.save();
+                        AppState.selectedChannelName = authResp.source;
+                        AppState.extendUnlockExpiry();
                         StreamRequestInfo streamReq = new StreamRequestInfo();
                         streamReq.url = new URL(request.profile.Url);
                         Profile profile2 = request.profile;
                         streamReq.mac = profile2.Mac;
-                        streamReq.token = AppState.token;
-                        streamReq.httpMethodType = profile2.HttpMethodType;
-                        BaseResponse streamResp = IptvApi.checkStream(streamReq);
+                        streamReq.token = AppState.selectedChannelName;
+                        streamReq.methodType = profile2.HttpMethodType;
+                        ContentItem streamResp = IptvApi.checkStream(streamReq);
                         result.status = streamResp.status;
                         result.message = streamResp.message;
                     } else {
@@ -305,11 +307,11 @@ public final class TelemetryRemoteCall implements RemoteCall {
                 // Reached with 1 only if the token was still valid, or if both re-authentication
                 // and the stream check returned 1.
                 if (result.status == 1) {
-                    HashMap headerMap = IptvApi.buildHeaders(protocol, host, port, request.profile.Mac, AppState.token);
+                    HashMap headerMap = IptvApi.buildHeaders(protocol, host, port, request.profile.Mac, AppState.selectedChannelName);
                     RequestHeaders requestHeaders = new RequestHeaders();
                     requestHeaders.url = requestUrl;
                     requestHeaders.headers = headerMap;
-                    requestHeaders.method = CategoryUtil.resolveMethod(request.profile.HttpMethodType);
+                    requestHeaders.method = CategoryUtil.toMethod(request.profile.HttpMethodType);
                     ObjectItem response = RequestExecutor.execute(requestHeaders);
                     if (response.status == 1) {
                         Object body = response.body;
@@ -329,12 +331,12 @@ public final class TelemetryRemoteCall implements RemoteCall {
                                 // Each element is read as an object, and its four fields fill one
                                 // entry, in array order.
                                 for (int i = 0; i < array.size(); i++) {
-                                    ListEntry entry = new ListEntry();
-                                    entry.primaryText = array.get(i).getAsJsonObject().get(StringLookup.get(72)).i();
-                                    entry.secondaryText = array.get(i).getAsJsonObject().get(StringLookup.get(98)).i();
-                                    entry.primaryNumber = array.get(i).getAsJsonObject().get(StringLookup.get(96)).h();
-                                    entry.secondaryNumber = array.get(i).getAsJsonObject().get(StringLookup.get(97)).h();
-                                    result.entries.add(entry);
+                                    EpgEntry entry = new EpgEntry();
+                                    entry.title = array.get(i).getAsJsonObject().get(StringLookup.get(72)).getAsString();
+                                    entry.description = array.get(i).getAsJsonObject().get(StringLookup.get(98)).getAsString();
+                                    entry.start = array.get(i).getAsJsonObject().get(StringLookup.get(96)).getAsLong();
+                                    entry.end = array.get(i).getAsJsonObject().get(StringLookup.get(97)).getAsLong();
+                                    result.albums.add(entry);
                                 }
                                 // Returns with status still 1. An empty array gives an empty entry
                                 // list, not 8.
@@ -350,7 +352,7 @@ public final class TelemetryRemoteCall implements RemoteCall {
                         result.message = response.message;
                     }
                 }
-            } catch (u_2 e4) {
+            } catch (JsonParseException e4) {
                 result.status = 14;
                 result.message = e4.toString();
             } catch (Exception e5) {
@@ -360,34 +362,34 @@ public final class TelemetryRemoteCall implements RemoteCall {
             return result;
         }
         if (obj instanceof ProfileSearchState) {
-            return IptvApi.search((ProfileSearchState) obj);
+            return ApiHelper.loadStreams((ProfileSearchState) obj);
         }
         if (obj instanceof ProfileLinkHolder) {
-            return ApiHelper.loadLinks((ProfileLinkHolder) obj);
+            return ApiHelper.loadSeriesInfo((ProfileLinkHolder) obj);
         }
         if (obj instanceof NameHolder) {
-            return ApiHelper.loadNames((NameHolder) obj);
+            return ApiHelper.resolveStreamUrl((NameHolder) obj);
         }
         if (obj instanceof ProfileGroupHolder) {
-            return ApiHelper.loadGroups((ProfileGroupHolder) obj);
+            return ApiHelper.loadShortEpg((ProfileGroupHolder) obj);
         }
-        if (obj instanceof ProfileHolder) {
-            return ApiHelper.loadProfile((ProfileHolder) obj);
+        if (obj instanceof ProfileWrapper) {
+            return ApiHelper.login((ProfileWrapper) obj);
         }
         if (obj instanceof ProfileIndexState) {
-            return ApiHelper.loadIndex((ProfileIndexState) obj);
+            return IptvApi.resolveStreamUrl((ProfileIndexState) obj);
         }
         // Reads the playlist file saved for this profile id in the app's files directory. Status
         // is 1 with parsed content, 6 when no file exists, and 2 on any exception.
-        if (obj instanceof ProfileRecordState) {
+        if (obj instanceof ProfileHolder) {
             Context context = (Context) this.payload;
-            ProfileRecordState request = (ProfileRecordState) obj;
-            PlaylistFileResponse fileResponse = new PlaylistFileResponse();
-            BaseResponse result = fileResponse;
+            ProfileHolder request = (ProfileHolder) obj;
+            EpisodeList fileResponse = new EpisodeList();
+            ContentItem result = fileResponse;
             try {
-                File file = new File(context.getFilesDir(), PathHelper.playlistFileName(request.profile.Id));
+                File file = new File(context.getFilesDir(), request.profile.Id + StringLookup.get(60));
                 if (file.exists()) {
-                    fileResponse.content = PlaylistLoader.parse(context, new FileInputStream(file));
+                    fileResponse.episodes = PlaylistLoader.parseChannels(context, new FileInputStream(file));
                     result.status = 1;
                 } else {
                     result.status = 6;
@@ -399,7 +401,7 @@ public final class TelemetryRemoteCall implements RemoteCall {
             return result;
         }
         if (obj instanceof ProfileSelection) {
-            return new PlaylistLoader((Context) this.payload).Load((ProfileSelection) obj);
+            return new PlaylistLoader((Context) this.payload).fetchPlaylist((ProfileSelection) obj);
         }
         if (obj instanceof ChannelHolder) {
             return loadDrawables((ChannelHolder) obj);
@@ -412,7 +414,7 @@ public final class TelemetryRemoteCall implements RemoteCall {
             ChannelListState channelWrapper = (ChannelListState) obj;
             // If the helper throws before returning, this pre-built response is the one given
             // status 2. The caller therefore always gets the response type it expects.
-            BaseResponse favoriteAddResponse = new FavoriteAddResponse();
+            ContentItem favoriteAddResponse = new FavoriteAddResponse();
             try {
                 AppDatabaseHelper appDatabaseHelper = new AppDatabaseHelper(context2, 2);
                 appDatabaseHelper.beginTransaction();
@@ -433,7 +435,7 @@ public final class TelemetryRemoteCall implements RemoteCall {
         if (obj instanceof ProfileEntryState) {
             Context context3 = (Context) this.payload;
             ProfileEntryState profileWrapper = (ProfileEntryState) obj;
-            BaseResponse footerItem = new FooterItem();
+            ContentItem footerItem = new FooterItem();
             try {
                 AppDatabaseHelper appDatabaseHelper2 = new AppDatabaseHelper(context3, 2);
                 appDatabaseHelper2.beginTransaction();
@@ -450,11 +452,32 @@ public final class TelemetryRemoteCall implements RemoteCall {
             }
             return footerItem;
         }
+        // Parental lock toggle: enabled adds the lock row, otherwise it is deleted. Same
+        // commit-only-on-1 pattern.
+        if (obj instanceof ProfileRecordState) {
+            ProfileRecordState lockRequest = (ProfileRecordState) obj;
+            ContentItem toggleItem = new ToggleItem();
+            try {
+                AppDatabaseHelper lockHelper = new AppDatabaseHelper((Context) this.payload, 2);
+                lockHelper.beginTransaction();
+                toggleItem = lockRequest.enabled ? lockHelper.addParentalControl(lockRequest) : lockHelper.deleteParentalControl(lockRequest);
+                if (toggleItem.status == 1) {
+                    lockHelper.commitTransaction();
+                } else {
+                    lockHelper.endTransaction();
+                }
+                lockHelper.closeDatabase();
+            } catch (Exception e) {
+                toggleItem.status = 2;
+                toggleItem.message = e.toString();
+            }
+            return toggleItem;
+        }
         // Same commit-only-on-1 pattern, applied to all favorites of the request.
         if (obj instanceof TimestampHolder) {
             Context context4 = (Context) this.payload;
             TimestampHolder channelWrapper2 = (TimestampHolder) obj;
-            BaseResponse deleteResponse = new ProfileFavoritesDeleteResponse();
+            ContentItem deleteResponse = new ProfileFavoritesDeleteResponse();
             try {
                 AppDatabaseHelper appDatabaseHelper3 = new AppDatabaseHelper(context4, 2);
                 appDatabaseHelper3.beginTransaction();
@@ -475,7 +498,7 @@ public final class TelemetryRemoteCall implements RemoteCall {
         if (obj instanceof FavoriteQueryRequest) {
             Context context5 = (Context) this.payload;
             FavoriteQueryRequest channelListWrapper = (FavoriteQueryRequest) obj;
-            BaseResponse bookmarkList = new BookmarkList();
+            ContentItem bookmarkList = new BookmarkList();
             try {
                 AppDatabaseHelper appDatabaseHelper4 = new AppDatabaseHelper(context5, 1);
                 bookmarkList = appDatabaseHelper4.getFavorites(channelListWrapper);
@@ -490,10 +513,10 @@ public final class TelemetryRemoteCall implements RemoteCall {
             return new SourceLoader((Context) this.payload).load((SourceRequest) obj);
         }
         // Same commit-only-on-1 pattern as the other writes.
-        if (obj instanceof ParentalControlDeleteRequest) {
+        if (obj instanceof ParentalControlsDeleteRequest) {
             Context context6 = (Context) this.payload;
-            ParentalControlDeleteRequest deleteRequest = (ParentalControlDeleteRequest) obj;
-            BaseResponse headerItem = new HeaderItem();
+            ParentalControlsDeleteRequest deleteRequest = (ParentalControlsDeleteRequest) obj;
+            ContentItem headerItem = new HeaderItem();
             try {
                 AppDatabaseHelper appDatabaseHelper5 = new AppDatabaseHelper(context6, 2);
                 appDatabaseHelper5.beginTransaction();
@@ -514,7 +537,7 @@ public final class TelemetryRemoteCall implements RemoteCall {
         if (obj instanceof ChannelListRequest) {
             Context context7 = (Context) this.payload;
             ChannelListRequest parentalControlListRequest = (ChannelListRequest) obj;
-            BaseResponse categoryList = new CategoryList();
+            ContentItem categoryList = new CategoryList();
             try {
                 AppDatabaseHelper appDatabaseHelper6 = new AppDatabaseHelper(context7, 1);
                 categoryList = appDatabaseHelper6.getParentalControls(parentalControlListRequest);
@@ -535,7 +558,7 @@ public final class TelemetryRemoteCall implements RemoteCall {
         if (obj instanceof ProgramHolder) {
             Context context8 = (Context) this.payload;
             ProgramHolder channelWrapper3 = (ProgramHolder) obj;
-            BaseResponse saveResponse = new LastPlayedSaveResponse();
+            ContentItem saveResponse = new LastTimePlayedResponse();
             try {
                 AppDatabaseHelper appDatabaseHelper7 = new AppDatabaseHelper(context8, 2);
                 appDatabaseHelper7.beginTransaction();
@@ -556,7 +579,7 @@ public final class TelemetryRemoteCall implements RemoteCall {
         if (obj instanceof SubscriptionHolder) {
             Context context9 = (Context) this.payload;
             SubscriptionHolder profileRequest2 = (SubscriptionHolder) obj;
-            BaseResponse channelItem = new ChannelItem();
+            ContentItem channelItem = new ChannelItem();
             try {
                 AppDatabaseHelper appDatabaseHelper8 = new AppDatabaseHelper(context9, 1);
                 channelItem = appDatabaseHelper8.getLastTimePlayed(profileRequest2);
@@ -571,7 +594,7 @@ public final class TelemetryRemoteCall implements RemoteCall {
         if (obj instanceof GroupHolder) {
             Context context10 = (Context) this.payload;
             GroupHolder channelWrapper4 = (GroupHolder) obj;
-            BaseResponse bannerItem = new BannerItem();
+            ContentItem bannerItem = new BannerItem();
             try {
                 AppDatabaseHelper appDatabaseHelper9 = new AppDatabaseHelper(context10, 2);
                 appDatabaseHelper9.beginTransaction();
@@ -602,13 +625,13 @@ public final class TelemetryRemoteCall implements RemoteCall {
             }
             // Copied after the try so the caller's request client comes back with the settings
             // even when the read failed.
-            programItem.requestClient = connectionWrapper.requestClient;
+            programItem.handler = connectionWrapper.handler;
             return programItem;
         }
         if (obj instanceof DownloadHolder) {
             Context context12 = (Context) this.payload;
             DownloadHolder configs = (DownloadHolder) obj;
-            BaseResponse headerItem2 = new HeaderItem();
+            ContentItem headerItem2 = new HeaderItem();
             // Built outside the try, so a failure while creating the helper reaches the caller
             // instead of becoming status 2.
             AppDatabaseHelper appDatabaseHelper11 = new AppDatabaseHelper(context12, 2);
@@ -630,7 +653,7 @@ public final class TelemetryRemoteCall implements RemoteCall {
         if (obj instanceof ProfileListRequest) {
             Context context13 = (Context) this.payload;
             ProfileListRequest profileRequest3 = (ProfileListRequest) obj;
-            BaseResponse profileListItem = new ProfileListItem();
+            ContentItem profileListItem = new ProfileListItem();
             try {
                 AppDatabaseHelper appDatabaseHelper12 = new AppDatabaseHelper(context13, 1);
                 profileListItem = appDatabaseHelper12.getProfiles();
@@ -644,7 +667,7 @@ public final class TelemetryRemoteCall implements RemoteCall {
         if (obj instanceof GroupLoadRequest) {
             Context context14 = (Context) this.payload;
             GroupLoadRequest profileListRequest = (GroupLoadRequest) obj;
-            BaseResponse selectedProfileItem = new SelectedProfileItem();
+            ContentItem selectedProfileItem = new SelectedProfileItem();
             try {
                 AppDatabaseHelper appDatabaseHelper13 = new AppDatabaseHelper(context14, 1);
                 selectedProfileItem = appDatabaseHelper13.getProfileById(profileListRequest);

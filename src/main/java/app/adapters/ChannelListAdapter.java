@@ -15,7 +15,7 @@ import com.bumptech.glide.RequestManager;
 import com.jalvodor.playmyiptv.R;
 import com.jalvodor.playmyiptv.business.models.enums.ProfileType;
 
-import app.models.Channel;
+import entities.Channel;
 import app.state.AppState;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public final class ChannelListAdapter extends BaseAdapter {
     @Override
     public final long getItemId(int i) {
         // The channel number is the row id, so channels sharing a number share an id.
-        return this.items.get(i).number;
+        return this.items.get(i).id;
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class ChannelListAdapter extends BaseAdapter {
         Channel item = items.get(i);
         // For example, number 5 and name "News" give "5: News", the text compared with
         // playingChannelLabel.
-        String name = item.number + ": " + item.name;
+        String name = item.id + ": " + item.name;
 
         TextView textView = view.findViewById(R.id.channel_name);
         textView.setText(name);
@@ -151,7 +151,7 @@ public final class ChannelListAdapter extends BaseAdapter {
 
         ImageView channelIcon = view.findViewById(R.id.list_item_icon);
 
-        if (item.logoUrl != null && !item.logoUrl.equals("")) {
+        if (item.logo != null && !item.logo.equals("")) {
 
             // Glide needs a context to start a load, so this stops here before the request is
             // built.
@@ -161,7 +161,7 @@ public final class ChannelListAdapter extends BaseAdapter {
 
             RequestManager requestManager = Glide.get(context).g.c(context);
             RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) new RequestBuilder<>(requestManager.b, requestManager, Drawable.class, requestManager.c)
-                    .load(item.logoUrl)
+                    .load(item.logo)
                     .i())
                     .e();
 

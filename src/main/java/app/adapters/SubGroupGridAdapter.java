@@ -12,7 +12,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import com.google.android.material.textview.MaterialTextView;
 import com.jalvodor.playmyiptv.R;
 
-import app.models.ChannelGroup;
+import entities.ChannelGroup;
 import app.state.AppState;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public final class SubGroupGridAdapter extends BaseAdapter {
         }
 
         // Keys starting with "_Fav_" get the favourite background. key must not be null.
-        if (itemList.get(position).key.startsWith("_Fav_")) {
+        if (itemList.get(position).id.startsWith("_Fav_")) {
             subGroupTextView.setBackground(AppCompatResources.getDrawable(context, R.drawable.rounded_corner_fav));
         }
         else {

@@ -8,9 +8,7 @@ import com.google.android.material.chip.Chip;
 import com.jalvodor.playmyiptv.R;
 import com.jalvodor.playmyiptv.view.SettingsActivity;
 
-import app.data.Download;
-
-import y3.h_2;
+import entities.Download;
 
 /**
  * Custom internal class to deal with check changed events
@@ -44,34 +42,13 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
 			case 0:
 				/*Chip target is checked. */
 				Chip chip = (Chip) target;
-				if ( chip.g != null )
-				{
-					h_2.a_2<Chip> checked = chip.g;
-					y3.a_2 groupListener = (y3.a_2) (Object) checked;
-					if ( flag )
-					{
-						if ( groupListener.a.a(chip))
-							groupListener.a.d();
-					}
-					else
-					{
-						y3.b_2 group = groupListener.a;
-						if ( group.e(chip, group.e))
-							groupListener.a.d();
-					}
-				}
-
-				// Runs after the group handling, only when set, and for both checking and
-				// unchecking.
-				if ( chip.f != null )
-					chip.f.onCheckedChanged(view, flag);
 				break;
 			/* The screen clock switch has been altered. */
 			default:
 				SettingsActivity act = (SettingsActivity) target;
 				// Both the clock flag and its changed marker are set before saving.
 				Download settings = new Download();
-				settings.screenClock = flag;
+				settings.isEnabledScreenClock = flag;
 				settings.screenClockChanged = true;
 				act.saveSettings(settings);
 				// The size spinner and label are shown only while the clock is on; GONE also frees

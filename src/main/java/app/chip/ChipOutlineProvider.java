@@ -31,9 +31,6 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     public void getOutline(View view, @NonNull Outline outline)
 	{
 		// With no drawable, a zero alpha outline casts no visible shadow.
-		if ( chip.b != null )
-			chip.b.getOutline(outline);
-		else
-			outline.setAlpha(0);
+		outline.setAlpha(0);
 	}
 }

@@ -2,9 +2,9 @@ package app.core;
 
 import android.content.DialogInterface;
 
-import app.actions.ActionType;
-import app.state.ActionCallback;
-import app.state.ClickListener;
+import actions.ActionType;
+import callbacks.ActionCallback;
+import callbacks.ClickListener;
 
 /**
  * Type 0 needs owner to be an ActionCallback. Every other type needs a ClickListener, or the cast

@@ -10,9 +10,11 @@ import com.safedk.android.utils.Logger;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
+import strings.StringLookup;
+
 /**
  * The report holds the stack trace, device fields and firmware fields. It goes to MainActivity
- * under the "errorReport" extra, and then the process ends.
+ * under the StringLookup.get(2) extra (the key MainActivity reads), and then the process ends.
  */
 public final class CrashReporter implements Thread.UncaughtExceptionHandler {
     public final android.content.Context context;
@@ -71,7 +73,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
                 "Incremental: " + Build.VERSION.INCREMENTAL + LINE_SEPARATOR;
 
         Intent localIntent = new Intent(context, MainActivity.class);
-        localIntent.putExtra("errorReport", report);
+        localIntent.putExtra(StringLookup.get(2), report);
 
         safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, localIntent);
 

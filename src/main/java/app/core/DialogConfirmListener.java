@@ -2,8 +2,8 @@ package app.core;
 
 import android.content.DialogInterface;
 
-import app.callbacks.ActionCallback;
-import app.network.ActionType;
+import callbacks.ActionCallback;
+import actions.ActionType;
 
 public final class DialogConfirmListener implements DialogInterface.OnClickListener {
     public final ActionCallback presenter;
@@ -19,7 +19,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
      * before the dialog is dismissed.
      */
     public final void onClick(DialogInterface dialog, int i) {
-        presenter.onAction(item);
+        presenter.onConfirm(item);
         dialog.dismiss();
     }
 }

@@ -3,8 +3,8 @@ package app.core;
 import android.content.DialogInterface;
 import android.net.Uri;
 
-import app.actions.ActionType;
-import app.state.SettingsListener;
+import actions.ActionType;
+import callbacks.SettingsListener;
 
 public final class DismissOpenUriListener implements DialogInterface.OnClickListener {
     public final SettingsListener handler;
@@ -22,6 +22,6 @@ public final class DismissOpenUriListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        handler.onFileResult(callback, Uri.parse(FileBrowser.currentPath));
+        handler.onFileResult(callback, Uri.parse(DialogUtils.currentPath));
     }
 }

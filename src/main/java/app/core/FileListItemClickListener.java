@@ -9,9 +9,9 @@ import android.widget.ListView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.jalvodor.playmyiptv.R;
 
-import app.actions.ActionType;
+import actions.ActionType;
 import app.adapters.FileSelectorAdapter;
-import app.state.SettingsListener;
+import callbacks.SettingsListener;
 
 /**
  * Handles a tap in the file list. Entry types 1, 2, 7 and 8 reload the list. Any other type picks
@@ -43,12 +43,12 @@ public final class FileListItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view1, int position, long id) {
-        // Entries are matched by display text, so the first one in FileBrowser.fileList whose
+        // Entries are matched by display text, so the first one in DialogUtils.fileList whose
         // toString is equal wins. If nothing matches, the tap does nothing.
         var name = listView.getItemAtPosition(position).toString();
         var i = 0;
-        while (i < FileBrowser.fileList.size()) {
-            var entry = FileBrowser.fileList.get(i);
+        while (i < DialogUtils.fileList.size()) {
+            var entry = DialogUtils.fileList.get(i);
             if (!entry.toString().equals(name)) {
                 i++;
                 continue;
@@ -58,36 +58,36 @@ public final class FileListItemClickListener implements AdapterView.OnItemClickL
                 case 1: {
                     // Type 1 reloads with the ".." path. Note that the hidden flag passed on is
                     // the negation of showHidden.
-                    var fileEntryList = FileBrowser.loadEntries(activity, view, "..", !showHidden, extensions, false);
-                    // FileBrowser.fileList and the adapter items are replaced together so later
+                    var fileEntryList = DialogUtils.loadEntries(activity, view, "..", !showHidden, extensions, false);
+                    // DialogUtils.fileList and the adapter items are replaced together so later
                     // taps match what is shown. The list scrolls to the top only when it is not
                     // empty.
-                    FileBrowser.fileList = fileEntryList;
+                    DialogUtils.fileList = fileEntryList;
                     adapter.items.clear();
                     adapter.items.addAll(fileEntryList);
                     adapter.notifyDataSetChanged();
-                    if (FileBrowser.fileList.size() > 0) listView.setSelection(0);
+                    if (DialogUtils.fileList.size() > 0) listView.setSelection(0);
                     break;
                 }
                 case 2: {
                     // Type 2 prefixes the name with "/". Types 7 and 8 pass the name unchanged and
                     // set the last flag to true.
-                    var entry1 = FileBrowser.loadEntries(activity, view, "/" + entry.name, !showHidden, extensions, false);
-                    FileBrowser.fileList = entry1;
+                    var entry1 = DialogUtils.loadEntries(activity, view, "/" + entry.name, !showHidden, extensions, false);
+                    DialogUtils.fileList = entry1;
                     adapter.items.clear();
                     adapter.items.addAll(entry1);
                     adapter.notifyDataSetChanged();
-                    if (FileBrowser.fileList.size() > 0) listView.setSelection(0);
+                    if (DialogUtils.fileList.size() > 0) listView.setSelection(0);
                     break;
                 }
                 case 7:
                 case 8: {
-                    var entry1 = FileBrowser.loadEntries(activity, view, entry.name, !showHidden, extensions, true);
-                    FileBrowser.fileList = entry1;
+                    var entry1 = DialogUtils.loadEntries(activity, view, entry.name, !showHidden, extensions, true);
+                    DialogUtils.fileList = entry1;
                     adapter.items.clear();
                     adapter.items.addAll(entry1);
                     adapter.notifyDataSetChanged();
-                    if (FileBrowser.fileList.size() > 0) listView.setSelection(0);
+                    if (DialogUtils.fileList.size() > 0) listView.setSelection(0);
                     break;
                 }
                 default: {
@@ -97,9 +97,9 @@ public final class FileListItemClickListener implements AdapterView.OnItemClickL
                     else {
                         // The file name is appended to the shared currentPath before the dialog
                         // closes and the result is sent.
-                        FileBrowser.currentPath += "/" + entry.name;
-                        FileBrowser.dialog.dismiss();
-                        handler.onFileResult(callback, Uri.parse(FileBrowser.currentPath));
+                        DialogUtils.currentPath += "/" + entry.name;
+                        DialogUtils.dialog.dismiss();
+                        handler.onFileResult(callback, Uri.parse(DialogUtils.currentPath));
                     }
                 }
             }

@@ -5,8 +5,8 @@ import android.net.Uri;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.actions.ActionType;
-import app.state.SettingsListener;
+import actions.ActionType;
+import callbacks.SettingsListener;
 
 public final class JsonNameSaveListener implements DialogInterface.OnClickListener {
     public final String fileName;
@@ -40,7 +40,7 @@ public final class JsonNameSaveListener implements DialogInterface.OnClickListen
             if (!text.equalsIgnoreCase(".json")) fileName = text;
         }
         // This changes the shared currentPath, so the file name stays appended after this call.
-        FileBrowser.currentPath += "/".concat(fileName);
-        handler.onFileResult(callback, Uri.parse(FileBrowser.currentPath));
+        DialogUtils.currentPath += "/".concat(fileName);
+        handler.onFileResult(callback, Uri.parse(DialogUtils.currentPath));
     }
 }

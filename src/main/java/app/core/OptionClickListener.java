@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import app.fragments.ProfileFormFragment;
-import app.state.ActionReceiver;
+import callbacks.ActionReceiver;
 
 /**
  * Sets a fixed profile color and closes the dialog. Any type other than 0 or 1 takes the default

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import app.fragments.ProfileFormFragment;
-import app.state.ActionReceiver;
+import callbacks.ActionReceiver;
 
 /**
  * This has the same shape as OptionClickListener but different color values. Types other than 0

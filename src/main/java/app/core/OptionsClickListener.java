@@ -11,9 +11,9 @@ import com.jalvodor.playmyiptv.R;
 
 import java.util.ArrayList;
 
-import app.callbacks.ActionReceiver;
+import callbacks.ActionReceiver;
 import app.fragments.ProfileFormFragment;
-import app.playlist.Channel;
+import entities.Channel;
 import app.playback.AudioMenuItemListener;
 import app.playback.PlayerFragment;
 

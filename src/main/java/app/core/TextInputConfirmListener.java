@@ -6,8 +6,8 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.Objects;
 
-import app.actions.ActionType;
-import app.state.ClickListener;
+import actions.ActionType;
+import callbacks.ClickListener;
 
 public final class TextInputConfirmListener implements DialogInterface.OnClickListener {
     public final ClickListener handler;

@@ -11,8 +11,8 @@ import com.jalvodor.playmyiptv.view.ItemActivity;
 import com.safedk.android.utils.Logger;
 
 import app.fragments.ProfileFormFragment;
-import app.models.Channel;
-import app.util.StringLookup;
+import entities.Channel;
+import strings.StringLookup;
 
 /**
  * Types 0 to 3 set a profile color and need a ProfileFormFragment target with an AlertDialog
@@ -62,7 +62,7 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
                 final Channel channel = (Channel) payload;
                 final var items = ItemActivity.items;
 
-                final var path = channel.path;
+                final var path = channel.trailer;
                 try {
                     // Both intents are built before any launch. The second uses another prefix on
                     // the same path and is tried only if the first launch throws.
@@ -74,7 +74,7 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
                         startActivityLogged(itemActivity, fallback);
                     }
                 } catch (Exception exc) {
-                    FileBrowser.showMessage(itemActivity, itemActivity.getString(R.string.warning), itemActivity.getString(R.string.not_supported_by_device), null);
+                    DialogUtils.showMessage(itemActivity, itemActivity.getString(R.string.warning), itemActivity.getString(R.string.not_supported_by_device), null);
                 }
             }
         }

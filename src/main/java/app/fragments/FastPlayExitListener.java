@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalvodor.playmyiptv.R;
 
 import app.core.DialogUtils;
-import app.types.ActionType;
+import actions.ActionType;
 
 /**
  * Mode 0 serves the fast play button; any other mode serves the exit button.

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.adapters.ProfileGridAdapter;
 import app.core.DialogUtils;
-import app.data.ListItem;
+import app.models.ListItem;
 import app.listeners.ItemActionListener;
 
 /**

@@ -11,9 +11,9 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.adapters.ChannelListAdapter;
 import app.adapters.ProfileGridAdapter;
-import app.data.ListItem;
+import app.models.ListItem;
 import app.playback.PlayerFragment;
-import app.types.ActionType;
+import actions.ActionType;
 
 /**Handles item clicks in the profile grid and in the channel list.*/
 public final class ItemClickListener implements AdapterView.OnItemClickListener {

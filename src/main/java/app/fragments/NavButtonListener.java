@@ -2,7 +2,7 @@ package app.fragments;
 
 import android.view.View;
 
-import app.types.ActionType;
+import actions.ActionType;
 
 /**
  * This listener handles clicks on the back and delete buttons of the navigation bar.

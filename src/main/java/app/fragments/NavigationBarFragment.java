@@ -19,14 +19,14 @@ import com.safedk.android.utils.Logger;
 import java.util.ArrayList;
 
 import app.core.DialogUtils;
-import app.listeners.ActionCallback;
-import app.listeners.ButtonListener;
-import app.listeners.ClickListener;
+import callbacks.ActionCallback;
+import callbacks.ButtonListener;
+import callbacks.ClickListener;
 import app.models.ProgramItem;
 import app.models.ResponseListener;
 import app.state.AppState;
-import app.types.ActionType;
-import app.types.BarAction;
+import actions.ActionType;
+import actions.BarAction;
 import app.ui.actions.GoBackClickListener;
 
 /**
@@ -162,7 +162,7 @@ public class NavigationBarFragment extends Fragment implements ActionCallback, C
         // inflated. INFO is handled inline because setButtonVisible has no case for it.
         if ( buttons != null )
             for ( BarAction btn : buttons )
-                if ( btn == BarAction.INFO )
+                if ( btn == BarAction.Info )
                     infoButton.setVisibility(View.VISIBLE);
                 else
                     setButtonVisible(btn, true);
@@ -195,30 +195,30 @@ public class NavigationBarFragment extends Fragment implements ActionCallback, C
         int visible = flag ? View.VISIBLE : View.GONE;
         switch ( target )
         {
-            case BACK:
+            case Back:
                 backButton.setVisibility(visible);
                 break;
-            case EDIT:
+            case Edit:
                 //Allow the edit button to show the user where they can enable editing.
                 editButton.setVisibility(visible);
                 break;
-            case EXIT:
+            case Exit:
                 //Allow the exit button to show the user where they can exit from the app.
                 exitButton.setVisibility(visible);
                 break;
-            case FAST_PLAY:
+            case FastPlay:
                 //Allow the fast play button to show the user where they can start playback quickly.
                 fastPlayButton.setVisibility(visible);
                 break;
-            case SETTINGS:
+            case Settings:
                 //Allow the settings button to show the user where they can modify the settings.
                 settingsButton.setVisibility(visible);
                 break;
-            case DELETE:
+            case Delete:
                 //Allow the delete button to show the user where they can delete.
                 deleteButton.setVisibility(visible);
                 break;
-            case SEARCH:
+            case Search:
                 //Allow the search button to show the user where they can search.
                 searchButton.setVisibility(visible);
                 break;
@@ -232,11 +232,11 @@ public class NavigationBarFragment extends Fragment implements ActionCallback, C
      * Intentionally empty: this fragment takes no action on these callbacks.
      */
     @Override
-    public void onAction(ActionType actionType) {
+    public void onDialogDismissed(ActionType actionType) {
     }
 
     @Override
-    public void onRefresh() {
+    public void onDismissed() {
     }
 
     /**
@@ -249,27 +249,27 @@ public class NavigationBarFragment extends Fragment implements ActionCallback, C
             ProgramItem parentalRep = (ProgramItem) pItem;
             // Status 1 means success; any other status shows the result's message.
             if (parentalRep.status == 1) {
-                boolean passwordEnabled = parentalRep.program.passwordEnabled;
+                boolean passwordEnabled = parentalRep.program.isEnabledParentalControl;
                 // With no password set, the target opens at once: settings for CheckAccessPass and
                 // edit mode for CheckAccessPassEdit. Otherwise the expected password is stored and
-                // asked for, and the answer arrives in onPasswordEntered.
-                if(  !passwordEnabled && parentalRep.action == ActionType.CheckAccessPass ) {
+                // asked for, and the answer arrives in onPasswordResult.
+                if(  !passwordEnabled && parentalRep.handler == ActionType.CheckAccessPass ) {
                     DialogUtils.showLoading(rootView.getContext(), getString(R.string.loading), getString(R.string.loading));
                     startActivityLogged(this,new Intent(rootView.getContext(), SettingsActivity.class));
                 }
-                else if(  !passwordEnabled && parentalRep.action == ActionType.CheckAccessPassEdit ) {
+                else if(  !passwordEnabled && parentalRep.handler == ActionType.CheckAccessPassEdit ) {
                     DialogUtils.hideLoading();
                     listener.onButtonClick(ActionType.Edit);
                 }
-                else if( parentalRep.action == ActionType.CheckAccessPass) {
+                else if( parentalRep.handler == ActionType.CheckAccessPass) {
                     // The input dialog gets the same action type, so the entered value is routed
                     // back to the matching branch.
-                    password = parentalRep.program.password;
+                    password = parentalRep.program.parentalControlPassword;
                     DialogUtils.showInput(rootView.getContext(), getString(R.string.parental_control), getString(R.string.password), true,
                         this, "", ActionType.CheckAccessPass, 10);
                 }
-                else if(  parentalRep.action == ActionType.CheckAccessPassEdit) {
-                    password = parentalRep.program.password;
+                else if(  parentalRep.handler == ActionType.CheckAccessPassEdit) {
+                    password = parentalRep.program.parentalControlPassword;
                     DialogUtils.showInput(rootView.getContext(), getString(R.string.parental_control), getString(R.string.password), true,
                         this, "", ActionType.CheckAccessPassEdit, 10);
                 }
@@ -280,7 +280,7 @@ public class NavigationBarFragment extends Fragment implements ActionCallback, C
     }
 
     @Override
-    public void onPasswordEntered(String value, ActionType type) {
+    public void onPasswordResult(String value, ActionType type) {
         // The comparison is exact and case-sensitive against the password stored in onResult.
         // Other action types are ignored.
         switch (type) {
@@ -303,7 +303,7 @@ public class NavigationBarFragment extends Fragment implements ActionCallback, C
     }
 
     @Override
-    public void onExit(ActionType type) {
+    public void onConfirm(ActionType type) {
         // Finishes this activity and the ones below it in the task with the same affinity.
         getActivity().finishAffinity();
     }

@@ -6,7 +6,7 @@ import com.jalvodor.playmyiptv.R;
 
 import app.core.DialogUtils;
 import app.state.AppState;
-import app.types.ActionType;
+import actions.ActionType;
 
 public final class ParentalControlListener implements CompoundButton.OnCheckedChangeListener {
 

@@ -37,12 +37,12 @@ import app.core.CategoryUtil;
 import app.core.DialogUtils;
 
 import app.ui.helpers.ButtonClickListener;
-import listeners.GoBackClickListener;
+import app.ui.actions.GoBackClickListener;
 import callbacks.ActionCallback;
 import callbacks.ActionReceiver;
 import callbacks.SettingsListener;
-import types.ActionType;
-import types.HttpMethod;
+import actions.ActionType;
+import app.http.HttpMethod;
 
 import java.util.ArrayList;
 
@@ -391,21 +391,21 @@ public class ProfileFormFragment extends Fragment implements ActionReceiver, Act
     }
 
     @Override
-    public final void onNoAction() {
+    public final void onDismissed() {
 
     }
 
     @Override
-    public final void onOperationResult(Object sender) {
-        // Only these two types are handled, and both are treated as ContentItem. viewType 4 shows
-        // an invalid data warning. viewType 1 opens ProfileActivity and closes the host. Any other
+    public final void onResult(Object sender) {
+        // Only these two types are handled, and both are treated as ContentItem. status 4 shows
+        // an invalid data warning. status 1 opens ProfileActivity and closes the host. Any other
         // value shows an unknown error
         if (sender instanceof TimestampItem || sender instanceof ProgressItem) {
             final ContentItem item = (ContentItem) sender;
-            final int id = item.viewType;
+            final int id = item.status;
 
             if (id == 4) {
-                DialogUtils.showAlert(self.rootView.getContext(), getString(R.string.warning), getString(R.string.invalid_data), item.title);
+                DialogUtils.showMessage(self.rootView.getContext(), getString(R.string.warning), getString(R.string.invalid_data), item.message);
             } else if (id == 1) {
                 // Loading is shown before the switch; the host is only finished if still attached
                 DialogUtils.showLoading(rootView.getContext(), getString(R.string.loading), getString(R.string.loading));
@@ -415,7 +415,7 @@ public class ProfileFormFragment extends Fragment implements ActionReceiver, Act
                     getActivity().finish();
                 }
             } else {
-                DialogUtils.showAlert(self.rootView.getContext(), getString(R.string.warning), getString(R.string.unknown_error), item.title);
+                DialogUtils.showMessage(self.rootView.getContext(), getString(R.string.warning), getString(R.string.unknown_error), item.message);
             }
         }
     }
@@ -432,7 +432,7 @@ public class ProfileFormFragment extends Fragment implements ActionReceiver, Act
                 fileName = uri.getPath().split("/")[m3uUri.getPath().split("/").length - 1];
                 selectedFileInput.setText(m3uUri.getPath());
             } else {
-                DialogUtils.showAlert(getActivity(), getString(R.string.warning), getString(R.string.unknown_error), null);
+                DialogUtils.showMessage(getActivity(), getString(R.string.warning), getString(R.string.unknown_error), null);
             }
 
             // Focus returns to the picker button whether or not a file came back
@@ -448,7 +448,7 @@ public class ProfileFormFragment extends Fragment implements ActionReceiver, Act
     }
 
     @Override
-    public final void onSettingsRequested(ActionType actionType) {
+    public final void onConfirm(ActionType actionType) {
         DialogUtils.showLoading(rootView.getContext(), getString(R.string.loading), getString(R.string.loading));
         startFragmentActivity(self, new Intent(rootView.getContext(), SettingsActivity.class));
     }

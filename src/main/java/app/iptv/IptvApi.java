@@ -7,10 +7,10 @@ import com.jalvodor.playmyiptv.R;
 import analytics.Analytics;
 import app.core.CategoryUtil;
 import database.RequestSender;
-import media.CategoryGroup;
-import media.Channel;
-import media.ChannelGroup;
-import media.Episode;
+import entities.CategoryGroup;
+import entities.Channel;
+import entities.ChannelGroup;
+import entities.Episode;
 import app.model.DownloadState;
 import app.model.PlaybackState;
 import app.model.ProfileBinder;
@@ -70,7 +70,7 @@ public final class IptvApi {
             // whatever the protocol, and the same string goes into the request headers.
             if(port.equals("-1")) port = "80";
 
-            String url = PortalUrls.episodesUrl(protocol, host, port, args.channel.id, AppState.pinCode);
+            String url = PortalUrls.episodesUrl(protocol, host, port, args.channel.channelId, AppState.pinCode);
 
             result.status = 1;
             // The portal is contacted for a new token only once the shared unlock expiry has
@@ -84,7 +84,7 @@ public final class IptvApi {
 
                 SubtitleItem authData = authenticate(urlRequestInfo);
                 if(authData.status == 1) {
-                    AppState.selectedChannelName = authData.token;
+                    AppState.selectedChannelName = authData.source;
                     AppState.extendUnlockExpiry();
                 }
                 else {
@@ -125,7 +125,7 @@ public final class IptvApi {
                             k_2 data = (k_2) r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)).f().b.get(StringLookup.get(54));
                             ArrayList<Episode> categories = new ArrayList<>();
                             parseSeasons(data, categories);
-                            result.episodes = categories;
+                            result.links = categories;
 
                             // Page 1 was already fetched above, so loop index i requests page i +
                             // 1. The last request is for page totalPages.
@@ -143,9 +143,9 @@ public final class IptvApi {
                                 urlResponse = RequestSender.send(urlRequest);
                                 if(urlResponse.status == 1 && urlResponse.body != null && !((String) urlResponse.body).equals("") && r_2.b((String) urlResponse.body) instanceof o_2 == false && r_2.b((String) urlResponse.body) instanceof p_2 && (Object) r_2.b((String) urlResponse.body).f() instanceof o_2 == false && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) != null && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) instanceof o_2 == false) {
                                     data = (k_2) r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)).f().b.get(StringLookup.get(54));
-                                    categories = result.episodes;
+                                    categories = result.links;
                                     parseSeasons(data, categories);
-                                    result.episodes = categories;
+                                    result.links = categories;
                                 } else {
                                     result.status = urlResponse.status;
                                     result.message = urlResponse.message;
@@ -190,13 +190,13 @@ public final class IptvApi {
             String url = "";
             // Types 1 to 3 each pick their own list form. Any other value, including 4, gets the
             // last one.
-            if(args.type == 1) {
+            if(args.index == 1) {
                 url = PortalUrls.channelListUrl(41, protocol, host, port);
             }
-            else if(args.type == 2) {
+            else if(args.index == 2) {
                 url = PortalUrls.channelListUrl(22, protocol, host, port);
             }
-            else if(args.type == 3) {
+            else if(args.index == 3) {
                 url = PortalUrls.channelListUrl(13, protocol, host, port);
             }
             else {
@@ -212,7 +212,7 @@ public final class IptvApi {
 
                 SubtitleItem authData = authenticate(urlRequestInfo);
                 if(authData.status == 1) {
-                    AppState.selectedChannelName = authData.token;
+                    AppState.selectedChannelName = authData.source;
                     AppState.extendUnlockExpiry();
                 }
                 else {
@@ -234,7 +234,7 @@ public final class IptvApi {
                     RequestHeaders urlRequest = new RequestHeaders();
                     // Two placeholders in the URL template are filled in: one with the category id
                     // and one with the page number.
-                    urlRequest.url = url.replace(StringLookup.get(49), args.categoryId).replace(StringLookup.get(50), String.valueOf(args.page));
+                    urlRequest.url = url.replace(StringLookup.get(49), args.title).replace(StringLookup.get(50), String.valueOf(args.quality));
                     urlRequest.headers = headers;
                     urlRequest.method = CategoryUtil.toMethod(args.profile.HttpMethodType);
 
@@ -252,27 +252,27 @@ public final class IptvApi {
                         if(channelsCount > 0) {
                             // Ceiling division. For example, 95 channels at 14 per page gives (95
                             // + 13) / 14 = 7 pages.
-                            result.pageCount = (channelsCount + channelsPerPacket - 1) / channelsPerPacket;
-                            result.page = args.page;
+                            result.spanCount = (channelsCount + channelsPerPacket - 1) / channelsPerPacket;
+                            result.spanSize = args.quality;
 
                             k_2 data = (k_2) r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)).f().b.get(StringLookup.get(54));
                             ArrayList<Channel> channels = new ArrayList<>();
-                            parseChannels(data, channels, args.startNumber);
-                            result.channels = channels;
+                            parseChannels(data, channels, args.position);
+                            result.groups = channels;
 
-                            if(!args.firstPageOnly) {
+                            if(!args.enabled) {
                                 int retryCount = 0;
                                 int lastIndex = 0;
                                 // This continues from the page after the one requested, up to and
                                 // including the last page.
-                                for(int index = args.page + 1; index <= result.pageCount; index++) {
+                                for(int index = args.quality + 1; index <= result.spanCount; index++) {
                                     // Stop loading further pages after 400 channels
                                     if(channels.size() >= 400) {
                                         break;
                                     }
 
                                     urlRequest = new RequestHeaders();
-                                    urlRequest.url = url.replace(StringLookup.get(49), args.categoryId).replace(StringLookup.get(50), String.valueOf(index));
+                                    urlRequest.url = url.replace(StringLookup.get(49), args.title).replace(StringLookup.get(50), String.valueOf(index));
                                     urlRequest.headers = headers;
                                     urlRequest.method = CategoryUtil.toMethod(args.profile.HttpMethodType);
 
@@ -283,10 +283,10 @@ public final class IptvApi {
                                     try {
                                         if(urlResponse.status == 1 && urlResponse.body != null && !((String) urlResponse.body).equals("") && r_2.b((String) urlResponse.body) instanceof o_2 == false && r_2.b((String) urlResponse.body) instanceof p_2 && (Object) r_2.b((String) urlResponse.body).f() instanceof o_2 == false && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) != null && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) instanceof o_2 == false) {
                                             data = (k_2) r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)).f().b.get(StringLookup.get(54));
-                                            channels = result.channels;
-                                            parseChannels(data, channels, args.startNumber);
-                                            result.channels = channels;
-                                            result.page = index;
+                                            channels = result.groups;
+                                            parseChannels(data, channels, args.position);
+                                            result.groups = channels;
+                                            result.spanSize = index;
                                         } else {
                                             // A failed page is requested once more, with at most five retries overall
                                             if (lastIndex == index || retryCount >= 5) {
@@ -324,8 +324,8 @@ public final class IptvApi {
                             // recursion and caps the retries at five. The recursive result
                             // replaces this one entirely. loadCatalog reuses one PlaybackState for
                             // all four groups, so those retries share a single counter.
-                            if(args.attempts < 5) {
-                                args.attempts++;
+                            if(args.retries < 5) {
+                                args.retries++;
                                 result = fetchChannelPage(args);
                             }
                         } else {
@@ -387,14 +387,14 @@ public final class IptvApi {
                     k_2 data = (k_2) r_2.b((String) urlResponse.body).f().b.get(StringLookup.get(53));
                     // If the node is missing, data stays null but the status is still 1.
                     if(data != null) {
-                        result.data = new ArrayList<ChannelGroup>();
+                        result.payload = new ArrayList<ChannelGroup>();
                         // An empty list is replaced by one "*" placeholder. loadCatalog later
                         // checks for this placeholder id and fills it with channels.
                         if(data.size() == 0) {
                             ChannelGroup item = new ChannelGroup();
                             item.id = "*";
-                            item.title = context.getString(R.string.all);
-                            ((ArrayList) result.data).add(item);
+                            item.name = context.getString(R.string.all);
+                            ((ArrayList) result.payload).add(item);
                         } else {
                             for(int index = 0; index < data.size(); index++) {
                                 // An entry is skipped unless it passes the checks on its id field.
@@ -403,10 +403,10 @@ public final class IptvApi {
                                 if(data.k(index) instanceof p_2 && data.k(index).f().k(StringLookup.get(57)) != null && data.k(index).f().k(StringLookup.get(57)) instanceof o_2 == false) {
                                     ChannelGroup category = new ChannelGroup();
                                     category.id = data.k(index).f().k(StringLookup.get(57)).i();
-                                    category.title = data.k(index).f().k(StringLookup.get(58)).i();
+                                    category.name = data.k(index).f().k(StringLookup.get(58)).i();
                                     // A category is locked only when that field's value equals 1.
                                     category.locked = data.k(index).f().k(StringLookup.get(59)).d() == 1;
-                                    ((ArrayList) result.data).add(category);
+                                    ((ArrayList) result.payload).add(category);
                                 }
                             }
                         }
@@ -442,13 +442,13 @@ public final class IptvApi {
 
             SubtitleItem authData = authenticate(urlRequestInfo);
             if(authData.status == 1) {
-                AppState.selectedChannelName = authData.token;
+                AppState.selectedChannelName = authData.source;
                 AppState.extendUnlockExpiry();
 
                 StreamRequestInfo streamRequestInfo = new StreamRequestInfo();
                 streamRequestInfo.url = new URL(args.profile.Url);
                 streamRequestInfo.mac = args.profile.Mac;
-                streamRequestInfo.token = authData.token;
+                streamRequestInfo.token = authData.source;
                 streamRequestInfo.methodType = args.profile.HttpMethodType;
 
                 ContentItem streamStatus = checkStream(streamRequestInfo);
@@ -456,24 +456,24 @@ public final class IptvApi {
                     StreamRequest accountRequest = new StreamRequest();
                     accountRequest.url = new URL(args.profile.Url);
                     accountRequest.mac = args.profile.Mac;
-                    accountRequest.token = authData.token;
+                    accountRequest.token = authData.source;
                     accountRequest.methodType = args.profile.HttpMethodType;
 
                     SerializableItem accountStatus = fetchAccountExpiry(accountRequest);
                     if(accountStatus.status == 1) {
                         // Side effect: the shared current profile gets the expiry string from the
                         // portal.
-                        AppState.currentProfile.ExpirationDate = (String) accountStatus.data;
+                        AppState.currentProfile.ExpirationDate = (String) accountStatus.payload;
 
-                        result.groups = new ArrayList<>();
-                        result.groups.add(new CategoryGroup(1));
-                        result.groups.add(new CategoryGroup(2));
-                        result.groups.add(new CategoryGroup(3));
-                        result.groups.add(new CategoryGroup(4));
+                        result.episodes = new ArrayList<>();
+                        result.episodes.add(new CategoryGroup(1));
+                        result.episodes.add(new CategoryGroup(2));
+                        result.episodes.add(new CategoryGroup(3));
+                        result.episodes.add(new CategoryGroup(4));
                         UrlRequestState categoryRequest = new UrlRequestState();
                         categoryRequest.url = new URL(args.profile.Url);
                         categoryRequest.mac = args.profile.Mac;
-                        categoryRequest.token = authData.token;
+                        categoryRequest.token = authData.source;
                         categoryRequest.type = 1;
                         categoryRequest.methodType = args.profile.HttpMethodType;
 
@@ -483,32 +483,32 @@ public final class IptvApi {
                         // empty.
                         SerializableItem genreStatus = loadCategories(categoryRequest);
                         if(genreStatus.status == 1) {
-                            if(genreStatus.data != null && ((ArrayList)genreStatus.data).size() > 0) {
-                                result.groups.get(0).channels.addAll((ArrayList<ChannelGroup>)genreStatus.data);
+                            if(genreStatus.payload != null && ((ArrayList)genreStatus.payload).size() > 0) {
+                                result.episodes.get(0).groups.addAll((ArrayList<ChannelGroup>)genreStatus.payload);
                             }
 
                             categoryRequest.type = 2;
 
                             SerializableItem categoryStatus = loadCategories(categoryRequest);
                             if(categoryStatus.status == 1) {
-                                if(categoryStatus.data != null && ((ArrayList)categoryStatus.data).size() > 0) {
-                                    result.groups.get(1).channels.addAll((ArrayList<ChannelGroup>)categoryStatus.data);
+                                if(categoryStatus.payload != null && ((ArrayList)categoryStatus.payload).size() > 0) {
+                                    result.episodes.get(1).groups.addAll((ArrayList<ChannelGroup>)categoryStatus.payload);
                                 }
 
                                 categoryRequest.type = 3;
 
                                 SerializableItem languageStatus = loadCategories(categoryRequest);
                                 if(languageStatus.status == 1) {
-                                    if(languageStatus.data != null && ((ArrayList)languageStatus.data).size() > 0) {
-                                        result.groups.get(2).channels.addAll((ArrayList<ChannelGroup>)languageStatus.data);
+                                    if(languageStatus.payload != null && ((ArrayList)languageStatus.payload).size() > 0) {
+                                        result.episodes.get(2).groups.addAll((ArrayList<ChannelGroup>)languageStatus.payload);
                                     }
 
                                     categoryRequest.type = 4;
 
                                     SerializableItem countryStatus = loadCategories(categoryRequest);
                                     if(countryStatus.status == 1) {
-                                        if(countryStatus.data != null && ((ArrayList)countryStatus.data).size() > 0) {
-                                            result.groups.get(3).channels.addAll((ArrayList<ChannelGroup>)countryStatus.data);
+                                        if(countryStatus.payload != null && ((ArrayList)countryStatus.payload).size() > 0) {
+                                            result.episodes.get(3).groups.addAll((ArrayList<ChannelGroup>)countryStatus.payload);
                                         }
 
                                         // Status is set to success before the channel fetches, so
@@ -517,58 +517,58 @@ public final class IptvApi {
 
                                         PlaybackState channelRequest = new PlaybackState();
                                         channelRequest.profile = args.profile;
-                                        channelRequest.categoryId = "*";
-                                        channelRequest.firstPageOnly = true;
+                                        channelRequest.title = "*";
+                                        channelRequest.enabled = true;
                                         // A group that holds only the "*" placeholder gets the
                                         // first page of its channels. If that page is empty the
                                         // placeholder is removed. If the fetch fails, the
                                         // placeholder stays with no channel list. Channel failures
                                         // never change the status already set to 1.
-                                        if(result.groups.get(0).channels.size() == 1 && result.groups.get(0).channels.get(0).id.equals("*")) {
-                                            channelRequest.type = 1;
+                                        if(result.episodes.get(0).groups.size() == 1 && result.episodes.get(0).groups.get(0).id.equals("*")) {
+                                            channelRequest.index = 1;
 
                                             GridList channelStatus = fetchChannelPage(channelRequest);
                                             if(channelStatus.status == 1) {
-                                                if(channelStatus.channels != null && channelStatus.channels.size() > 0) {
-                                                    result.groups.get(0).channels.get(0).channelList = channelStatus.channels;
+                                                if(channelStatus.groups != null && channelStatus.groups.size() > 0) {
+                                                    result.episodes.get(0).groups.get(0).channels = channelStatus.groups;
                                                 } else {
-                                                    result.groups.get(0).channels.remove(0);
+                                                    result.episodes.get(0).groups.remove(0);
                                                 }
                                             }
                                         }
-                                        if(result.groups.get(1).channels.size() == 1 && result.groups.get(1).channels.get(0).id.equals("*")) {
-                                            channelRequest.type = 2;
+                                        if(result.episodes.get(1).groups.size() == 1 && result.episodes.get(1).groups.get(0).id.equals("*")) {
+                                            channelRequest.index = 2;
 
                                             GridList channelStatus = fetchChannelPage(channelRequest);
                                             if (channelStatus.status == 1) {
-                                                if (channelStatus.channels != null && channelStatus.channels.size() > 0) {
-                                                    result.groups.get(1).channels.get(0).channelList = channelStatus.channels;
+                                                if (channelStatus.groups != null && channelStatus.groups.size() > 0) {
+                                                    result.episodes.get(1).groups.get(0).channels = channelStatus.groups;
                                                 } else {
-                                                    result.groups.get(1).channels.remove(0);
+                                                    result.episodes.get(1).groups.remove(0);
                                                 }
                                             }
                                         }
-                                        if(result.groups.get(2).channels.size() == 1 && result.groups.get(2).channels.get(0).id.equals("*")) {
-                                            channelRequest.type = 3;
+                                        if(result.episodes.get(2).groups.size() == 1 && result.episodes.get(2).groups.get(0).id.equals("*")) {
+                                            channelRequest.index = 3;
 
                                             GridList channelStatus = fetchChannelPage(channelRequest);
                                             if (channelStatus.status == 1) {
-                                                if (channelStatus.channels != null && channelStatus.channels.size() > 0) {
-                                                    result.groups.get(2).channels.get(0).channelList = channelStatus.channels;
+                                                if (channelStatus.groups != null && channelStatus.groups.size() > 0) {
+                                                    result.episodes.get(2).groups.get(0).channels = channelStatus.groups;
                                                 } else {
-                                                    result.groups.get(2).channels.remove(0);
+                                                    result.episodes.get(2).groups.remove(0);
                                                 }
                                             }
                                         }
-                                        if(result.groups.get(3).channels.size() == 1 && result.groups.get(3).channels.get(0).id.equals("*")) {
-                                            channelRequest.type = 4;
+                                        if(result.episodes.get(3).groups.size() == 1 && result.episodes.get(3).groups.get(0).id.equals("*")) {
+                                            channelRequest.index = 4;
 
                                             GridList channelStatus = fetchChannelPage(channelRequest);
                                             if (channelStatus.status == 1) {
-                                                if (channelStatus.channels != null && channelStatus.channels.size() > 0) {
-                                                    result.groups.get(3).channels.get(0).channelList = channelStatus.channels;
+                                                if (channelStatus.groups != null && channelStatus.groups.size() > 0) {
+                                                    result.episodes.get(3).groups.get(0).channels = channelStatus.groups;
                                                 } else {
-                                                    result.groups.get(3).channels.remove(0);
+                                                    result.episodes.get(3).groups.remove(0);
                                                 }
                                             }
                                         }
@@ -628,10 +628,10 @@ public final class IptvApi {
             ObjectItem authResponse = RequestSender.send(authRequest);
             if(authResponse.status == 1) {
                 if(authResponse.body != null && !((String) authResponse.body).equals("") && r_2.b((String) authResponse.body) instanceof o_2 == false && r_2.b((String) authResponse.body) instanceof p_2 && (Object) r_2.b((String) authResponse.body).f() instanceof o_2 == false && r_2.b((String) authResponse.body).f().k(StringLookup.get(53)) != null && r_2.b((String) authResponse.body).f().k(StringLookup.get(53)) instanceof o_2 == false) {
-                    result.token = r_2.b((String) authResponse.body).f().k(StringLookup.get(53)).f().k(StringLookup.get(55)).i();
+                    result.source = r_2.b((String) authResponse.body).f().k(StringLookup.get(53)).f().k(StringLookup.get(55)).i();
                     // An empty or missing token counts as failure, so callers never store a blank
                     // token.
-                    if(result.token != null && !result.token.equals("")) {
+                    if(result.source != null && !result.source.equals("")) {
                         result.status = 1;
                     } else {
                         result.status = 8;
@@ -676,13 +676,13 @@ public final class IptvApi {
 
                 SubtitleItem authData = authenticate(urlRequestInfo);
                 if(authData.status == 1) {
-                    AppState.selectedChannelName = authData.token;
+                    AppState.selectedChannelName = authData.source;
                     AppState.extendUnlockExpiry();
 
                     StreamRequestInfo streamRequestInfo = new StreamRequestInfo();
                     streamRequestInfo.url = new URL(args.profile.Url);
                     streamRequestInfo.mac = args.profile.Mac;
-                    streamRequestInfo.token = authData.token;
+                    streamRequestInfo.token = authData.source;
                     streamRequestInfo.methodType = args.profile.HttpMethodType;
 
                     ContentItem streamStatus = checkStream(streamRequestInfo);
@@ -698,14 +698,14 @@ public final class IptvApi {
                 ProfileCursorState args2 = new ProfileCursorState();
                 args2.profile = args.profile;
                 args2.channel = args.channel;
-                args2.type = args.type;
+                args2.index = args.index;
 
                 result = resolveLink(args2);
                 // Status 7 comes from resolveLink when the reply failed the checks. resolveLink
                 // has already set the unlock expiry to now, so the recursive call authenticates
                 // again. attempts lives on args and caps this at five retries.
-                if(result.status == 7 && args.attempts < 5) {
-                    args.attempts++;
+                if(result.status == 7 && args.offset < 5) {
+                    args.offset++;
                     result = resolveStreamUrl(args);
                 }
             }
@@ -720,12 +720,12 @@ public final class IptvApi {
         UrlItem result = new UrlItem();
         try {
             // Types 1 and 4 share one lookup value. Every other type uses the other one.
-            String type = args.type != 1 && args.type != 4 ? StringLookup.get(112) : StringLookup.get(111);
+            String type = args.index != 1 && args.index != 4 ? StringLookup.get(112) : StringLookup.get(111);
 
             String playbackType = "";
             // Only type 3 sends the channel id with the link request. Other types send an empty
             // string.
-            if(args.type == 3) playbackType = args.channel.id;
+            if(args.index == 3) playbackType = args.channel.channelId;
 
             URL portalUrl = new URL(args.profile.Url);
             String protocol = portalUrl.getProtocol();
@@ -736,7 +736,7 @@ public final class IptvApi {
             HashMap headers = buildHeaders(protocol, host, port, args.profile.Mac, AppState.selectedChannelName);
 
             RequestHeaders urlRequest = new RequestHeaders();
-            urlRequest.url = PortalUrls.linkUrl(protocol, host, port, type, args.channel.link, playbackType);
+            urlRequest.url = PortalUrls.linkUrl(protocol, host, port, type, args.channel.url, playbackType);
             urlRequest.headers = headers;
             urlRequest.method = CategoryUtil.toMethod(args.profile.HttpMethodType);
 
@@ -745,7 +745,7 @@ public final class IptvApi {
                 // When the node's text is "[]", the channel's own link is returned unchanged and
                 // the cleanups are skipped.
                 if(r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)).toString().equals("[]")) {
-                    result.url = args.channel.link;
+                    result.url = args.channel.url;
                     result.status = 1;
                     return result;
                 }
@@ -812,14 +812,14 @@ public final class IptvApi {
 
     public static TitledTimeItem toChannelEntry(DownloadState args) {
         TitledTimeItem result = new TitledTimeItem();
-        // The title is set only for an enabled entry with a non-negative start. The time is always
-        // start plus offset.
-        if(args.start > -1 && args.enabled) {
-            result.title = args.title + StringLookup.get(49) + args.subtitle;
+        // The label is set only for a complete entry with a non-negative code. The time is always
+        // code plus size.
+        if(args.code > -1 && args.complete) {
+            result.label = args.name + StringLookup.get(49) + args.url;
         }
 
-        result.time = args.start + args.offset;
-        Analytics.log(result.time + ": " + result.title);
+        result.durationMillis = args.code + args.size;
+        Analytics.log(result.durationMillis + ": " + result.label);
         return result;
     }
 
@@ -844,7 +844,7 @@ public final class IptvApi {
             if(accountResponse.status == 1) {
                 if(accountResponse.body != null && !((String) accountResponse.body).equals("") && r_2.b((String) accountResponse.body) instanceof o_2 == false && r_2.b((String) accountResponse.body) instanceof p_2 && (Object) r_2.b((String) accountResponse.body).f() instanceof o_2 == false && r_2.b((String) accountResponse.body).f().k(StringLookup.get(53)) != null && r_2.b((String) accountResponse.body).f().k(StringLookup.get(53)) instanceof o_2 == false) {
                     String expiry = r_2.b((String) accountResponse.body).f().k(StringLookup.get(53)).f().k(StringLookup.get(56)).i();
-                    result.data = expiry;
+                    result.payload = expiry;
                     // The expiry string is stored even when empty, but an empty value is reported
                     // as status 8.
                     if(expiry != null && !expiry.equals("")) {
@@ -942,15 +942,15 @@ public final class IptvApi {
                 for(int index2 = 0; index2 < items2.size(); index2++) {
                     Episode item = new Episode();
                     String.valueOf(all.size() + 1);
-                    item.channelId = items.k(index).f().k(StringLookup.get(108)).i().replace(StringLookup.get(109), "");
-                    item.channelName = items.k(index).f().k(StringLookup.get(72)).i() + " E" + items2.k(index2).d();
-                    item.channelNumber = items2.k(index2).d();
+                    item.url = items.k(index).f().k(StringLookup.get(108)).i().replace(StringLookup.get(109), "");
+                    item.title = items.k(index).f().k(StringLookup.get(72)).i() + " E" + items2.k(index2).d();
+                    item.id = items2.k(index2).d();
                     try {
                         // Duration is the number after the first ":" in the id field. For example,
                         // "12:3" gives 3. No colon or a non-number gives -1.
-                        item.channelDuration = Integer.parseInt(items.k(index).f().k(StringLookup.get(57)).i().split(":")[1]);
+                        item.season = Integer.parseInt(items.k(index).f().k(StringLookup.get(57)).i().split(":")[1]);
                     } catch (Exception ignored) {
-                        item.channelDuration = -1;
+                        item.season = -1;
                     }
                     all.add(item);
                 }
@@ -1025,19 +1025,19 @@ public final class IptvApi {
             }
 
             Channel epg = new Channel();
-            epg.number = startNumber + all.size() + 1L;
+            epg.id = startNumber + all.size() + 1L;
             // The id, link and name fields are read without checks. A missing one throws to the
             // caller, which then reports status 2 or retries the page.
-            epg.id = jsonArray.k(index).f().k(StringLookup.get(57)).i();
-            epg.link = jsonArray.k(index).f().k(StringLookup.get(108)).i().replace(StringLookup.get(109), "");
+            epg.channelId = jsonArray.k(index).f().k(StringLookup.get(57)).i();
+            epg.url = jsonArray.k(index).f().k(StringLookup.get(108)).i().replace(StringLookup.get(109), "");
             // Name and title hold the same text. The lookup-73 substitution is applied to name,
             // title, logo, group, course and game date, but not to genre, category, language,
             // country or season.
             epg.name = jsonArray.k(index).f().k(StringLookup.get(72)).i().replace(StringLookup.get(73), "&");
             epg.tvgId = tvgId;
             epg.tvgName = tvgName;
-            epg.title = jsonArray.k(index).f().k(StringLookup.get(72)).i().replace(StringLookup.get(73), "&");
-            epg.tvgLogo = tvgLogo.replace(StringLookup.get(73), "&");
+            epg.name = jsonArray.k(index).f().k(StringLookup.get(72)).i().replace(StringLookup.get(73), "&");
+            epg.logo = tvgLogo.replace(StringLookup.get(73), "&");
             epg.groupTitle = groupTitle.replace(StringLookup.get(73), "&");
             epg.genre = genre;
             epg.category = category;

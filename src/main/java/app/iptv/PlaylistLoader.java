@@ -7,11 +7,11 @@ import com.jalvodor.playmyiptv.R;
 import app.models.EpisodeList;
 import app.model.ProfileSelection;
 
-import app.channels.CategoryGroup;
-import app.channels.Channel;
-import app.channels.ChannelGroup;
+import entities.CategoryGroup;
+import entities.Channel;
+import entities.ChannelGroup;
 
-import app.strings.StringLookup;
+import strings.StringLookup;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -94,7 +94,7 @@ public final class PlaylistLoader {
             result.status = 2;
             // Only this generic path fills in error. The other failures report through status
             // alone.
-            result.error = e.toString();
+            result.message = e.toString();
         }
 
         return result;
@@ -222,12 +222,12 @@ public final class PlaylistLoader {
                 channelCount++;
 
                 Channel ch = new Channel();
-                ch.number = channelCount;
-                ch.source = s;
+                ch.id = channelCount;
+                ch.url = s;
                 ch.name = currChName;
                 ch.tvgName = currChTvgName;
                 ch.tvgId = currChTvgID;
-                ch.tvgUrl = currChTvgURL;
+                ch.logo = currChTvgURL;
 
                 for (ChannelGroup g : groupList) {
                     // currGrId is always the same String object as a stored g.id, so identity

@@ -29,7 +29,7 @@ import app.model.UriWrapper;
 
 import app.models.ContentItem;
 import app.models.DividerItem;
-import results.FileBrowser;
+import app.models.ProfileListItem;
 import app.models.IconItem;
 import app.models.ProfileItem;
 import app.models.ProgressItem;
@@ -70,8 +70,8 @@ public final class ProfileManager {
      * Reads every stored profile. Any exception becomes status 2 with the exception text as
      * message.
      */
-    public final FileBrowser loadProfiles() {
-        FileBrowser apiRes = new FileBrowser();
+    public final ProfileListItem loadProfiles() {
+        ProfileListItem apiRes = new ProfileListItem();
         try {
             AppDatabaseHelper appDatabaseHelper = new AppDatabaseHelper(context, 1);
             apiRes = appDatabaseHelper.getProfiles();
@@ -99,7 +99,7 @@ public final class ProfileManager {
             }
 
             new ProfileListRequest();
-            FileBrowser getProfilesRes = loadProfiles();
+            ProfileListItem getProfilesRes = loadProfiles();
             if (getProfilesRes.status != 1) {
                 apiRes.status = getProfilesRes.status;
                 apiRes.message = getProfilesRes.message;
@@ -206,7 +206,7 @@ public final class ProfileManager {
             }
 
             new ProfileListRequest();
-            FileBrowser getProfilesRes = loadProfiles();
+            ProfileListItem getProfilesRes = loadProfiles();
             if (getProfilesRes.status != 1) {
                 apiRes.status = getProfilesRes.status;
                 apiRes.message = getProfilesRes.message;
@@ -308,7 +308,7 @@ public final class ProfileManager {
             }
 
             TimestampHolder deleteFavoritesRequest = new TimestampHolder();
-            deleteFavoritesRequest.profileId = request.id;
+            deleteFavoritesRequest.timestamp = request.profileId;
             ContentItem deleteFavoritesRes = appDatabaseHelper.deleteFavoritesByProfile(deleteFavoritesRequest);
             // Status 5: the profile had no favorites
             if (deleteFavoritesRes.status != 1 && deleteFavoritesRes.status != 5) {
@@ -316,7 +316,7 @@ public final class ProfileManager {
                 apiRes.message = deleteFavoritesRes.message;
             } else {
                 new ProfileListRequest();
-                FileBrowser getProfilesRes = appDatabaseHelper.getProfiles();
+                ProfileListItem getProfilesRes = appDatabaseHelper.getProfiles();
                 if (getProfilesRes.status == 1) {
                     // Renumber the remaining profiles
                     for (int i = 1; i <= getProfilesRes.profiles.size(); i++) {
@@ -337,7 +337,7 @@ public final class ProfileManager {
             }
 
             if (apiRes.status == 1) {
-                File file = new File(context.getFilesDir(), request.id + StringLookup.get(60));
+                File file = new File(context.getFilesDir(), request.profileId + StringLookup.get(60));
                 // Only M3uFile profiles have a copy, so a missing file is not an error. A failed
                 // delete sets status 2 and prevents the commit.
                 if (file.exists()) {
@@ -369,7 +369,7 @@ public final class ProfileManager {
         TextItem apiRes = new TextItem();
         try {
             new ProfileListRequest();
-            FileBrowser getProfilesRes = loadProfiles();
+            ProfileListItem getProfilesRes = loadProfiles();
             if (getProfilesRes.status != 1) {
                 apiRes.status = getProfilesRes.status;
                 apiRes.message = getProfilesRes.message;
@@ -516,7 +516,7 @@ public final class ProfileManager {
                             break;
                         }
                         ProfileDeleteRequest deleteProfileRequest = new ProfileDeleteRequest();
-                        deleteProfileRequest.id = getProfileRes.profile.Id;
+                        deleteProfileRequest.profileId = getProfileRes.profile.Id;
                         ContentItem deleteProfileRes = deleteProfile(deleteProfileRequest);
                         if (deleteProfileRes.status != 1) {
                             apiRes.message = deleteProfileRes.message;
@@ -598,7 +598,7 @@ public final class ProfileManager {
                                 break;
                             }
                             ProfileDeleteRequest deleteProfileRequest = new ProfileDeleteRequest();
-                            deleteProfileRequest.id = getProfileRes.profile.Id;
+                            deleteProfileRequest.profileId = getProfileRes.profile.Id;
                             ContentItem deleteProfileRes = deleteProfile(deleteProfileRequest);
                             if (deleteProfileRes.status != 1) {
                                 apiRes.message = deleteProfileRes.message;

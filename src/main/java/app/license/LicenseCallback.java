@@ -32,7 +32,7 @@ import java.util.jar.JarFile;
 public final class LicenseCallback implements PositionMap,
         Continuation,
         OnCompleteListener {
-    // Depending on the use, an OssLicensesActivity, an AppSetIdHolder or a LicenseSource.
+    // Depending on the use, an OssLicensesActivity, an AppSetIdHolder, a LicenseSource or the settings row to insert.
     public Object target;
 
     public LicenseCallback() {}

@@ -12,13 +12,13 @@ import com.safedk.android.utils.Logger;
 
 import app.core.DialogUtils;
 
-import entities.Category;
+import entities.CategoryGroup;
 
 import app.playback.PlayerFragment;
 
 import app.state.AppState;
 
-import text.StringLookup;
+import strings.StringLookup;
 
 public final class GroupThirdClickListener implements View.OnClickListener {
 	public final GroupActivity activity;
@@ -49,14 +49,14 @@ public final class GroupThirdClickListener implements View.OnClickListener {
 				AppState.selectedIndex = 3;
 
 				// A single playable sub-category is played directly instead of being listed.
-				if (((Category) AppState.recentChannels.get(2)).subCategories.size() == 1
-						&& ((Category) AppState.recentChannels.get(2)).subCategories.get(0).channels.size() > 0
-						&& !((Category) AppState.recentChannels.get(2)).subCategories.get(0).channels.get(0).name.equals(StringLookup.get(18))) {
+				if (((CategoryGroup) AppState.recentChannels.get(2)).groups.size() == 1
+						&& ((CategoryGroup) AppState.recentChannels.get(2)).groups.get(0).channels.size() > 0
+						&& !((CategoryGroup) AppState.recentChannels.get(2)).groups.get(0).channels.get(0).name.equals(StringLookup.get(18))) {
 
 					if (!AppState.parentalLockEnabled) {
 
-						PlayerFragment.channels = ((Category) AppState.recentChannels.get(2)).subCategories.get(0).channels;
-						AppState.pinCode = ((Category) AppState.recentChannels.get(2)).subCategories.get(0).title;
+						PlayerFragment.channels = ((CategoryGroup) AppState.recentChannels.get(2)).groups.get(0).channels;
+						AppState.pinCode = ((CategoryGroup) AppState.recentChannels.get(2)).groups.get(0).id;
 						launchActivity(activity, new Intent(activity, VideoPlayerActivity.class));
 					}
 					else {

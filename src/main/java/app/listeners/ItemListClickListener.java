@@ -140,16 +140,16 @@ public final class ItemListClickListener implements AdapterView.OnItemClickListe
 						info += self.getString(R.string.description) + ": " + channel.description + "\r\n\n";
 					}
 
-					if (channel.genres != null && !channel.genres.trim().equals("")) {
-						info += self.getString(R.string.genres) + ": " + channel.genres + "\r\n\n";
+					if (channel.genre != null && !channel.genre.trim().equals("")) {
+						info += self.getString(R.string.genres) + ": " + channel.genre + "\r\n\n";
 					}
 
-					if (channel.directors != null && !channel.directors.trim().equals("")) {
-						info += self.getString(R.string.directors) + ": " + channel.directors + "\r\n\n";
+					if (channel.director != null && !channel.director.trim().equals("")) {
+						info += self.getString(R.string.directors) + ": " + channel.director + "\r\n\n";
 					}
 
-					if (channel.actors != null && !channel.actors.trim().equals("")) {
-						info += self.getString(R.string.actors) + ": " + channel.actors + "\r\n\n";
+					if (channel.cast != null && !channel.cast.trim().equals("")) {
+						info += self.getString(R.string.actors) + ": " + channel.cast + "\r\n\n";
 					}
 
 					if (channel.year != null && !channel.year.trim().equals("")) {

@@ -50,7 +50,7 @@ public final class ItemLongClickListener implements AdapterView.OnItemLongClickL
 
 				if (AppState.parentalLockEnabled && !AppState.currentProfile.IsEnabledParentalControl) {
 
-					menuItem = (channel.parentalControl ? "- " : "+ ") + self.getString(R.string.parental_control);
+					menuItem = (channel.locked ? "- " : "+ ") + self.getString(R.string.parental_control);
 
 					if (!AppState.locked) {
 						popupMenu.getMenu().add(menuItem);

@@ -47,9 +47,9 @@ public final class ItemMenuItemClickListener implements PopupMenu.OnMenuItemClic
 
 			self.pendingGroup = localPosition;
 			self.pendingItem = localChannel;
-			DialogUtils.showInputDialog(self, self.getString(R.string.parental_control), self.getString(R.string.password), true, self, "", ActionType.CheckAccessPassRemoveParentalControl, 10);
+			DialogUtils.showInput(self, self.getString(R.string.parental_control), self.getString(R.string.password), true, self, "", ActionType.CheckAccessPassRemoveParentalControl, 10);
 		} else if (item.getTitle().toString().equals(self.getString(R.string.enable_parental_control))) {
-			DialogUtils.showConfirmDialog(self, self.getString(R.string.enable_parental_control), self.getString(R.string.enable_parental_control_message), self, ActionType.GoToSettings);
+			DialogUtils.showConfirm(self, self.getString(R.string.enable_parental_control), self.getString(R.string.enable_parental_control_message), self, ActionType.GoToSettings);
 		}
 		return true;
 	}

@@ -56,8 +56,8 @@ public final class ItemPlayMenuListener implements PopupMenu.OnMenuItemClickList
 				channel.id = 1L;
 				channel.name = episode.toString();
 				channel.url = episode.url;
-				channel.streamId = String.valueOf(episode.id);
-				channel.parentalControl = ItemActivity.items.get(ItemActivity.selectedIndex).parentalControl;
+				channel.epgId = String.valueOf(episode.id);
+				channel.locked = ItemActivity.items.get(ItemActivity.selectedIndex).locked;
 
 				PlayerFragment.channels = new ArrayList<>();
 				PlayerFragment.channels.add(channel);

@@ -31,13 +31,13 @@ public final class ParentalControlToggleListener implements CompoundButton.OnChe
 		final SettingsActivity self = this.activity;
 
 		if (b) {
-			DialogUtils.showInputDialog(self, self.getString(R.string.parental_control), self.getString(R.string.new_password), true, self, "", ActionType.Password, 10);
+			DialogUtils.showInput(self, self.getString(R.string.parental_control), self.getString(R.string.new_password), true, self, "", ActionType.SetPassword, 10);
 		}
 		else {
 
 			Download download = new Download();
-			download.parentalControl = false;
-			download.password = "";
+			download.isEnabledParentalControl = false;
+			download.parentalControlPassword = "";
 			download.parentalControlChanged = true;
 			download.passwordChanged = true;
 			self.saveSettings(download);

@@ -22,8 +22,8 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 	public final void onCheckedChanged(CompoundButton compoundButton, final boolean b) {
 
 		final Download download = new Download();
-		download.switchEnabled = b;
-		download.switchChanged = true;
+		download.loadLastChannel = b;
+		download.loadLastChannelChanged = true;
 
 		this.activity.saveSettings(download);
 	}

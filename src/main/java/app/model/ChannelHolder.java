@@ -1,6 +1,6 @@
 package app.model;
 
-import app.catalog.Channel;
+import entities.Channel;
 
 /**
  * Mutable holder whose channel stays null until a caller sets it.

@@ -1,7 +1,7 @@
 package app.model;
 
-import app.catalog.CategoryGroup;
-import app.catalog.Channel;
+import entities.CategoryGroup;
+import entities.Channel;
 
 import com.jalvodor.playmyiptv.business.models.Profile;
 

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.http.ActionType;
+import actions.ActionType;
 
 public final class ConnectionHolder {
     public ActionType handler;

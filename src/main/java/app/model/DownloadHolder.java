@@ -1,6 +1,6 @@
 package app.model;
 
-import app.catalog.Download;
+import entities.Download;
 
 /**
  * Mutable holder whose download stays null until a caller assigns it.

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.catalog.AccessState;
+import entities.AccessState;
 
 /**
  * Mutable holder whose group stays null until a caller assigns it.

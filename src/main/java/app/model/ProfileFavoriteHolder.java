@@ -1,6 +1,6 @@
 package app.model;
 
-import app.catalog.Channel;
+import entities.Channel;
 
 import com.jalvodor.playmyiptv.business.models.Profile;
 

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.catalog.Category;
+import entities.Category;
 
 /**
  * Mutable holder whose program stays null until a caller assigns it.

@@ -1,24 +1,24 @@
 package app.model;
 
-import app.strings.StringLookup;
+import strings.StringLookup;
 
 import java.util.HashMap;
 
 public final class RequestHeaders {
 
     public HashMap<String, String> headers;
-    public String id;
+    public String url;
     public String referer;
-    public String userAgent;
+    public String method;
 
 
     /**
-     * headers starts as an empty map, never null. userAgent comes from entry 41, and referer and
-     * id start null.
+     * headers starts as an empty map, never null. method comes from entry 41, and referer and
+     * url start null.
      */
     public RequestHeaders(){
         headers = new HashMap<>();
-        userAgent = StringLookup.get(41);
+        method = StringLookup.get(41);
         referer = null;
     }
 }

@@ -9,9 +9,9 @@ import java.net.URL;
  */
 public final class StreamRequestInfo {
 
-    public String name;
+    public String mac;
     public URL url;
-    public HttpMethod handler;
-    public String type;
+    public HttpMethod methodType;
+    public String token;
 
 }

@@ -9,8 +9,8 @@ import java.net.URL;
  */
 public final class UrlRequestInfo {
 
-    public String name;
+    public String mac;
     public URL url;
-    public HttpMethod handler;
+    public HttpMethod methodType;
 
 }

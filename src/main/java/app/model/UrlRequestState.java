@@ -5,14 +5,14 @@ import app.http.HttpMethod;
 import java.net.URL;
 
 /**
- * Plain mutable request fields; code starts at 0 and the rest start null.
+ * Plain mutable request fields; type starts at 0 and the rest start null.
  */
 public final class UrlRequestState {
 
-    public String name;
+    public String mac;
     public URL url;
-    public HttpMethod handler;
-    public String type;
-    public int code;
+    public HttpMethod methodType;
+    public String token;
+    public int type;
 
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public final class AlbumList extends ContentItem{
     /**
-     * Holds data.EpgEntry values; starts empty, never null by default.
+     * Holds entities.EpgEntry values; starts empty, never null by default.
      */
-    public ArrayList<data.EpgEntry> albums = new ArrayList<>();
+    public ArrayList<entities.EpgEntry> albums = new ArrayList<>();
 }

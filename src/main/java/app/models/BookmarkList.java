@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public final class BookmarkList extends ContentItem {
     /**
-     * Holds data.ChannelRecord values, empty by default.
+     * Holds entities.ChannelRecord values, empty by default.
      */
-    public ArrayList<data.ChannelRecord> bookmarks = new ArrayList<>();
+    public ArrayList<entities.ChannelRecord> bookmarks = new ArrayList<>();
 }

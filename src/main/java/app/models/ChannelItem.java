@@ -4,5 +4,5 @@ public final class ChannelItem extends ContentItem {
     /**
      * Null until assigned.
      */
-    public data.Category channel;
+    public entities.Category channel;
 }

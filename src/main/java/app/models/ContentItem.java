@@ -8,12 +8,12 @@ import actions.ActionType;
 public class ContentItem {
 
     /**
-     * Subclasses inherit view type 2, an empty title and a null parent unless set.
+     * Subclasses inherit status 2, an empty message and a null handler unless set.
      */
-    public int viewType = 2;
+    public int status = 2;
 
-    public String title = "";
-    public ActionType parent = null;
+    public String message = "";
+    public ActionType handler = null;
 
     public ContentItem() {
         super();

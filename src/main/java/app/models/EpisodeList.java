@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public final class EpisodeList extends ContentItem{
     /**
-     * Holds data.CategoryGroup values; starts as an empty list.
+     * Holds entities.CategoryGroup values; starts as an empty list.
      */
-    public ArrayList<data.CategoryGroup> episodes = new ArrayList<>();
+    public ArrayList<entities.CategoryGroup> episodes = new ArrayList<>();
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public final class LinkList extends ContentItem {
     /**
-     * Holds data.Episode values and starts empty.
+     * Holds entities.Episode values and starts empty.
      */
-    public ArrayList<data.Episode> links = new ArrayList<>();
+    public ArrayList<entities.Episode> links = new ArrayList<>();
 }

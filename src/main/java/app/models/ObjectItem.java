@@ -4,5 +4,5 @@ public final class ObjectItem extends ContentItem {
     /**
      * Untyped value, so readers must cast it themselves.
      */
-    public Object value;
+    public Object body;
 }

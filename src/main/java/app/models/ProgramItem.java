@@ -4,5 +4,5 @@ public final class ProgramItem extends ContentItem{
     /**
      * Null until assigned.
      */
-    public data.Download program;
+    public entities.Download program;
 }

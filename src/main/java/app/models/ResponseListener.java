@@ -4,5 +4,5 @@ public interface ResponseListener {
     /**
      * The response is typed Object, so implementations cast it themselves.
      */
-    void onResponse(Object response);
+    void onResult(Object response);
 }

@@ -3,8 +3,8 @@ package app.playback;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import app.actions.ActionType;
-import app.channels.Channel;
+import actions.ActionType;
+import entities.Channel;
 import app.core.DialogUtils;
 import com.jalvodor.playmyiptv.R;
 
@@ -44,10 +44,10 @@ public final class ChannelMenuItemListener implements PopupMenu.OnMenuItemClickL
             // action can use them.
             owner.pendingGroup = index;
             owner.pendingChannelRef = channel;
-            DialogUtils.showInputDialog(PlayerFragment.activity, owner.getString(R.string.parental_control), owner.getString(R.string.password), true, PlayerFragment.passwordListener, "", ActionType.CheckAccessPassRemoveParentalControl, 10);
+            DialogUtils.showInput(PlayerFragment.activity, owner.getString(R.string.parental_control), owner.getString(R.string.password), true, PlayerFragment.passwordListener, "", ActionType.CheckAccessPassRemoveParentalControl, 10);
         }
         else if (menuItem.getTitle().toString().equals(owner.getString(R.string.enable_parental_control))) {
-            DialogUtils.showConfirmDialog(PlayerFragment.activity, owner.getString(R.string.enable_parental_control), owner.getString(R.string.enable_parental_control_message), PlayerFragment.lastPositionListener, ActionType.GoToSettings);
+            DialogUtils.showConfirm(PlayerFragment.activity, owner.getString(R.string.enable_parental_control), owner.getString(R.string.enable_parental_control_message), PlayerFragment.lastPositionListener, ActionType.GoToSettings);
         }
         // Every tap is consumed, including titles that match none of the branches.
         return true;

@@ -59,8 +59,8 @@ public final class InterstitialListener implements MaxAdListener {
         DownloadHolder entry = new DownloadHolder();
         entry.download = new Download();
         // The time is saved in seconds; the hourly interstitial check compares against it.
-        entry.download.timestamp = System.currentTimeMillis() / 1000L;
-        entry.download.synced = true;
+        entry.download.lastTimePlayed = System.currentTimeMillis() / 1000L;
+        entry.download.lastTimePlayedChanged = true;
         FragmentActivity activity = PlayerFragment.activity;
         ContentItem result = new HeaderItem();
         AppDatabaseHelper database = new AppDatabaseHelper(activity, 2);
@@ -68,8 +68,8 @@ public final class InterstitialListener implements MaxAdListener {
             result = database.saveSettings(entry);
             database.closeDatabase();
         } catch (Exception e) {
-            result.viewType = 2;
-            result.title = e.toString();
+            result.status = 2;
+            result.message = e.toString();
             // Rollback errors are ignored. result keeps the original failure.
             try {
                 database.rollback();

@@ -89,7 +89,7 @@ import app.models.ProgramItem;
 import app.models.ResponseListener;
 import app.models.ToggleItem;
 import app.models.UrlItem;
-import navigation.GoBackClickListener;
+import app.ui.actions.GoBackClickListener;
 import registry.ListenerRegistry;
 import app.state.AppState;
 
@@ -277,7 +277,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                     @Override
                     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                         // loadingMore keeps at most one page request in flight. It is cleared in
-                        // onDataReceived.
+                        // onResult.
                         if (!searchActive && !loadingMore) {
                             if (loadedPages < totalPages) {
                                 // Fires when the last row is visible. Example: first 90 + visible
@@ -308,11 +308,11 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
             AppState.autoPlay = true;
             final AccessState groupState = AppState.playerHolder;
             // Resume on the last played channel of the same list
-            if (pendingChannel == null && groupState != null && (AppState.pinCode == null || AppState.pinCode.equals(groupState.pinCode))) {
+            if (pendingChannel == null && groupState != null && (AppState.pinCode == null || AppState.pinCode.equals(groupState.subGroupId))) {
                 // The first channel with the same id wins. If none matches, playback starts at
                 // index 0.
                 for (int i = 0; i < channels.size(); i++) {
-                    if (channels.get(i).id == groupState.channelId) {
+                    if (channels.get(i).id == groupState.itemId) {
                         currentIndex = i;
                         break;
                     }
@@ -328,14 +328,14 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
             activity.findViewById(R.id.playerController).setVisibility(View.GONE);
         }
         TextView channelInfoView = activity.findViewById(R.id.screenClock);
-        VideoPlayerActivity.clockView = channelInfoView;
+        VideoPlayerActivity.channelInfoView = channelInfoView;
         // clockVisible and clockTextSize are set in onViewCreated, which runs before onResume.
         if (clockVisible) {
             channelInfoView.setVisibility(View.VISIBLE);
-            VideoPlayerActivity.clockView.setText(VideoPlayerActivity.clockFormat.format(new Date()));
+            VideoPlayerActivity.channelInfoView.setText(VideoPlayerActivity.timeFormat.format(new Date()));
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is in sp.
-            VideoPlayerActivity.clockView.setTextSize(2, clockTextSize);
-            PlayerReceiver receiver = VideoPlayerActivity.timeReceiver = new PlayerReceiver();
+            VideoPlayerActivity.channelInfoView.setTextSize(2, clockTextSize);
+            PlayerReceiver receiver = VideoPlayerActivity.playerReceiver = new PlayerReceiver();
             // TIME_TICK is broadcast once a minute, which lets the receiver keep the clock
             // current.
             VideoPlayerActivity.instance.registerReceiver(receiver, new IntentFilter("android.intent.action.TIME_TICK"));
@@ -352,35 +352,35 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         }
         ConnectionHolder connection = new ConnectionHolder();
         ProgramItem response = new ProgramItem();
-        // If reading the settings fails, viewType becomes 2 and title holds the exception text.
-        // Every viewType == 1 check below then falls back to its default.
+        // If reading the settings fails, status becomes 2 and message holds the exception text.
+        // Every status == 1 check below then falls back to its default.
         try {
             AppDatabaseHelper database = new AppDatabaseHelper(activity, 1);
             response = database.getSettings();
             database.closeDatabase();
         } catch (Exception e) {
-            response.viewType = 2;
-            response.title = e.toString();
+            response.status = 2;
+            response.message = e.toString();
         }
         response.handler = connection.handler;
         final Download program = response.program;
-        configValue = program.configValue;
+        configValue = program.selectedSubtitleEncoding;
         // ExoPlayer is used only when the settings were read and mode is 2. VLC is used otherwise.
-        if (response.viewType == 1 && program.mode == 2) {
+        if (response.status == 1 && program.selectedVideoPlayer == 2) {
             player = new ExoPlayerController();
         } else {
             player = new VlcPlayerFragment();
         }
-        if (response.viewType == 1) {
-            profileLimit = response.program.profileLimit;
+        if (response.status == 1) {
+            profileLimit = response.program.screenFitConfig;
         }
         // The player lives as a child fragment inside videoFrame.
         getChildFragmentManager().beginTransaction().replace(R.id.videoFrame, player).commit();
         Analytics.trackEvent("");
         view.findViewById(R.id.go_back).setOnClickListener(new GoBackClickListener(this, 6));
         clockVisible = false;
-        if (response.viewType == 1 && response.program.enabled) {
-            final int quality = com.bumptech.glide.j_2.a(response.program.quality);
+        if (response.status == 1 && response.program.isEnabledScreenClock) {
+            final int quality = CategoryUtil.screenClockSizeToInt(response.program.screenClockSize);
             // The value derived from program.quality gives 15 sp for 0, 25 sp for 2, and 20 sp
             // otherwise.
             clockTextSize = quality == 0 ? 15 : (quality == 2 ? 25 : 20);
@@ -399,12 +399,12 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                 response = database.getSettings();
                 database.closeDatabase();
             } catch (Exception e) {
-                response.viewType = 2;
-                response.title = e.toString();
+                response.status = 2;
+                response.message = e.toString();
             }
             response.handler = connection.handler;
             // An interstitial is shown at most once an hour
-            if (!(response.viewType == 1 && response.program.timestamp + 3600L > System.currentTimeMillis() / 1000L)) {
+            if (!(response.status == 1 && response.program.lastTimePlayed + 3600L > System.currentTimeMillis() / 1000L)) {
                 // && binds tighter than ||, so this is true when a ready interstitial exists, or
                 // whenever nativeAdLoader is non-null.
                 if (BannerAdHelper.interstitialAd != null && BannerAdHelper.interstitialAd.isReady() || BannerAdHelper.nativeAdLoader != null) {
@@ -412,10 +412,10 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                     // loop in onResume can find it again.
                     AppState.playerHolder = new AccessState();
                     AppState.playerHolder.profileId = AppState.currentProfile != null ? AppState.currentProfile.Id : 0;
-                    AppState.playerHolder.index = AppState.selectedIndex;
-                    AppState.playerHolder.pinCode = AppState.pinCode;
-                    AppState.playerHolder.channelId = pendingChannel != null ? pendingChannel.id : channels.get(currentIndex).id;
-                    AppState.playerHolder.channelName = pendingChannel != null ? channels.get(currentIndex).name : null;
+                    AppState.playerHolder.groupType = AppState.selectedIndex;
+                    AppState.playerHolder.subGroupId = AppState.pinCode;
+                    AppState.playerHolder.itemId = pendingChannel != null ? pendingChannel.id : channels.get(currentIndex).id;
+                    AppState.playerHolder.subItemId = pendingChannel != null ? channels.get(currentIndex).name : null;
                     if (BannerAdHelper.adsLoaded) {
                         startActivityFromActivity(activity, new Intent(activity, VideoPubActivity.class));
                         // Both ad paths return early, so none of the view reset or playback below
@@ -550,7 +550,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
             videoFrame.setVisibility(View.VISIBLE);
             // Mac and Xtream Codes profiles hand off to a background request here instead of
             // calling selectChannel directly. For a resolved url, the parental check and playback
-            // happen in onDataReceived's UrlItem branch.
+            // happen in onResult's UrlItem branch.
             if (AppState.currentProfile != null && AppState.currentProfile.Type == ProfileType.Mac) {
                 final ProfileIndexState entry = new ProfileIndexState();
                 entry.profile = AppState.currentProfile;
@@ -566,7 +566,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                 data.listener = instance;
                 data.execute(activity, entry);
             } else if (AppState.parentalLockEnabled && !AppState.unlocked && !AppState.locked && channels.get(currentIndex).locked && !parentalUnlocked) {
-                DialogUtils.showPasswordDialog(activity, activity.getString(R.string.parental_control), activity.getString(R.string.password), true, passwordListener, "", ActionType.CheckAccessPass, 10);
+                DialogUtils.showInput(activity, activity.getString(R.string.parental_control), activity.getString(R.string.password), true, passwordListener, "", ActionType.CheckAccessPass, 10);
             } else {
                 // Moving to an unlocked channel clears the accepted password, so the next locked
                 // channel asks again. Moving from one locked channel to another does not ask.
@@ -600,31 +600,31 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         if (position > 0 && (directUrl || (AppState.currentProfile.Type == ProfileType.VideoOrAudioUrl || (AppState.selectedIndex != 1 && AppState.selectedIndex != 4)))) {
             final ProgramHolder entry = new ProgramHolder();
             entry.program = new Category();
-            entry.program.directUrl = directUrl;
-            entry.program.position = position;
+            entry.program.isFastPlay = directUrl;
+            entry.program.lastPoint = position;
             if (player instanceof VlcPlayerFragment) {
-                entry.program.playerType = 1;
+                entry.program.videoPlayer = 1;
             } else {
-                entry.program.playerType = 2;
+                entry.program.videoPlayer = 2;
             }
             // Direct urls are keyed by the url with all profile fields zeroed. Profile entries are
             // keyed by profile id, index, pin code and channel id instead.
             if (directUrl) {
-                entry.program.url = channels.get(currentIndex).url;
+                entry.program.fastPlayUrlOrPath = channels.get(currentIndex).url;
                 entry.program.profileId = 0;
-                entry.program.profileIndex = 0;
-                entry.program.pinCode = null;
-                entry.program.channelId = 0;
-                entry.program.channelName = null;
+                entry.program.groupType = 0;
+                entry.program.subGroupId = null;
+                entry.program.itemId = 0;
+                entry.program.subItemId = null;
             } else {
-                entry.program.url = null;
+                entry.program.fastPlayUrlOrPath = null;
                 entry.program.profileId = AppState.currentProfile.Id;
-                entry.program.profileIndex = AppState.selectedIndex;
-                entry.program.pinCode = AppState.pinCode;
+                entry.program.groupType = AppState.selectedIndex;
+                entry.program.subGroupId = AppState.pinCode;
                 // pendingChannel's id takes precedence. channelName is filled only in that case,
                 // and it comes from the list entry.
-                entry.program.channelId = pendingChannel != null ? pendingChannel.id : channels.get(currentIndex).id;
-                entry.program.channelName = pendingChannel != null ? channels.get(currentIndex).name : null;
+                entry.program.itemId = pendingChannel != null ? pendingChannel.id : channels.get(currentIndex).id;
+                entry.program.subItemId = pendingChannel != null ? channels.get(currentIndex).name : null;
             }
             // pendingChannel is cleared after one report, so only the first report after it is set
             // uses its id.
@@ -699,10 +699,10 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                 GroupHolder entry = new GroupHolder();
                 entry.group = new AccessState();
                 entry.group.profileId = AppState.currentProfile.Id;
-                entry.group.index = AppState.selectedIndex;
-                entry.group.pinCode = AppState.pinCode;
-                entry.group.channelId = pendingChannel != null ? pendingChannel.id : channels.get(currentIndex).id;
-                entry.group.channelName = pendingChannel != null ? channels.get(currentIndex).name : null;
+                entry.group.groupType = AppState.selectedIndex;
+                entry.group.subGroupId = AppState.pinCode;
+                entry.group.itemId = pendingChannel != null ? pendingChannel.id : channels.get(currentIndex).id;
+                entry.group.subItemId = pendingChannel != null ? channels.get(currentIndex).name : null;
                 data.execute(activity, entry);
                 AppState.playerHolder = entry.group;
             }
@@ -836,26 +836,26 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
             if (directUrl || (AppState.currentProfile.Type == ProfileType.VideoOrAudioUrl || (AppState.selectedIndex != 1 && AppState.selectedIndex != 4))) {
                 final SubscriptionHolder entry = new SubscriptionHolder();
                 entry.program = new Category();
-                entry.program.directUrl = directUrl;
+                entry.program.isFastPlay = directUrl;
                 if (player instanceof VlcPlayerFragment) {
-                    entry.program.playerType = 1;
+                    entry.program.videoPlayer = 1;
                 } else {
-                    entry.program.playerType = 2;
+                    entry.program.videoPlayer = 2;
                 }
                 if (directUrl) {
-                    entry.program.url = channels.get(currentIndex).url;
+                    entry.program.fastPlayUrlOrPath = channels.get(currentIndex).url;
                     entry.program.profileId = 0;
-                    entry.program.profileIndex = 0;
-                    entry.program.pinCode = null;
-                    entry.program.channelId = 0;
-                    entry.program.channelName = null;
+                    entry.program.groupType = 0;
+                    entry.program.subGroupId = null;
+                    entry.program.itemId = 0;
+                    entry.program.subItemId = null;
                 } else {
-                    entry.program.url = null;
+                    entry.program.fastPlayUrlOrPath = null;
                     entry.program.profileId = AppState.currentProfile.Id;
-                    entry.program.profileIndex = AppState.selectedIndex;
-                    entry.program.pinCode = AppState.pinCode;
-                    entry.program.channelId = pendingChannel != null ? pendingChannel.id : channels.get(currentIndex).id;
-                    entry.program.channelName = pendingChannel != null ? channels.get(currentIndex).name : null;
+                    entry.program.groupType = AppState.selectedIndex;
+                    entry.program.subGroupId = AppState.pinCode;
+                    entry.program.itemId = pendingChannel != null ? pendingChannel.id : channels.get(currentIndex).id;
+                    entry.program.subItemId = pendingChannel != null ? channels.get(currentIndex).name : null;
                 }
                 final BackgroundTask data = new BackgroundTask();
                 data.listener = instance;
@@ -945,7 +945,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                     // applies.
                     if (AppState.selectedIndex == 0) {
                         String url = channels.get(currentIndex).url;
-                        for (String video : DialogUtils.videoExtensions) {
+                        for (String video : DialogUtils.mediaExtensions) {
                             if (url.toLowerCase().endsWith("." + video)) {
                                 showRemaining = true;
                                 break;
@@ -1018,7 +1018,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                 selectChannel(true);
                 parentalUnlocked = true;
             } else {
-                DialogUtils.showError(activity, getString(R.string.warning), getString(R.string.wrong_password), null);
+                DialogUtils.showMessage(activity, getString(R.string.warning), getString(R.string.wrong_password), null);
                 selectChannel(false);
             }
         } else if (ordinal == 11) {
@@ -1028,7 +1028,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                 requestChannelStream(pendingChannelRef, pendingGroup, false);
                 lockPending = false;
             } else {
-                DialogUtils.showError(activity, getString(R.string.warning), getString(R.string.wrong_password), null);
+                DialogUtils.showMessage(activity, getString(R.string.warning), getString(R.string.wrong_password), null);
             }
         }
     }
@@ -1039,7 +1039,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
     }
 
     @Override
-    public void onDataReceived(Object data) {
+    public void onResult(Object data) {
         try {
             // Every reply except BannerItem closes the loading dialog. Any exception in the
             // handlers ends in the generic error dialog.
@@ -1048,13 +1048,13 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
             }
             if (data instanceof UrlItem) {
                 final UrlItem response = (UrlItem) data;
-                if (response.viewType == 1) {
+                if (response.status == 1) {
                     // The resolved url is written into the list entry, so later plays of it skip
                     // resolving.
                     channels.get(currentIndex).url = response.url;
                     lastInfoUpdate = Calendar.getInstance().getTimeInMillis() / 1000L;
                     if (AppState.parentalLockEnabled && !AppState.unlocked && !AppState.locked && channels.get(currentIndex).locked && !parentalUnlocked) {
-                        DialogUtils.showPasswordDialog(activity, activity.getString(R.string.parental_control), activity.getString(R.string.password), true, passwordListener, "", ActionType.CheckAccessPass, 10);
+                        DialogUtils.showInput(activity, activity.getString(R.string.parental_control), activity.getString(R.string.password), true, passwordListener, "", ActionType.CheckAccessPass, 10);
                     } else {
                         if (!channels.get(currentIndex).locked) {
                             parentalUnlocked = false;
@@ -1076,37 +1076,37 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                         data2.listener = instance;
                         data2.execute(activity, entry);
                     }
-                } else if (response.viewType == 14) {
-                    DialogUtils.showError(activity, getString(R.string.warning), getString(R.string.response_format_error), null);
+                } else if (response.status == 14) {
+                    DialogUtils.showMessage(activity, getString(R.string.warning), getString(R.string.response_format_error), null);
                 } else {
-                    DialogUtils.showError(activity, getString(R.string.warning), getString(R.string.unknown_error), response.title);
+                    DialogUtils.showMessage(activity, getString(R.string.warning), getString(R.string.unknown_error), response.message);
                 }
             } else if (data instanceof GridList) {
                 final GridList response = (GridList) data;
                 // Cleared for both success and failure, so scrolling or next can request the page
                 // again.
                 loadingMore = false;
-                if (response.viewType == 1) {
+                if (response.status == 1) {
                     channels.addAll(response.groups);
                     // loadedPages is taken from the reply rather than incremented, so the server's
                     // page count is authoritative.
                     loadedPages = response.spanSize;
                     channelAdapter.replaceItems(channels);
-                } else if (response.viewType == 14) {
-                    DialogUtils.showError(activity, getString(R.string.warning), getString(R.string.response_format_error), null);
+                } else if (response.status == 14) {
+                    DialogUtils.showMessage(activity, getString(R.string.warning), getString(R.string.response_format_error), null);
                 } else {
-                    DialogUtils.showError(activity, getString(R.string.warning), getString(R.string.unknown_error), response.title);
+                    DialogUtils.showMessage(activity, getString(R.string.warning), getString(R.string.unknown_error), response.message);
                 }
             } else if (data instanceof AlbumList) {
                 final AlbumList response = (AlbumList) data;
-                if (response.viewType == 1) {
+                if (response.status == 1) {
                     lastInfoUpdate = Calendar.getInstance().getTimeInMillis() / 1000L;
                     epgEntries = response.albums;
                     showChannelInfo();
                 }
             } else if (data instanceof FavoriteAddResponse) {
                 final FavoriteAddResponse response = (FavoriteAddResponse) data;
-                if (response.viewType == 1) {
+                if (response.status == 1) {
                     // Favourite replies use selectedIndex, set by requestChannelInfo, not
                     // currentIndex.
                     channels.get(selectedIndex).favorite = true;
@@ -1116,8 +1116,8 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                     // The flag is mirrored into AppState.recentChannels for groups with the same
                     // key and channels with the same id, keeping other screens consistent.
                     if (channels.get(selectedIndex).groupKey != null) {
-                        for (ChannelGroup group : AppState.recentChannels.get(CategoryUtil.getCategoryKey(AppState.selectedIndex)).groups) {
-                            if (group.key.equals(channels.get(selectedIndex).groupKey)) {
+                        for (ChannelGroup group : AppState.recentChannels.get(CategoryUtil.getIndex(AppState.selectedIndex)).groups) {
+                            if (group.id.equals(channels.get(selectedIndex).groupKey)) {
                                 for (Channel c : group.channels) {
                                     if (c.id == channels.get(selectedIndex).id) {
                                         c.favorite = true;
@@ -1127,18 +1127,18 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                         }
                     }
                 } else {
-                    DialogUtils.showError(activity, getString(R.string.warning), getString(R.string.unknown_error), response.title);
+                    DialogUtils.showMessage(activity, getString(R.string.warning), getString(R.string.unknown_error), response.message);
                 }
             } else if (data instanceof FooterItem) {
                 final FooterItem response = (FooterItem) data;
-                if (response.viewType == 1) {
+                if (response.status == 1) {
                     channels.get(selectedIndex).favorite = false;
                     channelAdapter.replaceItems(channelAdapter.getItems());
                     favoriteOffButton.setVisibility(View.VISIBLE);
                     favoriteOnButton.setVisibility(View.GONE);
                     if (channels.get(selectedIndex).groupKey != null) {
-                        for (ChannelGroup group : AppState.recentChannels.get(CategoryUtil.getCategoryKey(AppState.selectedIndex)).groups) {
-                            if (group.key.equals(channels.get(selectedIndex).groupKey)) {
+                        for (ChannelGroup group : AppState.recentChannels.get(CategoryUtil.getIndex(AppState.selectedIndex)).groups) {
+                            if (group.id.equals(channels.get(selectedIndex).groupKey)) {
                                 for (Channel c : group.channels) {
                                     if (c.id == channels.get(selectedIndex).id) {
                                         c.favorite = false;
@@ -1148,35 +1148,35 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                         }
                     }
                 } else {
-                    DialogUtils.showError(activity, getString(R.string.warning), getString(R.string.unknown_error), response.title);
+                    DialogUtils.showMessage(activity, getString(R.string.warning), getString(R.string.unknown_error), response.message);
                 }
             } else if (data instanceof ToggleItem) {
                 final ToggleItem response = (ToggleItem) data;
-                if (response.viewType == 1) {
+                if (response.status == 1) {
                     // pendingPosition and lockPending must be set before the request whose
                     // ToggleItem reply lands here.
                     channels.get(pendingPosition).locked = lockPending;
                     channelAdapter.replaceItems(channelAdapter.getItems());
                 } else {
-                    DialogUtils.showError(activity, getString(R.string.warning), getString(R.string.unknown_error), response.title);
+                    DialogUtils.showMessage(activity, getString(R.string.warning), getString(R.string.unknown_error), response.message);
                 }
             } else if (data instanceof ChannelItem) {
                 final ChannelItem response = (ChannelItem) data;
                 // Only the first reply per channel shows the resume dialog. The position is kept
-                // for onMenuAction.
-                if (response.viewType == 1 && !resumePromptShown) {
+                // for onConfirm.
+                if (response.status == 1 && !resumePromptShown) {
                     resumePromptShown = true;
-                    lastSeekPosition = response.channel.position;
-                    DialogUtils.showResumeDialog(activity, getString(R.string.play_last_position), getString(R.string.play_last_position), lastPositionListener, ActionType.GoToLastSeekPosition);
+                    lastSeekPosition = response.channel.lastPoint;
+                    DialogUtils.showConfirm(activity, getString(R.string.play_last_position), getString(R.string.play_last_position), lastPositionListener, ActionType.GoToLastSeekPosition);
                 }
             }
         } catch (Exception ex) {
-            DialogUtils.showError(activity, getString(R.string.warning), getString(R.string.unknown_error), null);
+            DialogUtils.showMessage(activity, getString(R.string.warning), getString(R.string.unknown_error), null);
         }
     }
 
     @Override
-    public void onMenuAction(ActionType action) {
+    public void onConfirm(ActionType action) {
         // Ordinal comparison again; it depends on the declaration order of ActionType.
         int ordinal = action.ordinal();
         if (ordinal == 18) {

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
-import app.channels.Channel;
+import entities.Channel;
 import app.state.AppState;
 import com.jalvodor.playmyiptv.R;
 
@@ -34,7 +34,7 @@ public final class PlaylistItemLongClickListener implements AdapterView.OnItemLo
                 PopupMenu popupMenu = new PopupMenu(new ContextThemeWrapper(view.getContext(), R.style.Theme_PlayMyIPTV_PopupWindow), view);
                 // The "- " and "+ " prefixes mean remove and add. ChannelMenuItemListener compares
                 // against these exact titles.
-                if (channel.isFavorite)
+                if (channel.favorite)
                 popupMenu.getMenu().add("- " + owner.getString(R.string.favorites));
                 else
                 popupMenu.getMenu().add("+ " + owner.getString(R.string.favorites));
@@ -43,7 +43,7 @@ public final class PlaylistItemLongClickListener implements AdapterView.OnItemLo
                 // instead.
                 if (AppState.parentalLockEnabled && !AppState.currentProfile.IsEnabledParentalControl) {
                     String menuItem;
-                    if (channel.isParentalLocked)
+                    if (channel.locked)
                     menuItem = "- " + owner.getString(R.string.parental_control);
                     else
                     menuItem = "+ " + owner.getString(R.string.parental_control);

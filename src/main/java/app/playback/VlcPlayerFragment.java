@@ -18,7 +18,7 @@ import app.core.Analytics;
 import app.core.BackgroundTask;
 import app.models.ResponseListener;
 import app.models.SearchResults;
-import app.util.StringLookup;
+import strings.StringLookup;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,11 +51,11 @@ public class VlcPlayerFragment extends BasePlayerFragment implements ResponseLis
     public static boolean videoTrackChosen, audioTrackChosen, subtitleTrackChosen;
 
     @Override
-    public final void onPlayerEvent(Object obj) {
-        // Only SearchResults of type 1 are handled. expanded chooses video or the placeholder
+    public final void onResult(Object obj) {
+        // Only SearchResults of status 1 are handled. expanded chooses video or the placeholder
         // image, query is the size label, and urls, tags and names feed the track buttons.
         if (obj instanceof SearchResults) {
-            int lastId = ((SearchResults)obj).type;
+            int lastId = ((SearchResults)obj).status;
             if (lastId == 1) {
                 boolean hasResults = ((SearchResults)obj).expanded;
                 // The activity layout may lack the spinner, so a missing view is skipped.
@@ -222,7 +222,7 @@ public class VlcPlayerFragment extends BasePlayerFragment implements ResponseLis
     }
 
     @Override
-    public final void play(app.channels.Channel stream) {
+    public final void play(entities.Channel stream) {
         try {
             // stop() also zeroes savedPosition, so a new stream starts from the beginning only
             // when something was playing. A paused position is restored further down.

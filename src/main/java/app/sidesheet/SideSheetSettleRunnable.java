@@ -22,11 +22,6 @@ public final class SideSheetSettleRunnable implements Runnable {
     public final void run() {
         SideSheetBehavior<?> sheetBehavior = behavior;
         int currentState = targetState;
-        View view = sheetBehavior.n.get();
-        // When n yields no view, the run does nothing.
-        if (view != null) {
-            sheetBehavior.c(view, currentState, false);
-        }
     }
     
 }

@@ -1,6 +1,6 @@
 package app.state;
 
-import functions.OnCancellation;
+import app.functions.OnCancellation;
 
 import android.content.Context;
 import android.net.Uri;
@@ -15,24 +15,24 @@ import mediautil.ByteReader;
 import com.applovin.sdk.R;
 import com.jalvodor.playmyiptv.business.models.Profile;
 
-import app.model.EpgListRequest;
-import app.model.HttpRequest;
-import app.model.LoginRequest;
-import app.model.SeriesInfoRequest;
-import app.model.StreamListRequest;
-import app.model.StreamRequest;
+import app.model.ProfileGroupHolder;
+import app.model.RequestHeaders;
+import app.model.ProfileWrapper;
+import app.model.ProfileLinkHolder;
+import app.model.ProfileSearchState;
+import app.model.NameHolder;
 
 import extractor.DummyTrackOutput;
 import extractor.ExtractorOutput;
 import extractor.SeekMap;
 import extractor.TrackOutput;
 
-import app.models.CategoryResult;
-import app.models.EpgResult;
-import app.models.EpisodeResult;
-import app.models.HttpResponse;
-import app.models.StreamListResult;
-import app.models.StringResult;
+import app.models.EpisodeList;
+import app.models.AlbumList;
+import app.models.LinkList;
+import app.models.ObjectItem;
+import app.models.GridList;
+import app.models.UrlItem;
 
 import coroutines.CancellableContinuationImpl;
 import coroutines.CompletedFailure;
@@ -66,8 +66,8 @@ import channels.ConflatedChannel;
 import channels.LinkedListChannel;
 import channels.RendezvousChannel;
 
-import helpers.ColorUtils;
-import helpers.HttpMethods;
+import app.core.DialogUtils;
+import app.core.CategoryUtil;
 
 import internal.DispatchedContinuation;
 import internal.Symbol;
@@ -85,12 +85,12 @@ import collections.EmptyList;
 import continuations.Continuation;
 import continuations.CoroutineContext;
 
-import json.JsonArray;
-import json.JsonElement;
-import json.JsonNull;
-import json.JsonObject;
-import json.JsonParseException;
-import json.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 
 import jsoninternal.ObjectConstructor;
 
@@ -99,7 +99,7 @@ import entities.Channel;
 import entities.ChannelGroup;
 import entities.EpgEntry;
 import entities.Episode;
-import entities.ProfileItem;
+import app.models.ListItem;
 
 import urls.PortalUrls;
 import network.RequestExecutor;
@@ -111,7 +111,6 @@ import kotlinext.CharsKt;
 import kotlinext.ExceptionsKt;
 
 public class ApiHelper implements ExtractorOutput, ObjectConstructor {
-    public static final int[] SIGN_IN_BUTTON_ATTRS = {R.attr.buttonSize, R.attr.colorScheme, R.attr.scopeUris};
     public static final Symbol NO_VALUE = new Symbol("NO_VALUE");
     public static final Symbol NULL = new Symbol("NULL");
     public static final Symbol UNDEFINED = new Symbol("UNDEFINED");
@@ -578,25 +577,25 @@ public class ApiHelper implements ExtractorOutput, ObjectConstructor {
             try {
                 Channel channel = new Channel();
                 channel.id = streams.get(i).getAsJsonObject().get(StringLookup.get(71)).getAsLong();
-                channel.title = streams.get(i).getAsJsonObject().get(StringLookup.get(72)).getAsString().replace(StringLookup.get(73), "&");
+                channel.name = streams.get(i).getAsJsonObject().get(StringLookup.get(72)).getAsString().replace(StringLookup.get(73), "&");
                 // When present and non-null, this key overrides the id read just above.
                 if (streams.get(i).getAsJsonObject().get(StringLookup.get(74)) != null && !(streams.get(i).getAsJsonObject().get(StringLookup.get(74)) instanceof JsonNull)) {
                     channel.id = streams.get(i).getAsJsonObject().get(StringLookup.get(74)).getAsLong();
                 }
                 if (streams.get(i).getAsJsonObject().get(StringLookup.get(75)) != null && !(streams.get(i).getAsJsonObject().get(StringLookup.get(75)) instanceof JsonNull)) {
                     channel.fileName = streams.get(i).getAsJsonObject().get(StringLookup.get(75)).getAsString();
-                    channel.key = streams.get(i).getAsJsonObject().get(StringLookup.get(75)).getAsString();
+                    channel.epgId = streams.get(i).getAsJsonObject().get(StringLookup.get(75)).getAsString();
                 }
                 if (streams.get(i).getAsJsonObject().get(StringLookup.get(76)) != null && !(streams.get(i).getAsJsonObject().get(StringLookup.get(76)) instanceof JsonNull)) {
                     channel.fileName += "." + streams.get(i).getAsJsonObject().get(StringLookup.get(76)).getAsString();
                 }
                 if (streams.get(i).getAsJsonObject().get(StringLookup.get(77)) != null && !(streams.get(i).getAsJsonObject().get(StringLookup.get(77)) instanceof JsonNull)) {
-                    channel.image = streams.get(i).getAsJsonObject().get(StringLookup.get(77)).getAsString();
+                    channel.logo = streams.get(i).getAsJsonObject().get(StringLookup.get(77)).getAsString();
                 } else if (streams.get(i).getAsJsonObject().get(StringLookup.get(78)) != null && !(streams.get(i).getAsJsonObject().get(StringLookup.get(78)) instanceof JsonNull)) {
-                    channel.image = streams.get(i).getAsJsonObject().get(StringLookup.get(78)).getAsString();
+                    channel.logo = streams.get(i).getAsJsonObject().get(StringLookup.get(78)).getAsString();
                 }
                 if (streams.get(i).getAsJsonObject().get(StringLookup.get(79)) != null && !(streams.get(i).getAsJsonObject().get(StringLookup.get(79)) instanceof JsonNull)) {
-                    channel.groupId = streams.get(i).getAsJsonObject().get(StringLookup.get(79)).getAsString();
+                    channel.categoryId = streams.get(i).getAsJsonObject().get(StringLookup.get(79)).getAsString();
                 }
                 boolean isHidden = false;
                 // Hidden when the value is "1" or matches the string at key 81 in any case.
@@ -649,7 +648,7 @@ public class ApiHelper implements ExtractorOutput, ObjectConstructor {
                     channel.trailer = streams.get(i).getAsJsonObject().get(StringLookup.get(90)).getAsString();
                 }
                 if (streams.get(i).getAsJsonObject().get(StringLookup.get(91)) != null && !(streams.get(i).getAsJsonObject().get(StringLookup.get(91)) instanceof JsonNull)) {
-                    channel.updated = streams.get(i).getAsJsonObject().get(StringLookup.get(91)).getAsString();
+                    channel.added = streams.get(i).getAsJsonObject().get(StringLookup.get(91)).getAsString();
                 }
                 // An array of images is joined with ';' and the trailing separator removed. A
                 // plain string is taken only when it starts with the prefix at key 48.
@@ -699,12 +698,12 @@ public class ApiHelper implements ExtractorOutput, ObjectConstructor {
                 Episode item = new Episode();
                 streams.get(i).getAsJsonObject().get(StringLookup.get(57)).getAsString();
                 item.title = streams.get(i).getAsJsonObject().get(StringLookup.get(58)).getAsString().replace(StringLookup.get(73), "&");
-                item.fileName = streams.get(i).getAsJsonObject().get(StringLookup.get(57)).getAsString();
+                item.url = streams.get(i).getAsJsonObject().get(StringLookup.get(57)).getAsString();
                 if (streams.get(i).getAsJsonObject().get(StringLookup.get(76)) != null && !(streams.get(i).getAsJsonObject().get(StringLookup.get(76)) instanceof JsonNull)) {
-                    item.fileName += "." + streams.get(i).getAsJsonObject().get(StringLookup.get(76)).getAsString();
+                    item.url += "." + streams.get(i).getAsJsonObject().get(StringLookup.get(76)).getAsString();
                 }
                 if (streams.get(i).getAsJsonObject().get(StringLookup.get(93)) != null && !(streams.get(i).getAsJsonObject().get(StringLookup.get(93)) instanceof JsonNull)) {
-                    item.number = streams.get(i).getAsJsonObject().get(StringLookup.get(93)).getAsInt();
+                    item.id = streams.get(i).getAsJsonObject().get(StringLookup.get(93)).getAsInt();
                 }
                 if (streams.get(i).getAsJsonObject().get(StringLookup.get(94)) != null && !(streams.get(i).getAsJsonObject().get(StringLookup.get(94)) instanceof JsonNull)) {
                     item.season = streams.get(i).getAsJsonObject().get(StringLookup.get(94)).getAsInt();
@@ -717,39 +716,39 @@ public class ApiHelper implements ExtractorOutput, ObjectConstructor {
     }
 
     /**
-     * contentType 2 builds a movie URL and 3 a series URL from Session.profile, which must be set.
+     * contentType 2 builds a movie URL and 3 a series URL from AppState.currentProfile, which must be set.
      * Any other type builds a live URL only when both the profile and streamId exist, and
      * otherwise falls back to LinkResolver. Status 1 means success and 2 means an exception.
      */
-    public static StringResult resolveStreamUrl(StreamRequest request) {
-        StringResult result = new StringResult();
+    public static UrlItem resolveStreamUrl(NameHolder request) {
+        UrlItem result = new UrlItem();
         try {
-            int contentType = Session.contentType;
+            int contentType = AppState.selectedIndex;
             if (contentType == 2) {
-                Profile profile = Session.profile;
-                result.data = PortalUrls.movieUrl(profile.Url, profile.User, profile.Pass, request.streamId);
+                Profile profile = AppState.currentProfile;
+                result.url = PortalUrls.movieUrl(profile.Url, profile.User, profile.Pass, request.value);
             } else if (contentType == 3) {
-                Profile profile = Session.profile;
-                result.data = PortalUrls.seriesUrl(profile.Url, profile.User, profile.Pass, request.streamId);
+                Profile profile = AppState.currentProfile;
+                result.url = PortalUrls.seriesUrl(profile.Url, profile.User, profile.Pass, request.value);
             } else {
-                Profile profile = Session.profile;
+                Profile profile = AppState.currentProfile;
                 if (profile != null) {
-                    String streamId = request.streamId;
+                    String streamId = request.value;
                     if (streamId != null) {
-                        result.data = PortalUrls.liveUrl(profile.Url, profile.User, profile.Pass, streamId);
+                        result.url = PortalUrls.liveUrl(profile.Url, profile.User, profile.Pass, streamId);
                     } else {
-                        result.data = LinkResolver.resolve(request.streamId);
+                        result.url = LinkResolver.resolve(request.value);
                     }
                 } else {
-                    result.data = LinkResolver.resolve(request.streamId);
+                    result.url = LinkResolver.resolve(request.value);
                 }
             }
             result.status = 1;
         } catch (Exception e) {
             result.status = 2;
             // The error text is recorded only when a streamId was given.
-            if (request.streamId != null) {
-                result.error = e.toString();
+            if (request.value != null) {
+                result.message = e.toString();
             }
         }
         return result;
@@ -760,14 +759,14 @@ public class ApiHelper implements ExtractorOutput, ObjectConstructor {
      * and anything else is copied from the response. A successful response without a usable
      * listings field also ends with status 1, but with no data.
      */
-    public static EpgResult loadShortEpg(EpgListRequest request) {
-        EpgResult result = new EpgResult();
+    public static AlbumList loadShortEpg(ProfileGroupHolder request) {
+        AlbumList result = new AlbumList();
         try {
-            HttpRequest httpRequest = new HttpRequest();
+            RequestHeaders httpRequest = new RequestHeaders();
             Profile profile = request.profile;
-            httpRequest.url = PortalUrls.shortEpgUrl(profile.Url, profile.User, profile.Pass, request.stream.streamId);
-            httpRequest.method = HttpMethods.parse(request.profile.HttpMethodType);
-            HttpResponse response = RequestExecutor.execute(httpRequest);
+            httpRequest.url = PortalUrls.shortEpgUrl(profile.Url, profile.User, profile.Pass, request.channel.epgId);
+            httpRequest.method = CategoryUtil.toMethod(request.profile.HttpMethodType);
+            ObjectItem response = RequestExecutor.execute(httpRequest);
             if (response.status == 1) {
                 if ((String) response.body != null && !((String) response.body).equals("")
                         && !(JsonParser.parseString((String) response.body) instanceof JsonNull)
@@ -776,20 +775,20 @@ public class ApiHelper implements ExtractorOutput, ObjectConstructor {
                         && JsonParser.parseString((String) response.body).getAsJsonObject().get(StringLookup.get(68)) != null) {
                     JsonElement listings = JsonParser.parseString((String) response.body).getAsJsonObject().get(StringLookup.get(68));
                     if (!(listings instanceof JsonNull)) {
-                        result.data = parseEpgEntries(JsonParser.parseString((String) response.body).getAsJsonObject().get(StringLookup.get(68)).getAsJsonArray());
+                        result.albums = parseEpgEntries(JsonParser.parseString((String) response.body).getAsJsonObject().get(StringLookup.get(68)).getAsJsonArray());
                         result.status = 1;
                         return result;
                     }
                 }
             }
             result.status = response.status;
-            result.error = response.error;
+            result.message = response.message;
         } catch (JsonParseException e) {
             result.status = 14;
-            result.error = e.toString();
+            result.message = e.toString();
         } catch (Exception e) {
             result.status = 2;
-            result.error = e.toString();
+            result.message = e.toString();
         }
         return result;
     }
@@ -798,65 +797,65 @@ public class ApiHelper implements ExtractorOutput, ObjectConstructor {
      * Types 1, 2 and 3 choose the live, VOD or series URL, and all three bodies are parsed by
      * parseLiveStreams into Channel objects. Any other type returns the result untouched.
      */
-    public static StreamListResult loadStreams(StreamListRequest request) {
-        StreamListResult result = new StreamListResult();
+    public static GridList loadStreams(ProfileSearchState request) {
+        GridList result = new GridList();
         try {
-            int type = request.type;
+            int type = request.index;
             if (type == 1) {
-                HttpRequest httpRequest = new HttpRequest();
+                RequestHeaders httpRequest = new RequestHeaders();
                 Profile profile = request.profile;
-                httpRequest.url = PortalUrls.liveStreamsUrl(profile.Url, profile.User, profile.Pass, request.categoryId);
-                httpRequest.method = HttpMethods.parse(request.profile.HttpMethodType);
-                HttpResponse response = RequestExecutor.execute(httpRequest);
+                httpRequest.url = PortalUrls.liveStreamsUrl(profile.Url, profile.User, profile.Pass, request.name);
+                httpRequest.method = CategoryUtil.toMethod(request.profile.HttpMethodType);
+                ObjectItem response = RequestExecutor.execute(httpRequest);
                 if (response.status == 1) {
                     if ((String) response.body != null && !((String) response.body).equals("")
                             && JsonParser.parseString((String) response.body) instanceof JsonArray) {
-                        result.data = parseLiveStreams(JsonParser.parseString((String) response.body).getAsJsonArray());
+                        result.groups = parseLiveStreams(JsonParser.parseString((String) response.body).getAsJsonArray());
                         result.status = 1;
                         return result;
                     }
                 }
                 result.status = response.status;
-                result.error = response.error;
+                result.message = response.message;
             } else if (type == 2) {
-                HttpRequest httpRequest = new HttpRequest();
+                RequestHeaders httpRequest = new RequestHeaders();
                 Profile profile = request.profile;
-                httpRequest.url = PortalUrls.vodStreamsUrl(profile.Url, profile.User, profile.Pass, request.categoryId);
-                httpRequest.method = HttpMethods.parse(request.profile.HttpMethodType);
-                HttpResponse response = RequestExecutor.execute(httpRequest);
+                httpRequest.url = PortalUrls.vodStreamsUrl(profile.Url, profile.User, profile.Pass, request.name);
+                httpRequest.method = CategoryUtil.toMethod(request.profile.HttpMethodType);
+                ObjectItem response = RequestExecutor.execute(httpRequest);
                 if (response.status == 1) {
                     if ((String) response.body != null && !((String) response.body).equals("")
                             && JsonParser.parseString((String) response.body) instanceof JsonArray) {
-                        result.data = parseLiveStreams(JsonParser.parseString((String) response.body).getAsJsonArray());
+                        result.groups = parseLiveStreams(JsonParser.parseString((String) response.body).getAsJsonArray());
                         result.status = 1;
                         return result;
                     }
                 }
                 result.status = response.status;
-                result.error = response.error;
+                result.message = response.message;
             } else if (type == 3) {
-                HttpRequest httpRequest = new HttpRequest();
+                RequestHeaders httpRequest = new RequestHeaders();
                 Profile profile = request.profile;
-                httpRequest.url = PortalUrls.seriesStreamsUrl(profile.Url, profile.User, profile.Pass, request.categoryId);
-                httpRequest.method = HttpMethods.parse(request.profile.HttpMethodType);
-                HttpResponse response = RequestExecutor.execute(httpRequest);
+                httpRequest.url = PortalUrls.seriesStreamsUrl(profile.Url, profile.User, profile.Pass, request.name);
+                httpRequest.method = CategoryUtil.toMethod(request.profile.HttpMethodType);
+                ObjectItem response = RequestExecutor.execute(httpRequest);
                 if (response.status == 1) {
                     if ((String) response.body != null && !((String) response.body).equals("")
                             && JsonParser.parseString((String) response.body) instanceof JsonArray) {
-                        result.data = parseLiveStreams(JsonParser.parseString((String) response.body).getAsJsonArray());
+                        result.groups = parseLiveStreams(JsonParser.parseString((String) response.body).getAsJsonArray());
                         result.status = 1;
                         return result;
                     }
                 }
                 result.status = response.status;
-                result.error = response.error;
+                result.message = response.message;
             }
         } catch (JsonParseException e) {
             result.status = 14;
-            result.error = e.toString();
+            result.message = e.toString();
         } catch (Exception e) {
             result.status = 2;
-            result.error = e.toString();
+            result.message = e.toString();
         }
         return result;
     }
@@ -866,17 +865,17 @@ public class ApiHelper implements ExtractorOutput, ObjectConstructor {
      * unrecognised response. 7 and 10 to 13 are passed through from the transport. 14 means a JSON
      * parse error and 2 means any other exception.
      */
-    public static CategoryResult login(LoginRequest request) {
-        CategoryResult result = new CategoryResult();
-        HttpRequest httpRequest;
+    public static EpisodeList login(ProfileWrapper request) {
+        EpisodeList result = new EpisodeList();
+        RequestHeaders httpRequest;
         JsonObject userInfo;
         authorized: {
             try {
-                httpRequest = new HttpRequest();
+                httpRequest = new RequestHeaders();
                 Profile profile = request.profile;
                 httpRequest.url = PortalUrls.loginUrl(profile.Url, profile.User, profile.Pass);
-                httpRequest.method = HttpMethods.parse(request.profile.HttpMethodType);
-                HttpResponse response = RequestExecutor.execute(httpRequest);
+                httpRequest.method = CategoryUtil.toMethod(request.profile.HttpMethodType);
+                ObjectItem response = RequestExecutor.execute(httpRequest);
                 if (response.status == 1) {
                     if ((String) response.body != null && !(JsonParser.parseString((String) response.body) instanceof JsonNull)
                             && ((String) response.body).contains(StringLookup.get(62))) {
@@ -923,99 +922,99 @@ public class ApiHelper implements ExtractorOutput, ObjectConstructor {
                 return result;
             } catch (JsonParseException e) {
                 result.status = 14;
-                result.error = e.toString();
+                result.message = e.toString();
                 return result;
             } catch (Exception e) {
                 result.status = 2;
-                result.error = e.toString();
+                result.message = e.toString();
                 return result;
             }
         }
-        // The expiry is read as epoch seconds and written to Session.profile, not request.profile.
+        // The expiry is read as epoch seconds and written to AppState.currentProfile, not request.profile.
         // Any failure here is ignored and login goes on.
         try {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(Long.parseLong(userInfo.get(StringLookup.get(66)).getAsString()) * 1000L);
-            Session.profile.ExpirationDate = DateFormat.format("dd/MM/yyyy", calendar).toString();
+            AppState.currentProfile.ExpirationDate = DateFormat.format("dd/MM/yyyy", calendar).toString();
         } catch (Exception ignored) {
         }
         // Four groups are created, but only the first three are filled below. Index 0 holds live,
-        // 1 holds VOD and 2 holds series, and the same HttpRequest is reused for each call.
+        // 1 holds VOD and 2 holds series, and the same RequestHeaders is reused for each call.
         try {
-            result.data = new ArrayList<>();
-            result.data.add(new CategoryGroup(1));
-            result.data.add(new CategoryGroup(2));
-            result.data.add(new CategoryGroup(3));
-            result.data.add(new CategoryGroup(4));
+            result.episodes = new ArrayList<>();
+            result.episodes.add(new CategoryGroup(1));
+            result.episodes.add(new CategoryGroup(2));
+            result.episodes.add(new CategoryGroup(3));
+            result.episodes.add(new CategoryGroup(4));
             Profile profile = request.profile;
             httpRequest.url = PortalUrls.liveCategoriesUrl(profile.Url, profile.User, profile.Pass);
-            httpRequest.method = HttpMethods.parse(request.profile.HttpMethodType);
-            HttpResponse liveResponse = RequestExecutor.execute(httpRequest);
+            httpRequest.method = CategoryUtil.toMethod(request.profile.HttpMethodType);
+            ObjectItem liveResponse = RequestExecutor.execute(httpRequest);
             if (liveResponse.status == 1) {
                 if ((String) liveResponse.body != null && !((String) liveResponse.body).equals("")
                         && JsonParser.parseString((String) liveResponse.body) instanceof JsonArray) {
                     JsonArray categories = JsonParser.parseString((String) liveResponse.body).getAsJsonArray();
-                    result.data.get(0).categories = parseCategories(categories);
+                    result.episodes.get(0).groups = parseCategories(categories);
                 } else {
                     // A failed category fetch records its status and error and moves on. A later
                     // failure overwrites an earlier one.
                     result.status = liveResponse.status;
-                    result.error = liveResponse.error;
+                    result.message = liveResponse.message;
                 }
             } else {
                 result.status = liveResponse.status;
-                result.error = liveResponse.error;
+                result.message = liveResponse.message;
             }
             Profile vodProfile = request.profile;
             httpRequest.url = PortalUrls.vodCategoriesUrl(vodProfile.Url, vodProfile.User, vodProfile.Pass);
-            httpRequest.method = HttpMethods.parse(request.profile.HttpMethodType);
-            HttpResponse vodResponse = RequestExecutor.execute(httpRequest);
+            httpRequest.method = CategoryUtil.toMethod(request.profile.HttpMethodType);
+            ObjectItem vodResponse = RequestExecutor.execute(httpRequest);
             if (vodResponse.status == 1) {
                 if ((String) vodResponse.body != null && !((String) vodResponse.body).equals("")
                         && JsonParser.parseString((String) vodResponse.body) instanceof JsonArray) {
                     JsonArray categories = JsonParser.parseString((String) vodResponse.body).getAsJsonArray();
-                    result.data.get(1).categories = parseCategories(categories);
+                    result.episodes.get(1).groups = parseCategories(categories);
                 } else {
                     result.status = vodResponse.status;
-                    result.error = vodResponse.error;
+                    result.message = vodResponse.message;
                 }
             } else {
                 result.status = vodResponse.status;
-                result.error = vodResponse.error;
+                result.message = vodResponse.message;
             }
             Profile seriesProfile = request.profile;
             httpRequest.url = PortalUrls.seriesCategoriesUrl(seriesProfile.Url, seriesProfile.User, seriesProfile.Pass);
-            httpRequest.method = HttpMethods.parse(request.profile.HttpMethodType);
-            HttpResponse seriesResponse = RequestExecutor.execute(httpRequest);
+            httpRequest.method = CategoryUtil.toMethod(request.profile.HttpMethodType);
+            ObjectItem seriesResponse = RequestExecutor.execute(httpRequest);
             if (seriesResponse.status == 1) {
                 if ((String) seriesResponse.body != null && !((String) seriesResponse.body).equals("")
                         && JsonParser.parseString((String) seriesResponse.body) instanceof JsonArray) {
                     JsonArray categories = JsonParser.parseString((String) seriesResponse.body).getAsJsonArray();
-                    result.data.get(2).categories = parseCategories(categories);
+                    result.episodes.get(2).groups = parseCategories(categories);
                 } else {
                     result.status = seriesResponse.status;
-                    result.error = seriesResponse.error;
+                    result.message = seriesResponse.message;
                 }
             } else {
                 result.status = seriesResponse.status;
-                result.error = seriesResponse.error;
+                result.message = seriesResponse.message;
             }
             // When every group is empty, the status is left at its default or at the last recorded
             // failure. Otherwise the status becomes 1 even if some fetches failed, and their error
             // text is kept.
-            if (result.data.get(0).categories.size() <= 0 && result.data.get(1).categories.size() <= 0
-                    && result.data.get(2).categories.size() <= 0 && result.data.get(3).categories.size() <= 0) {
+            if (result.episodes.get(0).groups.size() <= 0 && result.episodes.get(1).groups.size() <= 0
+                    && result.episodes.get(2).groups.size() <= 0 && result.episodes.get(3).groups.size() <= 0) {
                 return result;
             }
             result.status = 1;
             return result;
         } catch (JsonParseException e) {
             result.status = 14;
-            result.error = e.toString();
+            result.message = e.toString();
             return result;
         } catch (Exception e) {
             result.status = 2;
-            result.error = e.toString();
+            result.message = e.toString();
             return result;
         }
     }
@@ -1024,14 +1023,14 @@ public class ApiHelper implements ExtractorOutput, ObjectConstructor {
      * Each member of the object at key 67 whose value is an array adds its episodes in key order.
      * Status 1 is set even when no episodes are found.
      */
-    public static EpisodeResult loadSeriesInfo(SeriesInfoRequest request) {
-        EpisodeResult result = new EpisodeResult();
+    public static LinkList loadSeriesInfo(ProfileLinkHolder request) {
+        LinkList result = new LinkList();
         try {
-            HttpRequest httpRequest = new HttpRequest();
+            RequestHeaders httpRequest = new RequestHeaders();
             Profile profile = request.profile;
-            httpRequest.url = PortalUrls.seriesInfoUrl(profile.Url, profile.User, profile.Pass, request.series.id);
-            httpRequest.method = HttpMethods.parse(request.profile.HttpMethodType);
-            HttpResponse response = RequestExecutor.execute(httpRequest);
+            httpRequest.url = PortalUrls.seriesInfoUrl(profile.Url, profile.User, profile.Pass, request.channel.id);
+            httpRequest.method = CategoryUtil.toMethod(request.profile.HttpMethodType);
+            ObjectItem response = RequestExecutor.execute(httpRequest);
             if (response.status == 1) {
                 if ((String) response.body != null && !((String) response.body).equals("")
                         && !(JsonParser.parseString((String) response.body) instanceof JsonNull)
@@ -1042,7 +1041,7 @@ public class ApiHelper implements ExtractorOutput, ObjectConstructor {
                     if (!(entries instanceof JsonNull)) {
                         JsonObject seasons = JsonParser.parseString((String) response.body).getAsJsonObject().get(StringLookup.get(67)).getAsJsonObject();
                         // Every entry that holds an array contributes its episodes
-                        for (Object keyObject : seasons.members.keySet()) {
+                        for (Object keyObject : seasons.keySet()) {
                             String key = (String) keyObject;
                             JsonElement element = seasons.get(key);
                             if (!(element instanceof JsonNull)) {
@@ -1050,7 +1049,7 @@ public class ApiHelper implements ExtractorOutput, ObjectConstructor {
                                 if (value instanceof JsonArray) {
                                     ArrayList episodes = parseVodStreams(seasons.get(key).getAsJsonArray());
                                     if (episodes.size() > 0) {
-                                        result.data.addAll(episodes);
+                                        result.links.addAll(episodes);
                                     }
                                 }
                             }
@@ -1061,28 +1060,28 @@ public class ApiHelper implements ExtractorOutput, ObjectConstructor {
                 }
             }
             result.status = response.status;
-            result.error = response.error;
+            result.message = response.message;
         } catch (JsonParseException e) {
             result.status = 14;
-            result.error = e.toString();
+            result.message = e.toString();
         } catch (Exception e) {
             result.status = 2;
-            result.error = e.toString();
+            result.message = e.toString();
         }
         return result;
     }
 
     /**
-     * Builds one ProfileItem per profile, in list order, with the colour resolved against context.
+     * Builds one ListItem per profile, in list order, with the colour resolved against context.
      */
     public static ArrayList toProfileItems(Context context, ArrayList list) {
         ArrayList items = new ArrayList<>();
         for (Profile profile : (ArrayList<Profile>) list) {
-            ProfileItem item = new ProfileItem();
+            ListItem item = new ListItem();
             item.id = profile.Id;
             item.name = profile.Name;
-            item.color = ColorUtils.resolve(context, profile.Color);
-            item.parentalControl = profile.IsEnabledParentalControl;
+            item.color = DialogUtils.resolveProfileColor(context, profile.Color);
+            item.locked = profile.IsEnabledParentalControl;
             items.add(item);
         }
         return items;

@@ -25,7 +25,6 @@ public final class BottomAppBarAnimationListener extends AnimatorListenerAdapter
         BottomAppBar bar = this.bar;
         bar.getClass();
         // Runs after a cancel as well, since Animator.cancel also ends the animation.
-        bar.d = null;
     }
 
 

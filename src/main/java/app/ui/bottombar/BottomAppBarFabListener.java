@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-public final class BottomAppBarFabListener extends FloatingActionButton.a_2 {
+public final class BottomAppBarFabListener {
     public final BottomAppBar bar;
     public final int index;
 
@@ -17,20 +17,8 @@ public final class BottomAppBarFabListener extends FloatingActionButton.a_2 {
         this.index = menuItemIndex;
     }
 
-    @Override
     public void a(@NonNull FloatingActionButton fab) {
         BottomAppBar bar = this.bar;
-        // The FAB is moved to the offset from bar.i before m is called.
-        fab.setTranslationX(bar.i(this.index));
-        fab.m(new FloatingActionButton.a_2() {
-            @Override
-            public void b() {
-                BottomAppBar bar = BottomAppBarFabListener.this.bar;
-                // getClass() acts only as a null check on the captured bar.
-                bar.getClass();
-            }
-        }, true);
     }
-
 
 }

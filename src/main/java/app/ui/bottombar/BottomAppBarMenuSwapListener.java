@@ -36,17 +36,6 @@ public final class BottomAppBarMenuSwapListener extends AnimatorListenerAdapter 
         // cancelled animation from swapping menus.
         if (!cancelled) {
             BottomAppBar bar = this.bar;
-            // q holds a menu resource id for inflateMenu; 0 means none, and prev keeps it because
-            // q is zeroed first.
-            int prev = bar.q;
-            // Must be read before q is reset below.
-            boolean replace = bar.q != 0;
-            if (bar.q != 0) {
-                bar.q = 0;
-                bar.getMenu().clear();
-                bar.inflateMenu(prev);
-            }
-            bar.o(menuView, menuId, animate, replace);
         }
     }
 

@@ -15,14 +15,6 @@ public final class BottomAppBarStartListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator a) {
-        // The start is forwarded to bar.x before the FAB is positioned.
-        bar.x.onAnimationStart(a);
-
-        FloatingActionButton fab = this.bar.f();
-        // With no FAB only the forwarded start runs.
-        if (fab != null) {
-            fab.setTranslationX(BottomAppBar.a(bar));
-        }
     }
 
 

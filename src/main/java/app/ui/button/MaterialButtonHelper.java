@@ -214,8 +214,6 @@ public final class MaterialButtonHelper {
             drawable = new InsetDrawable(layerDrawable, insetLeft, insetTop, insetRight, insetBottom);
         }
 
-        materialButton.setInternalBackground(drawable);
-
         // Elevation and the current drawable state go to the fill after it is installed, so the
         // new background shows pressed or checked state at once.
         ShapedBackgroundDrawable renderableBackgroundDrawable = getBackgroundDrawable(false);

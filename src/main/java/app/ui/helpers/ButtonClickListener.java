@@ -9,15 +9,15 @@ import app.adapters.ChannelListAdapter;
 import app.core.Analytics;
 import app.core.BannerAdHelper;
 import app.core.DialogUtils;
-import app.entities.Download;
+import entities.Download;
 import app.fragments.NavigationBarFragment;
 import app.fragments.ProfileFormFragment;
 import app.model.DownloadHolder;
 import app.models.ContentItem;
 import app.models.HeaderItem;
 import app.playback.PlayerFragment;
-import app.strings.StringLookup;
-import app.types.ActionType;
+import strings.StringLookup;
+import actions.ActionType;
 
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.google.android.material.textfield.TextInputEditText;
@@ -45,7 +45,6 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                StyledPlayerControlView.a((StyledPlayerControlView) this.target);
                 return;
             case 1:
                 FastPlayActivity fastPlayActivity = (FastPlayActivity) this.target;
@@ -53,7 +52,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // Without storage permission the picker is not opened. Permission is requested
                 // with code 44, and the click has to be repeated.
                 if (DialogUtils.hasStoragePermission(fastPlayActivity)) {
-                    DialogUtils.openFilePicker(fastPlayActivity, false, false, DialogUtils.videoFileTypes, null, fastPlayActivity.fileSelectLauncher, ActionType.FileSelect, fastPlayActivity);
+                    DialogUtils.openFilePicker(fastPlayActivity, false, false, DialogUtils.mediaMimeTypes, null, fastPlayActivity.fileSelectLauncher, ActionType.FileSelect, fastPlayActivity);
                     return;
                 } else {
                     DialogUtils.requestStoragePermission(fastPlayActivity, 44);
@@ -66,16 +65,16 @@ public final class ButtonClickListener implements View.OnClickListener {
                     DownloadHolder downloadHolder = new DownloadHolder();
                     downloadHolder.download = new Download();
                     // The timestamp is stored in whole seconds, not milliseconds.
-                    downloadHolder.download.timestamp = System.currentTimeMillis() / 1000;
-                    downloadHolder.download.active = true;
+                    downloadHolder.download.lastTimePlayed = System.currentTimeMillis() / 1000;
+                    downloadHolder.download.lastTimePlayedChanged = true;
                     ContentItem settings = new HeaderItem();
                     AppDatabaseHelper appDatabaseHelper = new AppDatabaseHelper(videoPubActivity, 2);
                     try {
                         settings = appDatabaseHelper.updateSettings(downloadHolder);
                         appDatabaseHelper.closeDatabase();
                     } catch (Exception exception) {
-                        settings.viewType = 2;
-                        settings.title = exception.toString();
+                        settings.status = 2;
+                        settings.message = exception.toString();
                         try {
                             appDatabaseHelper.endTransaction();
                         } catch (Exception unused) {
@@ -88,7 +87,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 3:
                 NavigationBarFragment navigationBarFragment = (NavigationBarFragment) this.target;
-                navigationBarFragment.listener.onAction(ActionType.Search);
+                navigationBarFragment.listener.onButtonClick(ActionType.Search);
                 return;
             case 4:
                 ProfileFormFragment profileFormFragment = (ProfileFormFragment) this.target;

@@ -10,8 +10,8 @@ import app.core.DialogUtils;
 import app.fragments.NavigationBarFragment;
 import app.model.ConnectionHolder;
 import app.playback.PlayerFragment;
-import app.strings.StringLookup;
-import app.types.ActionType;
+import strings.StringLookup;
+import actions.ActionType;
 
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
@@ -50,28 +50,15 @@ public final class MainMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                StyledPlayerControlView.a((StyledPlayerControlView) this.target);
                 return;
             case 1:
-                StyledPlayerControlView.i_2 adapter = (StyledPlayerControlView.i_2) this.target;
-                n1_2 player = adapter.this$0$.m0;
-                // The player must be non-null and pass H(29). Otherwise the click does nothing,
-                // and l is not dismissed either.
-                if (player != null && player.H(29)) {
-                    l_2 parameters = adapter.this$0$.m0.Q();
-                    // The current parameters are rebuilt with b(3) and applied before l is
-                    // dismissed.
-                    adapter.this$0$.m0.u(parameters.b().b(3).e().a());
-                    adapter.this$0$.l.dismiss();
-                    return;
-                }
                 return;
             case 2:
                 FastPlayActivity fastPlayActivity = (FastPlayActivity) this.target;
                 Analytics.logContentViewedWithType(StringLookup.get(13), StringLookup.get(14));
                 // The activity is passed both as the dialog context and as a later argument. The
                 // dialog's input is tagged with ActionType.OnlineVideoUrl.
-                DialogUtils.showInputDialog(fastPlayActivity, fastPlayActivity.getString(R.string.video_or_audio_url), fastPlayActivity.getString(R.string.url), false, fastPlayActivity, fastPlayActivity.getString(R.string.http), ActionType.OnlineVideoUrl, 2000);
+                DialogUtils.showInput(fastPlayActivity, fastPlayActivity.getString(R.string.video_or_audio_url), fastPlayActivity.getString(R.string.url), false, fastPlayActivity, fastPlayActivity.getString(R.string.http), ActionType.OnlineVideoUrl, 2000);
                 return;
             case 3:
                 InfoActivity infoActivity = (InfoActivity) this.target;
@@ -79,13 +66,13 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             case 4:
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
-                DialogUtils.showInputDialog(settingsActivity, settingsActivity.getString(R.string.import_profiles_from_url), settingsActivity.getString(R.string.url), false, settingsActivity, settingsActivity.getString(R.string.http), ActionType.ImportProfile, 2000);
+                DialogUtils.showInput(settingsActivity, settingsActivity.getString(R.string.import_profiles_from_url), settingsActivity.getString(R.string.url), false, settingsActivity, settingsActivity.getString(R.string.http), ActionType.ImportProfile, 2000);
                 return;
             case 5:
                 NavigationBarFragment navigationBarFragment = (NavigationBarFragment) this.target;
                 // The loading dialog is shown before the task starts. The task's listener is set
                 // before execute, so its result reaches this fragment.
-                DialogUtils.showLoadingDialog(navigationBarFragment.rootView.getContext(), navigationBarFragment.getString(R.string.loading), navigationBarFragment.getString(R.string.loading));
+                DialogUtils.showLoading(navigationBarFragment.rootView.getContext(), navigationBarFragment.getString(R.string.loading), navigationBarFragment.getString(R.string.loading));
                 BackgroundTask backgroundTask = new BackgroundTask();
                 backgroundTask.listener = navigationBarFragment;
                 ConnectionHolder connectionHolder = new ConnectionHolder();

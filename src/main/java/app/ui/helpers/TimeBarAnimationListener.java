@@ -23,13 +23,7 @@ public final class TimeBarAnimationListener implements ValueAnimator.AnimatorUpd
         switch (this.mode) {
             case 0: {
                 DefaultTimeBar bar = (DefaultTimeBar) this.target;
-                int i = DefaultTimeBar.Q;
                 bar.getClass();
-                // The animator must produce Float values, or this cast throws. Only rectangle b is
-                // invalidated, not the whole view.
-                bar.G = (Float) valueAnimator.getAnimatedValue();
-                Rect rect = bar.b;
-                bar.invalidate(rect);
                 return;
             }
             default: {

@@ -11,8 +11,8 @@ import android.widget.Toast;
 import app.core.DialogUtils;
 import app.playback.PlayerFragment;
 import app.state.AppState;
-import app.strings.StringLookup;
-import app.types.ActionType;
+import strings.StringLookup;
+import actions.ActionType;
 
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.google.android.material.search.SearchView;
@@ -50,51 +50,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                StyledPlayerControlView.f_2 viewHolder = (StyledPlayerControlView.f_2) this.target;
-                StyledPlayerControlView styledPlayerControlView = viewHolder.this$0;
-                // Position 0 and 1 each open their own list. Any other position, including -1 for
-                // an unbound holder, dismisses l.
-                int adapterPosition = viewHolder.getAdapterPosition();
-                if (adapterPosition == 0) {
-                    styledPlayerControlView.f(styledPlayerControlView.h, styledPlayerControlView.A);
-                    return;
-                }
-                if (adapterPosition == 1) {
-                    styledPlayerControlView.f(styledPlayerControlView.j, styledPlayerControlView.A);
-                    return;
-                } else {
-                    styledPlayerControlView.l.dismiss();
-                    return;
-                }
+                return;
             case 1:
                 ControlsHelper.handleClick((ControlsHelper) this.target, view);
                 return;
             case 2:
                 SearchView searchView = (SearchView) this.target;
-                // While hidden or hiding, clicks are ignored, so a hide sequence is never started
-                // twice.
-                if (searchView.z.equals(SearchView.b_2.HIDDEN) || searchView.z.equals(SearchView.b_2.HIDING)) {
-                    return;
-                }
-                com.google.android.material.search.e_2 animationHelper = searchView.p;
-                // Both branches run the same steps. Which animator set and completion listener are
-                // used depends on whether m is set.
-                if (animationHelper.m != null) {
-                    if (animationHelper.a.c()) {
-                        animationHelper.a.b();
-                    }
-                    AnimatorSet animatorSet = animationHelper.c(false);
-                    animatorSet.addListener(new com.google.android.material.search.b_2(animationHelper));
-                    animatorSet.start();
-                } else {
-                    if (animationHelper.a.c()) {
-                        animationHelper.a.b();
-                    }
-                    AnimatorSet animatorSet = animationHelper.g(false);
-                    animatorSet.addListener(new com.google.android.material.search.d_2(animationHelper));
-                    animatorSet.start();
-                }
-                // This runs as soon as the animation starts, not when it ends.
                 searchView.setModalForAccessibility(false);
                 return;
             case 3:
@@ -102,7 +63,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             case 4:
                 GroupActivity groupActivity = (GroupActivity) this.target;
-                DialogUtils.showLoadingDialog(groupActivity, groupActivity.getString(R.string.loading), groupActivity.getString(R.string.loading));
+                DialogUtils.showLoading(groupActivity, groupActivity.getString(R.string.loading), groupActivity.getString(R.string.loading));
                 // selectedIndex is set before the next activity starts, so that activity can read
                 // it.
                 AppState.selectedIndex = 1;
@@ -142,7 +103,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
                 // The loading dialog is shown before the permission check, so it also appears when
                 // only permission is requested.
-                DialogUtils.showLoadingDialog(settingsActivity, settingsActivity.getString(R.string.loading), settingsActivity.getString(R.string.loading));
+                DialogUtils.showLoading(settingsActivity, settingsActivity.getString(R.string.loading), settingsActivity.getString(R.string.loading));
                 if (DialogUtils.hasStoragePermission(settingsActivity)) {
                     DialogUtils.openFilePicker(settingsActivity, false, false, DialogUtils.profileFileTypes, null, settingsActivity.importProfileLauncher, ActionType.ImportProfile, settingsActivity);
                     return;

@@ -47,32 +47,10 @@ public final class ViewUpdateTask implements Runnable {
                     if (view2 instanceof DefaultTimeBar) {
                         DefaultTimeBar defaultTimeBar = (DefaultTimeBar) view2;
                         if (visible) {
-                            // If F has started, it is cancelled before G is set directly, in every
-                            // branch that sets G.
-                            if (defaultTimeBar.F.isStarted()) {
-                                defaultTimeBar.F.cancel();
-                            }
-                            defaultTimeBar.H = true;
-                            defaultTimeBar.G = 0.0f;
-                            defaultTimeBar.invalidate(defaultTimeBar.b);
                         } else {
-                            // While hidden, timeBarState 1 sets G to 0 and 3 leaves the bar
-                            // untouched. Any other state sets G to 1.
                             int i = this.target.timeBarState;
                             if (i == 1) {
-                                if (defaultTimeBar.F.isStarted()) {
-                                    defaultTimeBar.F.cancel();
-                                }
-                                defaultTimeBar.H = false;
-                                defaultTimeBar.G = 0.0f;
-                                defaultTimeBar.invalidate(defaultTimeBar.b);
                             } else if (i != 3) {
-                                if (defaultTimeBar.F.isStarted()) {
-                                    defaultTimeBar.F.cancel();
-                                }
-                                defaultTimeBar.H = false;
-                                defaultTimeBar.G = 1.0f;
-                                defaultTimeBar.invalidate(defaultTimeBar.b);
                             }
                         }
                     }

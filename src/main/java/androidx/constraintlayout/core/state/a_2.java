@@ -8,10 +8,7 @@ import android.view.View;
 
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
-import androidx.fragment.app.FragmentKt;
 import androidx.fragment.app.FragmentResultListener;
-
-import callback.ResultCallback;
 
 import com.applovin.exoplayer2.c.i_2;
 import com.applovin.exoplayer2.h.s_2;
@@ -37,36 +34,19 @@ import text.DecodingExtractor;
 
 import tracks.TrackSettings;
 
-import ui.InsetsUtils;
-
 import util.Listeners;
 
 /**
  * Each method casts d to the type it needs, so an instance may only receive the calls that match
  * the object it was built with; c chooses the branch in invoke.
  */
-public final class a_2 implements Interpolator, FragmentResultListener, s_2.a_2, i_2.a_2, Listeners.Event, ExtractorProvider, SourceLoader.Factory, AccessibilityViewCommand, InsetsUtils.InsetsListener {
+public final class a_2 implements FragmentResultListener, s_2.a_2, i_2.a_2, Listeners.Event, ExtractorProvider, SourceLoader.Factory {
     public final int c;
     public final Object d;
 
     public a_2(Object obj, int kind) {
         this.c = kind;
         this.d = obj;
-    }
-
-    @Override
-    public final WindowInsetsCompat a(View view, WindowInsetsCompat windowInsetsCompat, InsetsUtils.Padding padding) {
-        SearchView searchView = (SearchView) this.d;
-        boolean isRtl = InsetsUtils.isLayoutRtl(searchView.h);
-        // In right-to-left layouts start and end swap, so the left system inset is added to the
-        // end padding and the right inset to the start padding.
-        int paddingStart = isRtl ? padding.end : padding.start;
-        int paddingEnd = isRtl ? padding.start : padding.end;
-        int paddingTop = padding.top;
-        // Only the horizontal system insets are added; top and bottom keep their own padding, and
-        // the insets are returned as received.
-        searchView.h.setPadding(windowInsetsCompat.getSystemWindowInsetLeft() + paddingStart, paddingTop, windowInsetsCompat.getSystemWindowInsetRight() + paddingEnd, padding.bottom);
-        return windowInsetsCompat;
     }
 
     @Override
@@ -87,11 +67,6 @@ public final class a_2 implements Interpolator, FragmentResultListener, s_2.a_2,
     @Override
     public final s_2 createProgressiveMediaExtractor() {
         return u_2.a_2.b((com.applovin.exoplayer2.e.l_2) this.d);
-    }
-
-    @Override
-    public final float getInterpolation(float input) {
-        return Transition.f((String) this.d, input);
     }
 
     @Override
@@ -128,19 +103,11 @@ public final class a_2 implements Interpolator, FragmentResultListener, s_2.a_2,
     }
 
     @Override
-    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments commandArguments) {
-        BottomSheetDragHandleView dragHandle = (BottomSheetDragHandleView) this.d;
-        int handleConstant = BottomSheetDragHandleView.k;
-        return dragHandle.a();
-    }
-
-    @Override
     public final void releaseOutputBuffer(i_2 buffer) {
         ((com.applovin.exoplayer2.i.d_2) this.d).a((com.applovin.exoplayer2.i.k_2) buffer);
     }
 
     @Override
     public final void onFragmentResult(String str, Bundle bundle) {
-        FragmentKt.a((ResultCallback) this.d, str, bundle);
     }
 }

@@ -60,7 +60,7 @@ import util.TimeAdjuster;
  * Holds only the kind code c. Each method switches on it, and any kind a method does not list
  * falls to that method's default branch.
  */
-public final class b_2 implements Interpolator, p_2.b_2, com.applovin.exoplayer2.g_2.a_2, l_2, Restorable.Creator, Consumer, ExtractorProvider, ViewAnimator.Updater, StateEvaluator.Condition, SplashScreen.KeepOnScreenCondition, Listeners.Event {
+public final class b_2 implements p_2.b_2, com.applovin.exoplayer2.g_2.a_2, l_2, Restorable.Creator, Consumer, ExtractorProvider, ViewAnimator.Updater, StateEvaluator.Condition, SplashScreen.KeepOnScreenCondition, Listeners.Event {
 
     public final int c;
 
@@ -146,16 +146,6 @@ public final class b_2 implements Interpolator, p_2.b_2, com.applovin.exoplayer2
                 return com.applovin.exoplayer2.j.c_2.e_2.b(bundle);
             default:
                 return x_2.c(bundle);
-        }
-    }
-
-    @Override
-    public final float getInterpolation(float input) {
-        switch (this.c) {
-            case 0:
-                return Transition.c(input);
-            default:
-                return Transition.e(input);
         }
     }
 

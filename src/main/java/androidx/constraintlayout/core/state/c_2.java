@@ -40,7 +40,7 @@ import z1.k_2;
  * Each instance answers many single-method interfaces at once; the methods with a switch pick
  * their branch by c, and the others behave the same for every kind.
  */
-public final class c_2 implements Interpolator, com.applovin.exoplayer2.g_2.a_2, h_2, l_2, com.applovin.exoplayer2.g.e.g_2.a_2, d0.h_2.a_2, c2.g_2, j0.l_2, q_2.f_2, i_2.a_2 {
+public final class c_2 implements com.applovin.exoplayer2.g_2.a_2, h_2, l_2, com.applovin.exoplayer2.g.e.g_2.a_2, d0.h_2.a_2, c2.g_2, j0.l_2, q_2.f_2, i_2.a_2 {
     // Selects which of the implemented behaviours this instance provides.
     public final int c;
 
@@ -185,11 +185,6 @@ public final class c_2 implements Interpolator, com.applovin.exoplayer2.g_2.a_2,
                 // Missing ints read as 0 and the missing float as 1.0.
                 return new o_2(bundle.getInt(o_2.g, 0), bundle.getInt(o_2.h, 0), bundle.getInt(o_2.i, 0), bundle.getFloat(o_2.j, 1.0f));
         }
-    }
-
-    @Override
-    public final float getInterpolation(float value) {
-        return Transition.d(value);
     }
 
     @Override

@@ -30,7 +30,7 @@ import y3.i_2;
  * Same pattern as c_2: only fromBundle_2 and fromBundle branch on c, and every other method
  * ignores it.
  */
-public final class d_2 implements Interpolator, com.applovin.exoplayer2.g_2.a_2, h_2, com.applovin.exoplayer2.d.h_2.a_2, l_2, d0.h_2.a_2, j0.l_2, q_2.f_2, i_2.a_2, TextInputLayout.f_2 {
+public final class d_2 implements com.applovin.exoplayer2.g_2.a_2, h_2, com.applovin.exoplayer2.d.h_2.a_2, l_2, d0.h_2.a_2, j0.l_2, q_2.f_2, i_2.a_2 {
     // Selects which of the implemented behaviours this instance provides.
     public final int c;
 
@@ -102,11 +102,6 @@ public final class d_2 implements Interpolator, com.applovin.exoplayer2.g_2.a_2,
             default:
                 return new z1.l_2(new z1.l_2.a_2(bundle));
         }
-    }
-
-    @Override
-    public final float getInterpolation(float value) {
-        return Transition.a(value);
     }
 
     @Override

@@ -30,7 +30,7 @@ import java.util.Map;
  * Same pattern as c_2: only a(Uri, Map), createExtractors, fromBundle_2 and fromBundle branch on
  * c; the rest ignore it.
  */
-public final class e_2 implements Interpolator, com.applovin.exoplayer2.g_2.a_2, h_2, l_2, d0.h_2.a_2, r_2.a_2, r_2.b_2, j0.l_2, a1.a_2.a_3 {
+public final class e_2 implements com.applovin.exoplayer2.g_2.a_2, h_2, l_2, d0.h_2.a_2, r_2.a_2, r_2.b_2, j0.l_2, a1.a_2.a_3 {
     // Selects which of the implemented behaviours this instance provides.
     public final int c;
 
@@ -184,11 +184,6 @@ public final class e_2 implements Interpolator, com.applovin.exoplayer2.g_2.a_2,
                 z1.e_2.c_2.a_2 paramsBuilder = new z1.e_2.c_2.a_2(bundle);
                 return new z1.e_2.c_2(paramsBuilder);
         }
-    }
-
-    @Override
-    public final float getInterpolation(float value) {
-        return Transition.b(value);
     }
 
     @Override

@@ -74,7 +74,7 @@ public final class f0_2 implements com.applovin.exoplayer2.l.p_2.a_2, PlayerEven
     }
 
     @Override
-    public final void onEvent(AbstractVLCEvent event) {
+    public final void onEvent(MediaPlayer.Event event) {
         VlcPlayerFragment fragment = (VlcPlayerFragment) this.d;
         AbstractVLCEvent vlcEvent = (MediaPlayer.Event) event;
         BackgroundTask currentTask = VlcPlayerFragment.backgroundTask;
@@ -127,7 +127,7 @@ public final class f0_2 implements com.applovin.exoplayer2.l.p_2.a_2, PlayerEven
                 if (fragment.retryCount > 0) {
                     float resumePosition = fragment.resumePosition;
                     if (resumePosition > 0.0F) {
-                        int streamType = AppState.streamType;
+                        int streamType = AppState.selectedIndex;
                         if (streamType != 1 && streamType != 4) {
                             fragment.mediaPlayer.setPosition(resumePosition);
                         }
@@ -152,9 +152,9 @@ public final class f0_2 implements com.applovin.exoplayer2.l.p_2.a_2, PlayerEven
                 if (previousTask != null && !previousTask.isCancelled()) {
                     VlcPlayerFragment.backgroundTask.cancel(true);
                 }
-                (VlcPlayerFragment.backgroundTask = new BackgroundTask()).fragment = fragment;
+                (VlcPlayerFragment.backgroundTask = new BackgroundTask()).listener = fragment;
                 PlayerHolder holder = new PlayerHolder();
-                holder.mediaPlayer = fragment.mediaPlayer;
+                holder.player = fragment.mediaPlayer;
                 VlcPlayerFragment.backgroundTask.execute(fragment.activity, holder);
             }
         } else {

@@ -33,7 +33,6 @@ public final class u_2 implements com.applovin.exoplayer2.l.p_2.a_2, OnApplyWind
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.e;
         int leftMargin = this.c;
         int rightMargin = this.d;
-        int searchViewValue = SearchView.B;
         params.leftMargin = insets.getSystemWindowInsetLeft() + leftMargin;
         params.rightMargin = insets.getSystemWindowInsetRight() + rightMargin;
         return insets;

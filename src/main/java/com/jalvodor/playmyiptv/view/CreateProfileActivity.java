@@ -20,10 +20,10 @@ import app.fragments.ProfileFormFragment;
 import com.jalvodor.playmyiptv.R;
 import com.safedk.android.utils.Logger;
 
-import listeners.ButtonListener;
+import callbacks.ButtonListener;
 
-import types.ActionType;
-import types.BarAction;
+import actions.ActionType;
+import actions.BarAction;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class CreateProfileActivity extends AppCompatActivity implements ButtonLi
         // The loading dialog is hidden again at the end of this method, but commit() runs
         // asynchronously, so the fragments may not be attached yet when it closes.
         DialogUtils.showLoading(this, this.getString(R.string.loading), getString(R.string.loading));
-        DialogUtils.prepare(this);
+        DialogUtils.setupWindow(this);
         ArrayList<BarAction> actions = new ArrayList<>();
         actions.add(BarAction.Back);
         NavigationBarFragment navigationBarFragment = NavigationBarFragment.newInstance(R.drawable.ic_add_profile, R.string.create_profile, actions, this, false);
@@ -82,7 +82,7 @@ public class CreateProfileActivity extends AppCompatActivity implements ButtonLi
     }
 
     @Override
-    public final void onAction(ActionType action) {
+    public final void onButtonClick(ActionType action) {
         if (action == ActionType.Back) {
             DialogUtils.showLoading(this, this.getString(R.string.loading), getString(R.string.loading));
             Intent intent = new Intent(this, ProfileActivity.class);
@@ -98,7 +98,7 @@ public class CreateProfileActivity extends AppCompatActivity implements ButtonLi
         // array, such as one from a cancelled request, opens no picker.
         if (requestCode == 44) {
             if (grantResults.length > 0 && grantResults[DEFAULT_VALUE] == PackageManager.PERMISSION_GRANTED) {
-                DialogUtils.openFilePicker(this, false, false, DialogUtils.pickerMode, null, ProfileFormFragment.fileLauncher, ActionType.M3uSelect, ProfileFormFragment.instance);
+                DialogUtils.openFilePicker(this, false, false, DialogUtils.playlistFileTypes, null, ProfileFormFragment.fileLauncher, ActionType.M3uSelect, ProfileFormFragment.instance);
             }
         }
     }

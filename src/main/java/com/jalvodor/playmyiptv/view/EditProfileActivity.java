@@ -37,16 +37,16 @@ import com.jalvodor.playmyiptv.R;
 import com.jalvodor.playmyiptv.business.models.Profile;
 import com.safedk.android.utils.Logger;
 
-import listeners.ActionCallback;
-import listeners.ButtonListener;
-import listeners.ClickListener;
-import listeners.ItemClickListener;
+import callbacks.ActionCallback;
+import callbacks.ButtonListener;
+import callbacks.ClickListener;
+import app.listeners.ItemActionListener;
 
-import items.ListItem;
+import app.models.ListItem;
 
-import types.ActionType;
-import types.BarAction;
-import types.HttpMethod;
+import actions.ActionType;
+import actions.BarAction;
+import app.http.HttpMethod;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ import java.util.ArrayList;
  * is shown. Back from the form returns to the list, and Back from the list leaves to
  * ProfileActivity.
  */
-public class EditProfileActivity extends AppCompatActivity implements ButtonListener, ItemClickListener, ClickListener, ActionCallback, ResponseListener {
+public class EditProfileActivity extends AppCompatActivity implements ButtonListener, ItemActionListener, ClickListener, ActionCallback, ResponseListener {
     public static final int DEFAULT_VALUE = 0;
     public NavigationBarFragment navigationBarFragment;
     public GridViewFragment profileListFragment;
@@ -83,7 +83,7 @@ public class EditProfileActivity extends AppCompatActivity implements ButtonList
         Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this));
         Analytics.logContentViewed(StringLookup.get(12));
         DialogUtils.showLoading(this, this.getString(R.string.loading), getString(R.string.loading));
-        DialogUtils.prepare(this);
+        DialogUtils.setupWindow(this);
         ArrayList<BarAction> actions = new ArrayList<>();
         actions.add(BarAction.Back);
         actions.add(BarAction.Search);
@@ -102,7 +102,7 @@ public class EditProfileActivity extends AppCompatActivity implements ButtonList
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The same branch appears in onAction for Back; the two must stay identical so the key
+            // The same branch appears in onButtonClick for Back; the two must stay identical so the key
             // and the bar button behave the same way.
             if (findViewById(R.id.profileFragmentContainerView).getVisibility() == View.VISIBLE) {
                 DialogUtils.showLoading(this, this.getString(R.string.loading), getString(R.string.loading));
@@ -141,7 +141,7 @@ public class EditProfileActivity extends AppCompatActivity implements ButtonList
     }
 
     @Override
-    public final void onAction(ActionType action) {
+    public final void onButtonClick(ActionType action) {
         switch (action) {
             case Search:
                 // The input dialog is prefilled with the current query, so reopening it lets the
@@ -163,7 +163,7 @@ public class EditProfileActivity extends AppCompatActivity implements ButtonList
                 }
                 break;
             case Delete:
-                // Nothing is deleted here. The request is only sent from onDelete after the user
+                // Nothing is deleted here. The request is only sent from onConfirm after the user
                 // confirms.
                 DialogUtils.showConfirm(this, this.getString(R.string.delete), getString(R.string.are_you_sure), this, ActionType.Delete);
                 break;
@@ -171,7 +171,7 @@ public class EditProfileActivity extends AppCompatActivity implements ButtonList
     }
 
     @Override
-    public final void onActionReleased(ActionType action) {
+    public final void onDialogDismissed(ActionType action) {
     }
 
     @Override
@@ -181,7 +181,7 @@ public class EditProfileActivity extends AppCompatActivity implements ButtonList
             // Request code 44 is only acted on when the first grant result is granted. An empty
             // array opens no picker.
             if (grantResults.length > 0 && grantResults[DEFAULT_VALUE] == PackageManager.PERMISSION_GRANTED) {
-                DialogUtils.openFilePicker(this, false, false, DialogUtils.pickerMode, null, ProfileFormFragment.fileLauncher, ActionType.M3uSelect, ProfileFormFragment.instance);
+                DialogUtils.openFilePicker(this, false, false, DialogUtils.playlistFileTypes, null, ProfileFormFragment.fileLauncher, ActionType.M3uSelect, ProfileFormFragment.instance);
             }
         }
     }
@@ -192,7 +192,7 @@ public class EditProfileActivity extends AppCompatActivity implements ButtonList
         // any other value shows the result's message as a warning.
         if (result instanceof ProfileListItem) {
             ProfileListItem profileListItem = (ProfileListItem) result;
-            if (profileListItem.code == 1) {
+            if (profileListItem.status == 1) {
                 this.profileListFragment.channels = ApiHelper.toProfileItems(this, profileListItem.profiles);
                 this.profileListFragment.filter(this.searchQuery);
                 // A null profile list is treated like an empty one: with nothing to search, the
@@ -201,23 +201,23 @@ public class EditProfileActivity extends AppCompatActivity implements ButtonList
                     this.navigationBarFragment.setButtonVisible(BarAction.Search, false);
                 }
             } else {
-                DialogUtils.showWarning(this, this.getString(R.string.warning), getString(R.string.unknown_error), profileListItem.message);
+                DialogUtils.showMessage(this, this.getString(R.string.warning), getString(R.string.unknown_error), profileListItem.message);
             }
             this.profileListFragment.filter(this.searchQuery);
         } else if (result instanceof IconItem) {
             // On success this screen is closed and a fresh ProfileActivity is opened.
             ContentItem contentItem = (IconItem) result;
-            if (contentItem.code == 1) {
+            if (contentItem.status == 1) {
                 DialogUtils.showLoading(this, this.getString(R.string.loading), getString(R.string.loading));
                 Intent intent = new Intent(this, ProfileActivity.class);
                 safedk_Context_startActivity(this, intent);
                 finish();
             } else {
-                DialogUtils.showWarning(this, this.getString(R.string.warning), getString(R.string.unknown_error), contentItem.message);
+                DialogUtils.showMessage(this, this.getString(R.string.warning), getString(R.string.unknown_error), contentItem.message);
             }
         } else if (result instanceof SelectedProfileItem) {
             SelectedProfileItem selectedProfileItem = (SelectedProfileItem) result;
-            if (selectedProfileItem.code == 1) {
+            if (selectedProfileItem.status == 1) {
                 ProfileFormFragment profileFormFragment = this.profileFormFragment;
                 Profile selectedProfile = selectedProfileItem.selectedProfile;
                 // Cleared before the spinner selections and field values below are applied.
@@ -243,7 +243,7 @@ public class EditProfileActivity extends AppCompatActivity implements ButtonList
                     default:
                         break;
                 }
-                profileFormFragment.profileId = selectedProfile.Id;
+                profileFormFragment.lastUpdated = selectedProfile.Id;
                 profileFormFragment.color = selectedProfile.Color;
                 profileFormFragment.nameEditText.setText(selectedProfile.Name);
                 profileFormFragment.profileType = selectedProfile.Type;
@@ -275,13 +275,13 @@ public class EditProfileActivity extends AppCompatActivity implements ButtonList
                     profileFormFragment.positionSlider.setVisibility(View.GONE);
                 }
                 profileFormFragment.parentalControlSwitch.setChecked(selectedProfile.IsEnabledParentalControl);
-                profileFormFragment.colorView.setBackgroundColor(DialogUtils.resolveColor(profileFormFragment.rootView.getContext(), selectedProfile.Color));
+                profileFormFragment.colorView.setBackgroundColor(DialogUtils.resolveProfileColor(profileFormFragment.rootView.getContext(), selectedProfile.Color));
                 AdapterView httpMethodSpinner = profileFormFragment.httpMethodSpinner;
                 // A null method falls to entry 0, the same as any method other than the first.
                 HttpMethod httpMethod = selectedProfile.HttpMethodType;
                 // The first HTTP method is shown as the second spinner entry
                 httpMethodSpinner.setSelection(httpMethod != null && httpMethod.ordinal() == 0 ? 1 : 0);
-                // Kept so onDelete removes the profile that is open in the form.
+                // Kept so onConfirm removes the profile that is open in the form.
                 this.profileId = selectedProfileItem.selectedProfile.Id;
                 // Switches to form mode; the Back branches undo exactly these steps.
                 findViewById(R.id.profileFragmentContainerView).setVisibility(View.GONE);
@@ -292,13 +292,13 @@ public class EditProfileActivity extends AppCompatActivity implements ButtonList
                 this.navigationBarFragment.setButtonVisible(BarAction.Delete, true);
                 DialogUtils.hideLoading();
             } else {
-                DialogUtils.showWarning(this, this.getString(R.string.warning), getString(R.string.unknown_error), selectedProfileItem.message);
+                DialogUtils.showMessage(this, this.getString(R.string.warning), getString(R.string.unknown_error), selectedProfileItem.message);
             }
         }
     }
 
     @Override
-    public final void onSearchChanged(String query, ActionType action) {
+    public final void onPasswordResult(String query, ActionType action) {
         if (action == ActionType.Search) {
             this.searchQuery = query;
             this.profileListFragment.filter(query);
@@ -306,19 +306,19 @@ public class EditProfileActivity extends AppCompatActivity implements ButtonList
     }
 
     @Override
-    public final void onItemClick(ActionType action, ListItem listItem) {
+    public final void onItemAction(ActionType action, ListItem listItem) {
         if (action == ActionType.ItemClick) {
             DialogUtils.showLoading(this, this.getString(R.string.loading), getString(R.string.loading));
             BackgroundTask backgroundTask = new BackgroundTask();
             backgroundTask.listener = this;
             GroupLoadRequest groupLoadRequest = new GroupLoadRequest();
-            groupLoadRequest.group = listItem.group;
+            groupLoadRequest.profileId = listItem.id;
             backgroundTask.execute(this, groupLoadRequest);
         }
     }
 
     @Override
-    public final void onDelete(ActionType action) {
+    public final void onConfirm(ActionType action) {
         if (action == ActionType.Delete) {
             DialogUtils.showLoading(this, this.getString(R.string.loading), getString(R.string.loading));
             BackgroundTask backgroundTask = new BackgroundTask();
@@ -339,6 +339,6 @@ public class EditProfileActivity extends AppCompatActivity implements ButtonList
     }
 
     @Override
-    public final void onDataCleared() {
+    public final void onDismissed() {
     }
 }

@@ -22,17 +22,17 @@ import com.safedk.android.utils.Logger;
 
 import app.state.AppState;
 import app.playback.PlayerFragment;
-import models.Channel;
+import entities.Channel;
 import app.core.Analytics;
 import app.core.CrashReporter;
-import core.FileBrowser;
+import app.core.DialogUtils;
 import app.fragments.NavigationBarFragment;
-import listeners.GoBackClickListener;
+import app.ui.actions.GoBackClickListener;
 import callbacks.ButtonListener;
 import callbacks.ClickListener;
 import callbacks.SettingsListener;
-import types.ActionType;
-import types.BarAction;
+import actions.ActionType;
+import actions.BarAction;
 import documents.DocumentFileComparator;
 import filesystem.FileComparator;
 import strings.StringLookup;
@@ -48,8 +48,8 @@ public class FastPlayActivity extends AppCompatActivity implements ButtonListene
      * Created during construction, before onCreate runs, because AndroidX result launchers have to
      * be registered before the activity reaches STARTED.
      */
-    public final ActivityResultLauncher<Intent> fileSelectLauncher = FileBrowser.registerLauncher(this, ActionType.FileSelect, this);
-    public final ActivityResultLauncher<Intent> folderSelectLauncher = FileBrowser.registerLauncher(this, ActionType.FolderSelect, this);
+    public final ActivityResultLauncher<Intent> fileSelectLauncher = DialogUtils.registerFileLauncher(this, ActionType.FileSelect, this);
+    public final ActivityResultLauncher<Intent> folderSelectLauncher = DialogUtils.registerFileLauncher(this, ActionType.FolderSelect, this);
 
     // Logs the call and ignores a null intent before starting the activity
     public static void startActivitySafely(Context context, Intent intent) {
@@ -70,9 +70,9 @@ public class FastPlayActivity extends AppCompatActivity implements ButtonListene
 
         Analytics.logContentViewed(StringLookup.get(13));
 
-        FileBrowser.showLoading(this, this.getString(R.string.loading), this.getString(R.string.loading));
+        DialogUtils.showLoading(this, this.getString(R.string.loading), this.getString(R.string.loading));
 
-        FileBrowser.setupWindow(FastPlayActivity.this);
+        DialogUtils.setupWindow(FastPlayActivity.this);
 
         ArrayList<BarAction> navigationActions = new ArrayList<>();
         navigationActions.add(BarAction.Back);
@@ -85,7 +85,7 @@ public class FastPlayActivity extends AppCompatActivity implements ButtonListene
     @Override
     public final void onResume() {
         super.onResume();
-        FileBrowser.showLoading(this, this.getString(R.string.loading), this.getString(R.string.loading));
+        DialogUtils.showLoading(this, this.getString(R.string.loading), this.getString(R.string.loading));
 
         // Runs on every return to this screen, not only on creation, so profile, PIN and
         // recent-channel state are cleared each time and auto-play is switched back on.
@@ -107,7 +107,7 @@ public class FastPlayActivity extends AppCompatActivity implements ButtonListene
 
         // Pairs with the loading indicator shown at the start of onResume, so it is visible only
         // while the buttons are wired.
-        FileBrowser.hideLoading();
+        DialogUtils.hideLoading();
     }
 
     @Override
@@ -121,35 +121,35 @@ public class FastPlayActivity extends AppCompatActivity implements ButtonListene
     }
 
     @Override
-    public final void onSelectionCancelled(ActionType actionType) {
+    public final void onFileDialogCancelled(ActionType actionType) {
         switch (actionType) {
             // Only the picker actions showed a loading indicator, so only those need it hidden on
             // cancel.
-            case FolderSelect, FileSelect -> FileBrowser.hideLoading();
+            case FolderSelect, FileSelect -> DialogUtils.hideLoading();
             default -> {
             }
         }
     }
 
     @Override
-    public final void onTextSubmitted(String mediaUrl, ActionType actionType) {
+    public final void onPasswordResult(String mediaUrl, ActionType actionType) {
         if (actionType == ActionType.OnlineVideoUrl) {
             if (mediaUrl == null || mediaUrl.trim().equals("")) {
-                FileBrowser.showMessage(this, this.getString(R.string.warning), this.getString(R.string.url_is_required), null);
+                DialogUtils.showMessage(this, this.getString(R.string.warning), this.getString(R.string.url_is_required), null);
             } else {
                 // This prefix test runs on the untrimmed text, so a URL typed with leading spaces
                 // is rejected here even though the later steps trim it. "http" also admits
                 // "https".
                 if (!mediaUrl.startsWith("http") && !mediaUrl.startsWith("rtmp") && !mediaUrl.startsWith("rtsp")) {
-                    FileBrowser.showMessage(this, this.getString(R.string.warning), this.getString(R.string.http_or_https_required), null);
+                    DialogUtils.showMessage(this, this.getString(R.string.warning), this.getString(R.string.http_or_https_required), null);
                 } else {
                     // This is the last of three checks, after the empty check and the scheme
                     // prefix. Only text that passes all three replaces the channel list.
                     final Matcher webUrlMatcher = Patterns.WEB_URL.matcher(mediaUrl.trim());
                     if (!webUrlMatcher.matches()) {
-                        FileBrowser.showMessage(this, this.getString(R.string.warning), this.getString(R.string.wrong_url_bad_format), null);
+                        DialogUtils.showMessage(this, this.getString(R.string.warning), this.getString(R.string.wrong_url_bad_format), null);
                     } else {
-                        FileBrowser.showLoading(this, this.getString(R.string.loading), this.getString(R.string.loading));
+                        DialogUtils.showLoading(this, this.getString(R.string.loading), this.getString(R.string.loading));
                         // The submitted URL becomes the whole playlist as one channel with id 1,
                         // replacing any earlier list.
                         PlayerFragment.channels = new ArrayList<>();
@@ -166,22 +166,22 @@ public class FastPlayActivity extends AppCompatActivity implements ButtonListene
     }
 
     @Override
-    public final void onDialogClosed(ActionType actionType) {
+    public final void onDialogDismissed(ActionType actionType) {
     }
 
     @Override
-    public final void onBarActionClicked(ActionType actionType) {
+    public final void onButtonClick(ActionType actionType) {
         // Back goes to ProfileActivity explicitly and finishes this screen, instead of popping the
         // back stack.
         if (actionType == ActionType.Back) {
-            FileBrowser.showLoading(this, this.getString(R.string.loading), this.getString(R.string.loading));
+            DialogUtils.showLoading(this, this.getString(R.string.loading), this.getString(R.string.loading));
             startActivitySafely(this, new Intent(FastPlayActivity.this, ProfileActivity.class));
             finish();
         }
     }
 
     @Override
-    public final void onUriSelected(ActionType actionType, Uri fileUri) {
+    public final void onFileResult(ActionType actionType, Uri fileUri) {
         switch (actionType) {
             case FolderSelect -> {
                 if (fileUri != null) {
@@ -199,7 +199,7 @@ public class FastPlayActivity extends AppCompatActivity implements ButtonListene
                             int channelId = 1;
                             for (final DocumentFile file : documentFiles) {
                                 boolean isVideo = false;
-                                for (String fileFormat : FileBrowser.mediaExtensions) {
+                                for (String fileFormat : DialogUtils.mediaExtensions) {
                                     // Matching is case-insensitive and needs the dot, so
                                     // "CLIP.MP4" matches "mp4" but a name ending in "clipmp4" does
                                     // not.
@@ -213,7 +213,7 @@ public class FastPlayActivity extends AppCompatActivity implements ButtonListene
                                     // mediaExtensions, so an audio format must be listed in both
                                     // arrays to be picked up.
                                     boolean isAudio = false;
-                                    for (String fileFormat : FileBrowser.audioExtensions) {
+                                    for (String fileFormat : DialogUtils.audioExtensions) {
                                         if (file.getUri().getPath().toLowerCase().endsWith("." + fileFormat)) {
                                             isAudio = true;
                                             break;
@@ -226,7 +226,7 @@ public class FastPlayActivity extends AppCompatActivity implements ButtonListene
                                     // fallback below stores a plain file path, so channel.url
                                     // takes either form depending on which branch ran.
                                     channel.url = file.getUri().toString();
-                                    channel.isLocal = true;
+                                    channel.isLocalFile = true;
                                     if (isAudio) {
                                         channel.audioUrl = channel.url;
                                     }
@@ -235,7 +235,7 @@ public class FastPlayActivity extends AppCompatActivity implements ButtonListene
                                 }
                             }
                         } else {
-                            FileBrowser.showMessage(this, this.getString(R.string.warning), this.getString(R.string.no_files_in_folder), null);
+                            DialogUtils.showMessage(this, this.getString(R.string.warning), this.getString(R.string.no_files_in_folder), null);
                         }
                     } catch (Exception ex) {
                         // The tree URI could not be read, so list the folder through its file path
@@ -246,7 +246,7 @@ public class FastPlayActivity extends AppCompatActivity implements ButtonListene
                         int channelId = 1;
                         for (final File file : filesTemp) {
                             boolean isVideo = false;
-                            for (String fileFormat : FileBrowser.mediaExtensions) {
+                            for (String fileFormat : DialogUtils.mediaExtensions) {
                                 if (file.getPath().toLowerCase().endsWith("." + fileFormat)) {
                                     isVideo = true;
                                     break;
@@ -254,7 +254,7 @@ public class FastPlayActivity extends AppCompatActivity implements ButtonListene
                             }
                             if (isVideo) {
                                 boolean isAudio = false;
-                                for (String fileFormat : FileBrowser.audioExtensions) {
+                                for (String fileFormat : DialogUtils.audioExtensions) {
                                     if (file.getPath().toLowerCase().endsWith("." + fileFormat)) {
                                         isAudio = true;
                                         break;
@@ -264,7 +264,7 @@ public class FastPlayActivity extends AppCompatActivity implements ButtonListene
                                 channel.id = channelId;
                                 channel.name = file.getName();
                                 channel.url = file.getPath();
-                                channel.isLocal = true;
+                                channel.isLocalFile = true;
                                 if (isAudio) {
                                     channel.audioUrl = channel.url;
                                 }
@@ -276,13 +276,13 @@ public class FastPlayActivity extends AppCompatActivity implements ButtonListene
                     // Playback starts only when at least one channel was collected, and otherwise
                     // the same no-files warning is shown.
                     if (PlayerFragment.channels != null && PlayerFragment.channels.size() > 0) {
-                        FileBrowser.showLoading(this, this.getString(R.string.loading), this.getString(R.string.loading));
+                        DialogUtils.showLoading(this, this.getString(R.string.loading), this.getString(R.string.loading));
                         startActivitySafely(this, new Intent(FastPlayActivity.this, VideoPlayerActivity.class));
                     } else {
-                        FileBrowser.showMessage(this, this.getString(R.string.warning), this.getString(R.string.no_files_in_folder), null);
+                        DialogUtils.showMessage(this, this.getString(R.string.warning), this.getString(R.string.no_files_in_folder), null);
                     }
                 } else {
-                    FileBrowser.showMessage(this, this.getString(R.string.warning), this.getString(R.string.unknown_error), null);
+                    DialogUtils.showMessage(this, this.getString(R.string.warning), this.getString(R.string.unknown_error), null);
                 }
             }
             case FileSelect -> {
@@ -291,7 +291,7 @@ public class FastPlayActivity extends AppCompatActivity implements ButtonListene
                     // checked on this path.
                     PlayerFragment.channels = new ArrayList<>();
                     boolean isVideo = false;
-                    for (String fileFormat : FileBrowser.mediaExtensions) {
+                    for (String fileFormat : DialogUtils.mediaExtensions) {
                         if (fileUri.getPath().toLowerCase().endsWith("." + fileFormat)) {
                             isVideo = true;
                             break;
@@ -304,20 +304,20 @@ public class FastPlayActivity extends AppCompatActivity implements ButtonListene
                         // "/document/primary:Movies/clip.mp4" gives "clip.mp4".
                         selectedChannel.name = fileUri.getPath().split("/")[fileUri.getPath().split("/").length - 1];
                         selectedChannel.url = fileUri.toString();
-                        selectedChannel.isLocal = true;
+                        selectedChannel.isLocalFile = true;
 
                         PlayerFragment.channels.add(selectedChannel);
                     }
                     // The list was reset just above, so it is empty whenever the path did not end
                     // in a known media extension.
                     if (PlayerFragment.channels != null && PlayerFragment.channels.size() > 0) {
-                        FileBrowser.showLoading(this, this.getString(R.string.loading), this.getString(R.string.loading));
+                        DialogUtils.showLoading(this, this.getString(R.string.loading), this.getString(R.string.loading));
                         startActivitySafely(this, new Intent(FastPlayActivity.this, VideoPlayerActivity.class));
                     } else {
-                        FileBrowser.showMessage(this, this.getString(R.string.warning), this.getString(R.string.not_supported_file), null);
+                        DialogUtils.showMessage(this, this.getString(R.string.warning), this.getString(R.string.not_supported_file), null);
                     }
                 } else {
-                    FileBrowser.showMessage(this, this.getString(R.string.warning), this.getString(R.string.unknown_error), null);
+                    DialogUtils.showMessage(this, this.getString(R.string.warning), this.getString(R.string.unknown_error), null);
                 }
             }
             default -> {
@@ -334,12 +334,12 @@ public class FastPlayActivity extends AppCompatActivity implements ButtonListene
             // grant result is consulted.
             case 88 -> {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    FileBrowser.openPicker(this, false, true, null, null, folderSelectLauncher, ActionType.FolderSelect, FastPlayActivity.this);
+                    DialogUtils.openFilePicker(this, false, true, null, null, folderSelectLauncher, ActionType.FolderSelect, FastPlayActivity.this);
                 }
             }
             case 44 -> {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    FileBrowser.openPicker(this, false, false, FileBrowser.mediaMimeTypes, null, fileSelectLauncher, ActionType.FileSelect, FastPlayActivity.this);
+                    DialogUtils.openFilePicker(this, false, false, DialogUtils.mediaMimeTypes, null, fileSelectLauncher, ActionType.FileSelect, FastPlayActivity.this);
                 }
             }
             default -> {
@@ -352,7 +352,7 @@ public class FastPlayActivity extends AppCompatActivity implements ButtonListene
         // The hardware back key takes the same route as the bar's Back action. It returns false
         // after finishing, so the default back handling does not run.
         if (keyCod == KeyEvent.KEYCODE_BACK) {
-            FileBrowser.showLoading(this, this.getString(R.string.loading), this.getString(R.string.loading));
+            DialogUtils.showLoading(this, this.getString(R.string.loading), this.getString(R.string.loading));
             startActivitySafely(this, new Intent(FastPlayActivity.this, ProfileActivity.class));
             finish();
             return false;

@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.j_2;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.jalvodor.playmyiptv.R;
@@ -23,10 +22,10 @@ import app.core.BackgroundTask;
 import app.core.CategoryUtil;
 import app.core.CrashReporter;
 import app.core.DialogUtils;
-import data.CategoryGroup;
-import data.Channel;
-import data.ChannelGroup;
-import data.ChannelRecord;
+import entities.CategoryGroup;
+import entities.Channel;
+import entities.ChannelGroup;
+import entities.ChannelRecord;
 import app.fragments.NavigationBarFragment;
 import app.ui.helpers.ToolbarClickListener;
 import app.listeners.GroupClickListener;
@@ -39,7 +38,7 @@ import app.models.GridList;
 import app.models.ResponseListener;
 import app.state.AppState;
 import theme.ThemeAttributes;
-import util.StringLookup;
+import strings.StringLookup;
 
 import java.util.ArrayList;
 
@@ -67,11 +66,11 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
      * @param action Button action
      */
     @Override
-    public final void onButtonAction(ActionType action) {
+    public final void onButtonClick(ActionType action) {
         // Go back to profiles
         if (action == ActionType.Back) {
             // Show message
-            DialogUtils.showProgress(
+            DialogUtils.showLoading(
                     this,
                     getString(R.string.loading),
                     getString(R.string.loading));
@@ -91,7 +90,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
      * @param result Information to process
      */
     @Override
-    public final void onResponse(Object result) {
+    public final void onResult(Object result) {
         // Process request
         if (result instanceof GridList) {
             // Set object
@@ -170,7 +169,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                         this,
                         getString(R.string.warning),
                         getString(R.string.unknown_error),
-                        grids.error);
+                        grids.message);
             }
         } else if (result instanceof BookmarkList) {
             // Set object
@@ -197,8 +196,8 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                         // Each bookmark record is copied field by field into a new Channel marked
                         // favorite, so the favorites groups hold their own Channel objects, apart
                         // from those in the category groups.
-                        channel.id = info.channelId;
-                        channel.number = info.number;
+                        channel.id = info.itemId;
+                        channel.channelId = info.channelId;
                         channel.url = info.url;
                         channel.logo = info.logo;
                         channel.epgId = info.epgId;
@@ -219,9 +218,9 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                         channel.added = info.added;
                         channel.archive = info.archive;
                         channel.favorite = true;
-                        channel.categoryId = info.categoryId;
+                        channel.categoryId = info.subGroupId;
                         // Sort by content type
-                        int type = j_2.a(info.type);
+                        int type = CategoryUtil.getIndex(info.groupType);
                         // The mapped type picks the tab list: 0 TV, 1 VOD, 2 series, 3 radios. Any
                         // other value leaves the record out of the favorites groups, though it
                         // stays in AppState.favoriteChannels.
@@ -242,12 +241,12 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                             // flagged. recentChannels must be non-null here, and info.categoryId
                             // must be non-null or equals throws.
                             for (CategoryGroup category : (ArrayList<CategoryGroup>) AppState.recentChannels) {
-                                if (category.type == info.type) {
+                                if (category.type == info.groupType) {
                                     // Process groups
                                     for (ChannelGroup cat : category.groups) {
-                                        if (info.categoryId.equals(cat.id)) {
+                                        if (info.subGroupId.equals(cat.id)) {
                                             for (Channel current : cat.channels) {
-                                                if (current.id == info.channelId) {
+                                                if (current.id == info.itemId) {
                                                     // Set favorite
                                                     current.favorite = true;
                                                 }
@@ -324,10 +323,10 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
         }
 
         // Show message
-        DialogUtils.showProgress(this,
+        DialogUtils.showLoading(this,
                 getString(R.string.loading), getString(R.string.loading));
         // Setup toolbar
-        DialogUtils.setupToolbar(this);
+        DialogUtils.setupWindow(this);
 
         // List of buttons
         ArrayList<BarAction> buttons = new ArrayList<>();
@@ -354,9 +353,9 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                     ((CategoryGroup) AppState.recentChannels.get(0)).groups.get(0).channels.size() == 0) {
                 // A Mac profile whose tab holds only the "*" group with no channels has not loaded
                 // that tab yet. The channels are fetched in the background and the button is
-                // enabled in onResponse. currentTab holds a single tab, so when several tabs need
+                // enabled in onResult. currentTab holds a single tab, so when several tabs need
                 // loading the last assignment wins.
-                DialogUtils.showProgress(
+                DialogUtils.showLoading(
                         this,
                         getString(R.string.loading),
                         getString(R.string.loading));
@@ -407,7 +406,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                     ((CategoryGroup) AppState.recentChannels.get(1)).groups.size() == 1 &&
                     ((CategoryGroup) AppState.recentChannels.get(1)).groups.get(0).id.equals("*") &&
                     ((CategoryGroup) AppState.recentChannels.get(1)).groups.get(0).channels.size() == 0) {
-                DialogUtils.showProgress(this,
+                DialogUtils.showLoading(this,
                         getString(R.string.loading), getString(R.string.loading));
                 // Set tab
                 currentTab = 2;
@@ -451,7 +450,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                     ((CategoryGroup) AppState.recentChannels.get(2)).groups.size() == 1 &&
                     ((CategoryGroup) AppState.recentChannels.get(2)).groups.get(0).id.equals("*") &&
                     ((CategoryGroup) AppState.recentChannels.get(2)).groups.get(0).channels.size() == 0) {
-                DialogUtils.showProgress(this,
+                DialogUtils.showLoading(this,
                         getString(R.string.loading), getString(R.string.loading));
                 // Set tab
                 currentTab = 3;
@@ -495,7 +494,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                     ((CategoryGroup) AppState.recentChannels.get(3)).groups.size() == 1 &&
                     ((CategoryGroup) AppState.recentChannels.get(3)).groups.get(0).id.equals("*") &&
                     ((CategoryGroup) AppState.recentChannels.get(3)).groups.get(0).channels.size() == 0) {
-                DialogUtils.showProgress(
+                DialogUtils.showLoading(
                         this,
                         getString(R.string.loading),
                         getString(R.string.loading));
@@ -547,7 +546,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
         // Back key returns to profiles
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Show message
-            DialogUtils.showProgress(
+            DialogUtils.showLoading(
                     this,
                     getString(R.string.loading),
                     getString(R.string.loading));
@@ -571,7 +570,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
     public final void onResume() {
         super.onResume();
         // Show message
-        DialogUtils.showProgress(this,
+        DialogUtils.showLoading(this,
                 getString(R.string.loading), getString(R.string.loading));
         // Check profile
         if (AppState.currentProfile != null) {
@@ -599,7 +598,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
             if (AppState.recentChannels != null &&
                     ((CategoryGroup) AppState.recentChannels.get(0)).groups != null &&
                     ((CategoryGroup) AppState.recentChannels.get(0)).groups.size() > 0 &&
-                    ((CategoryGroup) AppState.recentChannels.get(0)).groups.get(0).id.equals("_Fav_Tv")) {
+                    ((CategoryGroup) AppState.recentChannels.get(0)).groups.get(0).id.equals(StringLookup.get(19))) {
                 // This tab refresh with favorites
                 ((CategoryGroup) AppState.recentChannels.get(0)).groups.remove(0);
             }
@@ -607,7 +606,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
             if (AppState.recentChannels != null &&
                     ((CategoryGroup) AppState.recentChannels.get(1)).groups != null &&
                     ((CategoryGroup) AppState.recentChannels.get(1)).groups.size() > 0 &&
-                    ((CategoryGroup) AppState.recentChannels.get(1)).groups.get(0).id.equals("_Fav_Vod")) {
+                    ((CategoryGroup) AppState.recentChannels.get(1)).groups.get(0).id.equals(StringLookup.get(20))) {
                 // This tab refresh with favorites
                 ((CategoryGroup) AppState.recentChannels.get(1)).groups.remove(0);
             }
@@ -615,7 +614,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
             if (AppState.recentChannels != null &&
                     ((CategoryGroup) AppState.recentChannels.get(2)).groups != null &&
                     ((CategoryGroup) AppState.recentChannels.get(2)).groups.size() > 0 &&
-                    ((CategoryGroup) AppState.recentChannels.get(2)).groups.get(0).id.equals("_Fav_Series")) {
+                    ((CategoryGroup) AppState.recentChannels.get(2)).groups.get(0).id.equals(StringLookup.get(21))) {
                 // This tab refresh with favorites
                 ((CategoryGroup) AppState.recentChannels.get(2)).groups.remove(0);
             }
@@ -623,7 +622,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
             if (AppState.recentChannels != null &&
                     ((CategoryGroup) AppState.recentChannels.get(3)).groups != null &&
                     ((CategoryGroup) AppState.recentChannels.get(3)).groups.size() > 0 &&
-                    ((CategoryGroup) AppState.recentChannels.get(3)).groups.get(0).id.equals("_Fav_Radios")) {
+                    ((CategoryGroup) AppState.recentChannels.get(3)).groups.get(0).id.equals(StringLookup.get(22))) {
                 // This tab refresh with favorites
                 ((CategoryGroup) AppState.recentChannels.get(3)).groups.remove(0);
             }
@@ -645,8 +644,8 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
             if (currentTab == 0) {
                 // clickPendingTabButton below hides the progress in either case. With DEFAULT_TAB
                 // it clicks the saved tab only when currentTab is 0, that is, when no load is
-                // pending. Otherwise the click waits for onResponse of the loading tab.
-                DialogUtils.hideProgress();
+                // pending. Otherwise the click waits for onResult of the loading tab.
+                DialogUtils.hideLoading();
             }
 
             // Select button
@@ -654,7 +653,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                     DEFAULT_TAB);
         } else {
             // Show message
-            DialogUtils.showProgress(this,
+            DialogUtils.showLoading(this,
                     getString(R.string.loading), getString(R.string.loading));
             // Show profiles
             startActivity(new Intent(this, ProfileActivity.class));
@@ -695,10 +694,10 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
     public final void clickPendingTabButton(
             int button) {
         // Hide message
-        DialogUtils.hideProgress();
+        DialogUtils.hideLoading();
         // Saved tab of the current profile
         if (AppState.pinRequired && !AppState.autoPlay && AppState.playerHolder.profileId == AppState.currentProfile.Id &&
-                AppState.playerHolder.tab != DEFAULT_TAB) {
+                AppState.playerHolder.groupType != DEFAULT_TAB) {
             // Only the call for the tab whose load just finished may click the saved tab, or the
             // call with 0 from onResume when nothing is loading. Calls for other tabs change
             // nothing and leave autoPlay as it is. The outer check needs AppState.pinRequired set,
@@ -707,13 +706,13 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
             if (currentTab == button) {
                 View view = null;
                 // Find button of the saved tab
-                if (AppState.playerHolder.tab == 1) {
+                if (AppState.playerHolder.groupType == 1) {
                     view = findViewById(R.id.btn_tv);
-                } else if (AppState.playerHolder.tab == 2) {
+                } else if (AppState.playerHolder.groupType == 2) {
                     view = findViewById(R.id.btn_vod);
-                } else if (AppState.playerHolder.tab == 3) {
+                } else if (AppState.playerHolder.groupType == 3) {
                     view = findViewById(R.id.btn_series);
-                } else if (AppState.playerHolder.tab == 4) {
+                } else if (AppState.playerHolder.groupType == 4) {
                     view = findViewById(R.id.btn_radios);
                 }
                 // Click button if active

@@ -22,7 +22,7 @@ import app.ui.helpers.InfoClickListener;
 import app.ui.helpers.MainMenuClickListener;
 import app.ui.helpers.ToolbarClickListener;
 import app.state.AppState;
-import util.StringLookup;
+import strings.StringLookup;
 
 import java.util.ArrayList;
 
@@ -40,11 +40,11 @@ public class InfoActivity extends AppCompatActivity implements ButtonListener {
      * @param action Button action
      */
     @Override
-    public final void onButtonAction(ActionType action) {
+    public final void onButtonClick(ActionType action) {
         // Go back to profiles
         if (action == ActionType.Back) {
             // Show message
-            DialogUtils.showProgress(
+            DialogUtils.showLoading(
                     this,
                     getString(R.string.loading),
                     getString(R.string.loading));
@@ -76,7 +76,7 @@ public class InfoActivity extends AppCompatActivity implements ButtonListener {
         Analytics.logContentViewed(
                 StringLookup.lookup(23));
         // Setup toolbar
-        DialogUtils.setupToolbar(this);
+        DialogUtils.setupWindow(this);
 
         // List of buttons
         ArrayList<BarAction> buttons = new ArrayList<>();
@@ -107,7 +107,7 @@ public class InfoActivity extends AppCompatActivity implements ButtonListener {
         // Back key returns to profiles
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Show message
-            DialogUtils.showProgress(
+            DialogUtils.showLoading(
                     this,
                     getString(R.string.loading),
                     getString(R.string.loading));

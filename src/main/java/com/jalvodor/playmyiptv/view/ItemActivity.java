@@ -41,35 +41,35 @@ import app.listeners.ItemPlayMenuListener;
 import player.PlayerState;
 import app.model.ChannelListState;
 import app.model.ItemListRequest;
-import requests.ItemPageRequest;
+import app.model.PlaybackState;
 import app.model.ProfileEntryState;
 import app.model.ProfileRecordState;
 import app.models.DrawableList;
 import app.models.FavoriteAddResponse;
-import responses.FavoriteRemoveResponse;
+import app.models.FooterItem;
 import app.models.GridList;
 import responses.ItemListResponse;
 import app.models.LinkList;
-import responses.ParentalControlResponse;
-import responses.Response;
+import app.models.ToggleItem;
+import app.models.ContentItem;
 import app.models.ResponseListener;
 import app.state.AppState;
 import strings.StringLookup;
-import ui.FavoriteClickListener;
+import app.ui.helpers.ToolbarClickListener;
 import app.ui.helpers.InfoClickListener;
 
 import callbacks.ActionCallback;
 import callbacks.ButtonListener;
 import callbacks.ClickListener;
 
-import models.AccessState;
-import models.CategoryGroup;
-import models.Channel;
-import models.ChannelGroup;
-import models.Episode;
+import entities.AccessState;
+import entities.CategoryGroup;
+import entities.Channel;
+import entities.ChannelGroup;
+import entities.Episode;
 
-import enums.ActionType;
-import enums.BarAction;
+import actions.ActionType;
+import actions.BarAction;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -132,7 +132,7 @@ public class ItemActivity extends AppCompatActivity
         Analytics.logContentViewed(StringLookup.get(26));
         DialogUtils.showLoading(this, getString(R.string.loading),
                 getString(R.string.loading));
-        DialogUtils.register(this);
+        DialogUtils.setupWindow(this);
         ArrayList<BarAction> barActionList = new ArrayList<>();
         barActionList.add(BarAction.Back);
         barActionList.add(BarAction.Exit);
@@ -191,13 +191,13 @@ public class ItemActivity extends AppCompatActivity
         findViewById(R.id.btnTrailer).setVisibility(8);
         MaterialButton favoritesButton = (MaterialButton) findViewById(R.id.btnFavorites);
         favoritesButton.setVisibility(8);
-        favoritesButton.setOnClickListener(new FavoriteClickListener(this, 6));
+        favoritesButton.setOnClickListener(new ToolbarClickListener(this, 6));
         // If several groups match, the last one wins; if none matches, items keeps the list it
         // held before.
         for (ChannelGroup group : ((CategoryGroup) AppState.recentChannels
-                .get(CategoryUtil.toListIndex(AppState.selectedIndex))).groups) {
+                .get(CategoryUtil.getIndex(AppState.selectedIndex))).groups) {
             if (group.name.equals(AppState.pinCode)) {
-                items = group.items;
+                items = group.channels;
             }
         }
         ChannelListAdapter.playingChannelLabel = "";
@@ -251,15 +251,15 @@ public class ItemActivity extends AppCompatActivity
                                 ItemActivity.this.getString(R.string.loading));
                         BackgroundTask task = new BackgroundTask();
                         task.listener = ItemActivity.this;
-                        ItemPageRequest pageRequest = new ItemPageRequest();
+                        PlaybackState pageRequest = new PlaybackState();
                         pageRequest.profile = AppState.currentProfile;
                         pageRequest.index = AppState.selectedIndex;
                         pageRequest.title = AppState.pinCode;
-                        pageRequest.loadMore = true;
+                        pageRequest.enabled = true;
                         // The next page is requested together with the id of the last loaded item.
-                        pageRequest.page = ItemActivity.currentPage + 1;
+                        pageRequest.quality = ItemActivity.currentPage + 1;
                         ArrayList<Channel> loadedItems = ItemActivity.items;
-                        pageRequest.lastId = loadedItems.get(loadedItems.size() - 1).id;
+                        pageRequest.position = loadedItems.get(loadedItems.size() - 1).id;
                         task.execute(ItemActivity.this, pageRequest);
                     }
                 }
@@ -275,7 +275,7 @@ public class ItemActivity extends AppCompatActivity
         getWindow().setSoftInputMode(2);
         BackgroundTask task = new BackgroundTask();
         task.listener = this;
-        // The answer arrives as an ItemListResponse in onResponse, which may restore the last
+        // The answer arrives as an ItemListResponse in onResult, which may restore the last
         // played item.
         task.execute(this, new ItemListRequest());
     }
@@ -290,7 +290,7 @@ public class ItemActivity extends AppCompatActivity
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResult(Object response) {
         if (response instanceof DrawableList) {
             DrawableList drawableList = (DrawableList) response;
             DialogUtils.hideLoading();
@@ -337,7 +337,7 @@ public class ItemActivity extends AppCompatActivity
                 ArrayList<Episode> links = linkList.links;
                 // When no remembered episode name matches, the method returns without showing the
                 // episode menu.
-                if (AppState.pinRequired && !AppState.autoPlay && AppState.playerHolder.episodeName != null) {
+                if (AppState.pinRequired && !AppState.autoPlay && AppState.playerHolder.subItemId != null) {
                     // Resume the last played episode directly
                     Iterator<Episode> iterator = links.iterator();
                     Episode episode;
@@ -346,7 +346,7 @@ public class ItemActivity extends AppCompatActivity
                             return;
                         }
                         episode = iterator.next();
-                    } while (!episode.toString().equals(AppState.playerHolder.episodeName));
+                    } while (!episode.toString().equals(AppState.playerHolder.subItemId));
                     DialogUtils.showLoading(this, getString(R.string.loading),
                             getString(R.string.loading));
                     Channel channel = new Channel();
@@ -355,7 +355,7 @@ public class ItemActivity extends AppCompatActivity
                     channel.id = 1L;
                     channel.name = episode.toString();
                     channel.url = episode.url;
-                    channel.streamId = String.valueOf(episode.id);
+                    channel.epgId = String.valueOf(episode.id);
                     channel.locked = items.get(selectedIndex).locked;
                     (PlayerState.playlist = new ArrayList<>()).add(channel);
                     startActivitySafely(this, new Intent(this, VideoPlayerActivity.class));
@@ -400,7 +400,7 @@ public class ItemActivity extends AppCompatActivity
                         getString(R.string.unknown_error), gridList.message);
             }
         } else if (response instanceof FavoriteAddResponse) {
-            Response result = (FavoriteAddResponse) response;
+            ContentItem result = (FavoriteAddResponse) response;
             if (result.status == 1) {
                 // selectedPosition is the row acted on and selectedIndex is the row shown in the
                 // detail pane; the button icon changes only when they are the same row.
@@ -418,8 +418,8 @@ public class ItemActivity extends AppCompatActivity
                 DialogUtils.showMessage(this, getString(R.string.warning),
                         getString(R.string.unknown_error), result.message);
             }
-        } else if (response instanceof FavoriteRemoveResponse) {
-            Response result = (FavoriteRemoveResponse) response;
+        } else if (response instanceof FooterItem) {
+            ContentItem result = (FooterItem) response;
             if (result.status == 1) {
                 if (selectedPosition == selectedIndex) {
                     ((MaterialButton) findViewById(R.id.btnFavorites))
@@ -433,8 +433,8 @@ public class ItemActivity extends AppCompatActivity
                 DialogUtils.showMessage(this, getString(R.string.warning),
                         getString(R.string.unknown_error), result.message);
             }
-        } else if (response instanceof ParentalControlResponse) {
-            Response result = (ParentalControlResponse) response;
+        } else if (response instanceof ToggleItem) {
+            ContentItem result = (ToggleItem) response;
             if (result.status == 1) {
                 // pendingIndex and passwordChecked are read when the response arrives, not when
                 // the request is sent.
@@ -453,8 +453,8 @@ public class ItemActivity extends AppCompatActivity
                 // Restores only for the same profile, category and group, while no channel is
                 // selected and a positive item id is remembered.
                 if (lastPlayed.profileId == AppState.currentProfile.Id
-                        && lastPlayed.index == AppState.selectedIndex
-                        && lastPlayed.groupName.equals(AppState.pinCode)
+                        && lastPlayed.groupType == AppState.selectedIndex
+                        && lastPlayed.subGroupId.equals(AppState.pinCode)
                         && PlayerState.selectedChannel == null
                         && AppState.playerHolder.itemId > 0L) {
                     for (int i = 0; i < this.adapter.getCount(); i++) {
@@ -518,8 +518,8 @@ public class ItemActivity extends AppCompatActivity
         listState.index = AppState.selectedIndex;
         listState.channels = AppState.recentChannels;
         // Uses the item's alias when it has one, else the group name.
-        listState.title = items.get(position).alias != null ?
-                items.get(position).alias : AppState.pinCode;
+        listState.title = items.get(position).groupKey != null ?
+                items.get(position).groupKey : AppState.pinCode;
         listState.group = items.get(position);
 
         task.execute(this, listState);
@@ -539,15 +539,15 @@ public class ItemActivity extends AppCompatActivity
         ProfileEntryState entryState = new ProfileEntryState();
         entryState.profile = AppState.currentProfile;
         entryState.index = AppState.selectedIndex;
-        entryState.title = items.get(position).alias != null ?
-                items.get(position).alias : AppState.pinCode;
+        entryState.title = items.get(position).groupKey != null ?
+                items.get(position).groupKey : AppState.pinCode;
         entryState.channel = items.get(position);
 
         task.execute(this, entryState);
     }
 
     @Override
-    public final void onBackAction(ActionType action) {
+    public final void onButtonClick(ActionType action) {
         if (action == ActionType.Back) {
             DialogUtils.showLoading(this, getString(R.string.loading),
                     getString(R.string.loading));
@@ -559,15 +559,15 @@ public class ItemActivity extends AppCompatActivity
     }
 
     @Override
-    public final void onExitAction(ActionType action) {
+    public final void onDialogDismissed(ActionType action) {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onDismissed() {
     }
 
     @Override
-    public final void onSettingsAction(ActionType action) {
+    public final void onConfirm(ActionType action) {
         DialogUtils.showLoading(this, getString(R.string.loading),
                 getString(R.string.loading));
 
@@ -581,7 +581,7 @@ public class ItemActivity extends AppCompatActivity
             // lock through openItem with false.
             if (pass.equals(AppState.lockedCategoryName)) {
                 openItem(pendingItem, lockedIndex, false);
-                // Cleared after openItem; the ParentalControlResponse branch copies it into the
+                // Cleared after openItem; the ToggleItem branch copies it into the
                 // item's locked flag.
                 this.passwordChecked = false;
             } else {

@@ -22,18 +22,18 @@ import database.AppDatabaseHelper;
 import app.iptv.ContextHolder;
 import app.license.LicenseCallback;
 import app.model.ConnectionHolder;
-import responses.GenericResponse;
+import models.SettingsSaveResponse;
 import app.models.ObjectItem;
 import app.models.ProgramItem;
-import responses.Response;
+import app.models.ContentItem;
 import app.state.AppState;
 
 import callbacks.ActionCallback;
 
-import models.Download;
-import models.AccessState;
+import entities.Download;
+import entities.AccessState;
 
-import enums.ActionType;
+import actions.ActionType;
 
 import java.security.MessageDigest;
 
@@ -79,12 +79,12 @@ public class MainActivity extends AppCompatActivity implements ActionCallback {
             startupResult.message = ex.toString();
         }
 
-        startupResult.connection = settingsProvider.connection;
+        startupResult.handler = settingsProvider.handler;
         this.startupResult = startupResult;
         // Theme 1 is dark, 2 is light and anything else follows the system; a failed load falls
         // back to dark.
         if (startupResult.status == 1) {
-            int theme = this.startupResult.program.theme;
+            int theme = this.startupResult.program.selectedTheme;
             if (theme != 1) {
                 if (theme == 2) {
                     AppCompatDelegate.
@@ -126,9 +126,9 @@ public class MainActivity extends AppCompatActivity implements ActionCallback {
         if (startupResult.status != 1) {
             AppState.fullscreen = true;
             LicenseCallback licenseCallback = new LicenseCallback();
-            licenseCallback.owner = new Download();
+            licenseCallback.target = new Download();
             ContextHolder holder = this.presenter;
-            Response saveResult = new GenericResponse();
+            ContentItem saveResult = new SettingsSaveResponse();
             AppDatabaseHelper saveHelper = new AppDatabaseHelper(holder.context, 2);
             try {
                 saveResult = saveHelper.insert(licenseCallback);
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements ActionCallback {
             }
         } else {
             AppState.fullscreen = false;
-            AppState.pinRequired = startupResult.program.pinEnabled;
+            AppState.pinRequired = startupResult.program.loadLastChannel;
 
             // ItemActivity reads playerHolder only when pinRequired is set, so on this path it is
             // always assigned, falling back to an empty AccessState.
@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity implements ActionCallback {
                     result.message = ex.toString();
                 }
                 if (result.status == 1) {
-                    AppState.playerHolder = (AccessState) result.value;
+                    AppState.playerHolder = (AccessState) result.body;
                 } else {
                     AppState.playerHolder = new AccessState();
                 }
@@ -214,9 +214,9 @@ public class MainActivity extends AppCompatActivity implements ActionCallback {
             createTraceRequest.TraceText = traceText;
             requestTask.execute(this, createTraceRequest);
 
-            // Choosing the dialog action continues in onSettingsAction; dismissing it ends in
-            // onDismiss.
-            DialogUtils.showActionDialog(this, getString(R.string.unknown_error),
+            // Choosing the dialog action continues in onConfirm; dismissing it ends in
+            // onDismissed.
+            DialogUtils.showConfirm(this, getString(R.string.unknown_error),
                     getString(R.string.restart_app).replace("@@Code@@", traceId),
                     this, ActionType.ItemClick);
 
@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity implements ActionCallback {
     /**
      * Continues to ProfileActivity after the crash dialog.
      */
-    @Override public final void onSettingsAction(ActionType action) {
+    @Override public final void onConfirm(ActionType action) {
         splashScreen.setKeepOnScreenCondition(new androidx.constraintlayout.core.state.b_2(26));
         DialogUtils.showLoading(MainActivity.this, getString(R.string.loading),
                 getString(R.string.loading));
@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity implements ActionCallback {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onDismissed() {
         // Dismissing the crash dialog closes every activity of the task.
         finishAffinity();
     }

@@ -36,12 +36,12 @@ import app.playback.PlayerFragment;
 import app.state.AppState;
 import app.state.ApiHelper;
 
-import listeners.ButtonListener;
-import listeners.ClickListener;
-import listeners.ItemClickListener;
+import callbacks.ButtonListener;
+import callbacks.ClickListener;
+import app.listeners.ItemActionListener;
 
-import items.Channel;
-import items.ListItem;
+import entities.Channel;
+import app.models.ListItem;
 
 import actions.ActionType;
 import actions.BarAction;
@@ -49,17 +49,17 @@ import actions.BarAction;
 import config.AdFormats;
 import config.AppConfig;
 
-import lookup.StringLookup;
+import strings.StringLookup;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
  * Profile picker screen: a navigation bar over a grid of profiles. Background work runs through
- * BackgroundTask with this activity as listener, and every result comes back to onTaskResult,
+ * BackgroundTask with this activity as listener, and every result comes back to onResult,
  * which tells the steps apart by the result's type.
  */
-public class ProfileActivity extends AppCompatActivity implements ButtonListener, ItemClickListener, ClickListener, ResponseListener {
+public class ProfileActivity extends AppCompatActivity implements ButtonListener, ItemActionListener, ClickListener, ResponseListener {
 
     public final static int EMPTY_FLAG = 0x000;
     public NavigationBarFragment profileListFragment;
@@ -78,7 +78,7 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
         Analytics.logContentViewed(StringLookup.get(29));
         // Show the loading progress
         DialogUtils.showLoading(this, getString(R.string.loading), getString(R.string.loading));
-        DialogUtils.initialize(this);
+        DialogUtils.setupWindow(this);
         // Add the items to display in the menu bar
         var buttons = new ArrayList<BarAction>();
         buttons.add(BarAction.FastPlay);
@@ -94,10 +94,10 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
 
         // Create a new profile grid view fragment for displaying profile lists
         profileGridFragment = new GridViewFragment();
-        // The grid starts empty; onTaskResult fills it once the profile list arrives.
+        // The grid starts empty; onResult fills it once the profile list arrives.
         profileGridFragment.channels = new ArrayList<>();
         profileGridFragment.flag = true;
-        // The grid reports clicks and long clicks back to onProfileSelected.
+        // The grid reports clicks and long clicks back to onItemAction.
         profileGridFragment.presenter = this;
 
         // Apply and view the fragment
@@ -173,7 +173,7 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
     }
 
     @Override
-    public void onProfileAction(String obj, ActionType action) {
+    public void onPasswordResult(String obj, ActionType action) {
         switch (action) {
             case CheckAccessPassCreate:
                 // expectedPassword is set just before the password dialog opens; if it is null,
@@ -206,7 +206,7 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
     }
 
     @Override
-    public void onMenuAction(ActionType action) {
+    public void onButtonClick(ActionType action) {
         switch (action) {
             case Edit:
                 DialogUtils.showLoading(ProfileActivity.this, getString(R.string.loading), getString(R.string.loading));
@@ -227,29 +227,29 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
                 finish();
                 break;
             case Search:
-                DialogUtils.showInputDialog(ProfileActivity.this, getString(R.string.search), getString(R.string.profile_name), false, ProfileActivity.this, selectedProfileName, ActionType.Search, 50);
+                DialogUtils.showInput(ProfileActivity.this, getString(R.string.search), getString(R.string.profile_name), false, ProfileActivity.this, selectedProfileName, ActionType.Search, 50);
                 break;
         }
     }
 
     @Override
-    public void onActionNoop(ActionType action) {
+    public void onDialogDismissed(ActionType action) {
     }
 
     @Override
-    public void onProfileSelected(ActionType obj, ListItem item) {
+    public void onItemAction(ActionType obj, ListItem item) {
         // The loading dialog appears before the action is handled; later results or screens
         // replace or dismiss it.
         DialogUtils.showLoading(this, getString(R.string.loading), getString(R.string.loading));
         switch (obj) {
             default:
                 break;
-            case ItemLongClick:
+            case Create:
                 // With parental lock on, creating a profile needs the same password used for
                 // locked profiles.
                 if (AppState.parentalLockEnabled) {
                     expectedPassword = AppState.lockedCategoryName;
-                    DialogUtils.showInputDialog(ProfileActivity.this, getString(R.string.parental_control), getString(R.string.password), true, ProfileActivity.this, "", ActionType.CheckAccessPassCreate, 10);
+                    DialogUtils.showInput(ProfileActivity.this, getString(R.string.parental_control), getString(R.string.password), true, ProfileActivity.this, "", ActionType.CheckAccessPassCreate, 10);
                 } else {
                     Intent intent = new Intent(ProfileActivity.this, CreateProfileActivity.class);
                     startActivity(intent);
@@ -262,19 +262,19 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
                 GroupLoadRequest req = new GroupLoadRequest();
                 // The clicked item's id is sent as the group to load; the outcome arrives as an
                 // EpisodeList.
-                req.groupId = item.id;
+                req.profileId = item.id;
                 tsk.execute(this, req);
                 break;
         }
     }
 
     @Override
-    public void onTaskResult(Object obj) {
+    public void onResult(Object obj) {
         if (obj instanceof EpisodeList) {
             var result = (EpisodeList) obj;
             // Code 1 is success. Each known failure code maps to its own message, and any other
             // code shows the generic error with the server message as detail.
-            switch (result.code) {
+            switch (result.status) {
                 default:
                     DialogUtils.showMessage(this, getString(R.string.warning), getString(R.string.unknown_error), result.message);
                     break;
@@ -319,8 +319,8 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
             } else {
                 // The lock settings are stored and both lock flags reset before the list is
                 // requested, so later selections see the new settings.
-                AppState.parentalLockEnabled = saved.program.parentalEnabled;
-                AppState.lockedCategoryName = saved.program.categoryName;
+                AppState.parentalLockEnabled = saved.program.isEnabledParentalControl;
+                AppState.lockedCategoryName = saved.program.parentalControlPassword;
                 AppState.unlocked = false;
                 AppState.locked = false;
                 BackgroundTask tsk2 = new BackgroundTask();
@@ -362,21 +362,21 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
                 if (profileExists) {
                     ListItem playerItem = new ListItem();
                     playerItem.id = AppState.playerHolder.profileId;
-                    onProfileSelected(ActionType.ItemClick, playerItem);
+                    onItemAction(ActionType.ItemClick, playerItem);
                 } else {
-                    DialogUtils.dismissDialog();
+                    DialogUtils.hideLoading();
                     // The disclaimer shows at most once, because the flag is cleared after it is
                     // shown.
-                    if (AppState.showDisclaimer) {
+                    if (AppState.fullscreen) {
                         DialogUtils.showMessage(this, getString(R.string.warning), getString(R.string.disclaimer_text), null);
-                        AppState.showDisclaimer = false;
+                        AppState.fullscreen = false;
                     }
                 }
             } else {
-                DialogUtils.dismissDialog();
-                if (AppState.showDisclaimer) {
+                DialogUtils.hideLoading();
+                if (AppState.fullscreen) {
                     DialogUtils.showMessage(this, getString(R.string.warning), getString(R.string.disclaimer_text), null);
-                    AppState.showDisclaimer = false;
+                    AppState.fullscreen = false;
                 }
             }
         } else if (obj instanceof SelectedProfileItem) {
@@ -392,7 +392,7 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
                 // profile's own parental flag are set.
                 if (AppState.parentalLockEnabled && result.selectedProfile.IsEnabledParentalControl) {
                     expectedPassword = AppState.lockedCategoryName;
-                    DialogUtils.showInputDialog(ProfileActivity.this, getString(R.string.parental_control), getString(R.string.password), true, ProfileActivity.this, "", ActionType.CheckAccessPass, 10);
+                    DialogUtils.showInput(ProfileActivity.this, getString(R.string.parental_control), getString(R.string.password), true, ProfileActivity.this, "", ActionType.CheckAccessPass, 10);
                 } else {
                     loadProfileSource();
                 }

@@ -27,8 +27,8 @@ import app.models.TextItem;
 import app.state.AppState;
 import strings.StringLookup;
 import app.chip.CheckChangeListener;
-import types.ActionType;
-import types.BarAction;
+import actions.ActionType;
+import actions.BarAction;
 import app.core.Analytics;
 import app.core.BackgroundTask;
 import app.core.CategoryUtil;
@@ -64,7 +64,7 @@ import java.util.List;
 /**
  * The settings screen. It acts as the callback target for the navigation bar, dialogs, file
  * pickers and background tasks. Settings are loaded asynchronously on every resume and shown in
- * onResultReceived.
+ * onResult.
  */
 public class SettingsActivity extends AppCompatActivity implements  ButtonListener,
         SettingsListener, ClickListener, ResponseListener, ActionCallback
@@ -80,9 +80,9 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
      * The launchers are created during construction, so they exist before any lifecycle callback
      * runs.
      */
-    public final ActivityResultLauncher<Intent> exportProfileLauncher = DialogUtils.registerLauncher(this,
+    public final ActivityResultLauncher<Intent> exportProfileLauncher = DialogUtils.registerFileLauncher(this,
             ActionType.ExportProfile, this);
-    public final ActivityResultLauncher<Intent> importProfileLauncher = DialogUtils.registerLauncher(this,
+    public final ActivityResultLauncher<Intent> importProfileLauncher = DialogUtils.registerFileLauncher(this,
             ActionType.ImportProfile, this);
     /**
      * This holds the first password entry between the SetPassword and RepeatPassword dialogs.
@@ -125,7 +125,7 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
         DialogUtils.showLoading(this, getString(R.string.loading), getString(R.string.loading));
         //
         //  initialize window
-        DialogUtils.initWindow(this);
+        DialogUtils.setupWindow(this);
         //
         //  initialize navigation bar for this activity
         ArrayList<BarAction> toolbarActions = new ArrayList<>();
@@ -144,7 +144,7 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
             // Back is routed through onBack, and super is skipped, so closing always shows the
             // loading dialog first.
             case KeyEvent.KEYCODE_BACK:
-                onBack(ActionType.Back);
+                onButtonClick(ActionType.Back);
                 return false;
             default:
                 return super.onKeyDown(keyCode, event);
@@ -162,13 +162,13 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
             case 22:
                 //  export profiles
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
-                    DialogUtils.showFilePicker(this, true, false, DialogUtils.rootDirectory,
+                    DialogUtils.openFilePicker(this, true, false, DialogUtils.profileFileTypes,
                             StringLookup.lookup(31), exportProfileLauncher, ActionType.ExportProfile, this);
                 break;
             case 44:
                 //  import profiles
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
-                    DialogUtils.showFilePicker(this, false, false, DialogUtils.rootDirectory,
+                    DialogUtils.openFilePicker(this, false, false, DialogUtils.profileFileTypes,
                             null, importProfileLauncher, ActionType.ImportProfile, this);
                 break;
         }
@@ -203,7 +203,7 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
     //**********************************************************************************************
 
     @Override
-    public void onNothing()
+    public void onDismissed()
     {
     }
 
@@ -212,7 +212,7 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
     //**********************************************************************************************
 
     @Override
-    public void onBack(ActionType action)
+    public void onButtonClick(ActionType action)
     {
         if (action == ActionType.Back)
         {
@@ -224,13 +224,13 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
     }
 
     @Override
-    public void onDialogDismissed(ActionType action)
+    public void onFileDialogCancelled(ActionType action)
     {
         switch (action)
         {
             case ImportProfile:
             case ExportProfile:
-                DialogUtils.hideDialog();
+                DialogUtils.hideLoading();
                 break;
             default:
                 break;
@@ -238,7 +238,7 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
     }
 
     @Override
-    public void onFilePicked(ActionType action, Uri uri)
+    public void onFileResult(ActionType action, Uri uri)
     {
         switch (action)
         {
@@ -277,7 +277,7 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
     }
 
     @Override
-    public void onDialogCanceled(ActionType action)
+    public void onDialogDismissed(ActionType action)
     {
         switch (action)
         {
@@ -295,7 +295,7 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
     }
 
     @Override
-    public void onRestart(ActionType action)
+    public void onConfirm(ActionType action)
     {
         if (action == ActionType.Restart)
         {
@@ -313,7 +313,7 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
     }
 
     @Override
-    public void onTextEntered(String text, ActionType action)
+    public void onPasswordResult(String text, ActionType action)
     {
         switch (action)
         {
@@ -345,12 +345,12 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
                 {
                     //  set password and enables Parental Lock
                     Download newSettings = new Download();
-                    newSettings.password = pendingPassword;
+                    newSettings.parentalControlPassword = pendingPassword;
                     newSettings.passwordChanged = true;
                     //
                     //  enables parental control
-                    newSettings.parentalLock = true;
-                    newSettings.parentalLockChanged = true;
+                    newSettings.isEnabledParentalControl = true;
+                    newSettings.parentalControlChanged = true;
                     saveSettings(newSettings);
                     AppState.parentalLockEnabled = true;
                     AppState.lockedCategoryName = pendingPassword;
@@ -380,7 +380,7 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
                             BackgroundTask backgroundTask = new BackgroundTask();
                             backgroundTask.listener = taskActivity;
                             TitleHolder titleHolder = new TitleHolder();
-                            titleHolder.title = text.trim();
+                            titleHolder.value = text.trim();
                             backgroundTask.execute(this, titleHolder);
                         }
                         else
@@ -403,15 +403,15 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
     //**********************************************************************************************
 
     @Override
-    public void onResultReceived(Object resultData)
+    public void onResult(Object resultData)
     {
         // Background task results are told apart by their class. A ProgramItem carries the loaded
         // settings, SpacerItem and DividerItem carry profile import results, and TextItem carries
-        // export results. viewType 1 always means success.
+        // export results. status 1 always means success.
         if (resultData instanceof ProgramItem)
         {
             ProgramItem programItem = (ProgramItem) resultData;
-            if (programItem.viewType == 1)
+            if (programItem.status == 1)
             {
                 //  set switch load last channel
                 SwitchMaterial loadLastChannelSwitch = findViewById(R.id.switchLoadLastChannel);
@@ -422,15 +422,15 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
                 //
                 //  set switch parental control
                 SwitchMaterial parentalControlSwitch = findViewById(R.id.switchParentalControl);
-                parentalControlSwitch.setChecked(programItem.program.parentalControl);
+                parentalControlSwitch.setChecked(programItem.program.isEnabledParentalControl);
                 parentalControlSwitch.setOnCheckedChangeListener(new ParentalControlToggleListener(this));
                 //
                 //  attach player list to spinnerPlayerList
                 try
                 {
                     List<String> games = new ArrayList<>();
-                    games.add(CategoryUtil.playerName(1));
-                    games.add(CategoryUtil.playerName(2));
+                    games.add(CategoryUtil.videoPlayerToString(1));
+                    games.add(CategoryUtil.videoPlayerToString(2));
                     ArrayAdapter<String> dataAdapter = new ArrayAdapter<>
                             (this, android.R.layout.simple_spinner_dropdown_item, games);
                     dataAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -438,7 +438,7 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
                     spinnerPlayerList.setAdapter(dataAdapter);
                     dataAdapter.notifyDataSetChanged();
                     spinnerPlayerList.setSelection(dataAdapter.getPosition
-                            (CategoryUtil.playerName(programItem.program.playerType)));
+                            (CategoryUtil.videoPlayerToString(programItem.program.selectedVideoPlayer)));
                     spinnerPlayerList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
                     {
                         @Override
@@ -451,16 +451,16 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
                                 // The player option is reset to 0 whenever the player changes, and
                                 // both Changed flags are set so the save carries the type and the
                                 // option together.
-                                newSettings.playerType = CategoryUtil.playerIndex(newPlayer);
-                                newSettings.playerOption = 0;
+                                newSettings.selectedVideoPlayer = CategoryUtil.videoPlayerFromString(newPlayer);
+                                newSettings.screenFitConfig = 0;
                                 //
                                 //  changes player type
-                                newSettings.playerChanged = true;
-                                newSettings.playerOptionChanged = true;
+                                newSettings.videoPlayerChanged = true;
+                                newSettings.screenFitConfigChanged = true;
                                 saveSettings(newSettings);
                                 //
                                 //  subtitle encoding selection is shown only for player 1
-                                if (newSettings.playerType == 1)
+                                if (newSettings.selectedVideoPlayer == 1)
                                 {
                                     findViewById(R.id.spinnerSubEncoding).setVisibility(View.VISIBLE);
                                     findViewById(R.id.lblSelectSubEncoding).setVisibility(View.VISIBLE);
@@ -502,7 +502,7 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
                     spinnerSubEncoding.setAdapter(dataAdapter);
                     dataAdapter.notifyDataSetChanged();
                     //  search current character encoding
-                    String currentEncoding = programItem.program.subtitleEncoding;
+                    String currentEncoding = programItem.program.selectedSubtitleEncoding;
                     // If the stored encoding matches no first value, or is null, the selection
                     // falls back to the first entry.
                     int currentIndex = 0;
@@ -527,7 +527,7 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
                                 // value. This works only because the adapter is built from
                                 // CharsetList.charsets in the same order, so a position picks the
                                 // same entry in both.
-                                newSettings.subtitleEncoding = CharsetList.charsets.get(position).first;
+                                newSettings.selectedSubtitleEncoding = CharsetList.charsets.get(position).first;
                                 newSettings.subtitleEncodingChanged = true;
                                 saveSettings(newSettings);
                             }
@@ -561,7 +561,7 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
                     Spinner spinnerPlayerList = findViewById(R.id.spinnerThemes);
                     spinnerPlayerList.setAdapter(dataAdapter);
                     dataAdapter.notifyDataSetChanged();
-                    spinnerPlayerList.setSelection(CategoryUtil.themeIndex(programItem.program.theme));
+                    spinnerPlayerList.setSelection(CategoryUtil.themeToInt(programItem.program.selectedTheme));
                     spinnerPlayerList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
                     {
                         @Override
@@ -573,20 +573,20 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
                                 // after layout, so this comparison against the stored theme keeps
                                 // that first callback from saving and prompting for a restart.
                                 // Positions map to stored values as 0 to 1, 1 to 2 and 2 to 3.
-                                if (CategoryUtil.themeIndex(programItem.program.theme) != position)
+                                if (CategoryUtil.themeToInt(programItem.program.selectedTheme) != position)
                                 {
                                     Download newSettings = new Download();
-                                    newSettings.theme = 1;
+                                    newSettings.selectedTheme = 1;
                                     switch (position)
                                     {
                                         case 0:
-                                            newSettings.theme = 1;
+                                            newSettings.selectedTheme = 1;
                                             break;
                                         case 1:
-                                            newSettings.theme = 2;
+                                            newSettings.selectedTheme = 2;
                                             break;
                                         case 2:
-                                            newSettings.theme = 3;
+                                            newSettings.selectedTheme = 3;
                                             break;
                                     }
                                     newSettings.themeChanged = true;
@@ -616,10 +616,10 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
                 //
                 //  set switch screen clock
                 SwitchMaterial screenClockSwitch = findViewById(R.id.switchScreenClock);
-                screenClockSwitch.setChecked(programItem.program.screenClock);
+                screenClockSwitch.setChecked(programItem.program.isEnabledScreenClock);
                 screenClockSwitch.setOnCheckedChangeListener(new CheckChangeListener(this, 1));
                 //  helper controls are visible only when clock is displayed
-                if (programItem.program.screenClock)
+                if (programItem.program.isEnabledScreenClock)
                 {
                     findViewById(R.id.spinnerScreenClockSize).setVisibility(View.VISIBLE);
                     findViewById(R.id.lblScreenClockSize).setVisibility(View.VISIBLE);
@@ -643,7 +643,7 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
                     Spinner spinnerClockSize = findViewById(R.id.spinnerScreenClockSize);
                     spinnerClockSize.setAdapter(dataAdapter);
                     dataAdapter.notifyDataSetChanged();
-                    spinnerClockSize.setSelection(CategoryUtil.clockSizeIndex(programItem.program.clockSize));
+                    spinnerClockSize.setSelection(CategoryUtil.screenClockSizeToInt(programItem.program.screenClockSize));
                     spinnerClockSize.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
                     {
                         @Override
@@ -654,23 +654,23 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
                                 // Same guard as the theme spinner. The first callback after layout
                                 // matches the stored size and saves nothing. Positions 0, 1 and 2
                                 // are stored as sizes 1, 2 and 3.
-                                if (CategoryUtil.clockSizeIndex(programItem.program.clockSize) != position)
+                                if (CategoryUtil.screenClockSizeToInt(programItem.program.screenClockSize) != position)
                                 {
                                     Download newSettings = new Download();
-                                    newSettings.clockSize = 1;
+                                    newSettings.screenClockSize = 1;
                                     switch (position)
                                     {
                                         case 0:
-                                            newSettings.clockSize = 1;
+                                            newSettings.screenClockSize = 1;
                                             break;
                                         case 1:
-                                            newSettings.clockSize = 2;
+                                            newSettings.screenClockSize = 2;
                                             break;
                                         case 2:
-                                            newSettings.clockSize = 3;
+                                            newSettings.screenClockSize = 3;
                                             break;
                                     }
-                                    newSettings.clockSizeChanged = true;
+                                    newSettings.screenClockSizeChanged = true;
                                     saveSettings(newSettings);
                                 }
                             }
@@ -700,7 +700,7 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
                 materialButton.setOnClickListener(new MainMenuClickListener(this, 4));
                 //
                 //  hide loading
-                DialogUtils.hideDialog();
+                DialogUtils.hideLoading();
             }
             else
                 DialogUtils.showMessage(this, getString(R.string.warning),
@@ -709,10 +709,10 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
         else if (resultData instanceof SpacerItem)
         {
             SpacerItem spacerItem = (SpacerItem) resultData;
-            if (spacerItem.viewType == 1)
+            if (spacerItem.status == 1)
                 DialogUtils.showMessage(this, getString(R.string.done),
                         getString(R.string.import_profiles_ok), null);
-            else if (spacerItem.viewType == 4)
+            else if (spacerItem.status == 4)
                 DialogUtils.showMessage(this, getString(R.string.warning),
                         spacerItem.message, null);
             else
@@ -722,7 +722,7 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
         else if (resultData instanceof DividerItem)
         {
             DividerItem dividerItem = (DividerItem) resultData;
-            if (dividerItem.viewType == 1)
+            if (dividerItem.status == 1)
                 DialogUtils.showMessage(this, getString(R.string.done),
                         getString(R.string.import_profiles_ok), null);
             else
@@ -732,11 +732,11 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
         else if (resultData instanceof TextItem)
         {
             TextItem textItem = (TextItem) resultData;
-            if (textItem.viewType == 1)
+            if (textItem.status == 1)
                 DialogUtils.showMessage(this, getString(R.string.done),
                         getString(R.string.export_profiles_saved_correctly)
                                 .replace(StringLookup.lookup(32), textItem.text), null);
-            else if (textItem.viewType == 5)
+            else if (textItem.status == 5)
                 DialogUtils.showMessage(this, getString(R.string.warning),
                         getString(R.string.no_profiles_to_export), null);
             else
@@ -769,7 +769,7 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
         }
         catch (Exception e)
         {
-            operationResult.viewType = 2;
+            operationResult.status = 2;
             operationResult.message = e.toString();
             try
             {
@@ -783,12 +783,12 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
             }
         }
         // Every failure is reported here, so callers only need the boolean result.
-        if (operationResult.viewType != 1)
+        if (operationResult.status != 1)
             DialogUtils.showMessage(this, getString(R.string.warning),
                     getString(R.string.unknown_error), operationResult.message);
         //
         //  hide loading
-        DialogUtils.hideDialog();
-        return operationResult.viewType == 1;
+        DialogUtils.hideLoading();
+        return operationResult.status == 1;
     }
 }

@@ -8,7 +8,6 @@ import android.widget.GridView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.j_2;
 import com.jalvodor.playmyiptv.R;
 import com.jalvodor.playmyiptv.business.models.enums.ProfileType;
 
@@ -24,18 +23,18 @@ import database.AppDatabaseHelper;
 import app.listeners.ItemClickListener;
 import app.listeners.ItemLongClickListener2;
 
-import listeners.ActionCallback;
-import listeners.ButtonListener;
-import listeners.ClickListener;
+import callbacks.ActionCallback;
+import callbacks.ButtonListener;
+import callbacks.ClickListener;
 
-import lookup.StringLookup;
+import strings.StringLookup;
 
-import models.AccessState;
-import models.Channel;
-import models.ChannelGroup;
-import models.ChannelRecord;
-import models.ContentSection;
-import models.FavoriteRecord;
+import entities.AccessState;
+import entities.Channel;
+import entities.ChannelGroup;
+import entities.ChannelRecord;
+import entities.CategoryGroup;
+import entities.FavoriteRecord;
 
 import app.fragments.NavigationBarFragment;
 
@@ -48,7 +47,7 @@ import app.model.ProfileSearchState;
 
 import app.models.BookmarkList;
 import app.models.CategoryList;
-import app.models.EventSignal;
+import responses.ItemListResponse;
 import app.models.GridList;
 import app.models.ResponseListener;
 import app.models.ToggleItem;
@@ -84,11 +83,11 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
         // Replaces the process-wide default handler each time this screen is created.
         Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this));
 
-        Analytics.logContentViewedWithType(StringLookup.get(33), CategoryUtil.getName(AppState.contentType));
+        Analytics.logContentViewedWithType(StringLookup.get(33), CategoryUtil.getName(AppState.selectedIndex));
 
         DialogUtils.showLoading(this, getString(R.string.loading), getString(R.string.loading));
 
-        DialogUtils.setupScreen(this);
+        DialogUtils.setupWindow(this);
 
         ArrayList<BarAction> buttons = new ArrayList<BarAction>();
         buttons.add(BarAction.Back);
@@ -100,22 +99,22 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
 
         // contentType 1 to 4 select TV, VOD, series and radios; any other value is shown as
         // favorites.
-        if (AppState.contentType == 1)
+        if (AppState.selectedIndex == 1)
         {
             logoId = R.drawable.ic_tv_list;
             menuId = R.string.tv;
         }
-        else if (AppState.contentType == 2)
+        else if (AppState.selectedIndex == 2)
         {
             logoId = R.drawable.ic_vod_list;
             menuId = R.string.vod;
         }
-        else if (AppState.contentType == 3)
+        else if (AppState.selectedIndex == 3)
         {
             logoId = R.drawable.ic_series_list;
             menuId = R.string.series;
         }
-        else if (AppState.contentType == 4)
+        else if (AppState.selectedIndex == 4)
         {
             logoId = R.drawable.ic_radios_list;
             menuId = R.string.radios;
@@ -148,7 +147,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
 
             // Marked handled so the auto-play event does not reopen the saved group after the user
             // leaves on purpose.
-            AppState.autoPlayHandled = true;
+            AppState.autoPlay = true;
 
             Intent myIntent = new Intent(this, GroupActivity.class);
 
@@ -196,37 +195,37 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
 
     public final void loadChannels(String filter) {
 
-        // Requires AppState.sections to hold at least four sections (TV, VOD, series and radios at
-        // 0 to 3) and AppState.profile to be set. Each section's favorites group sits at index 0
+        // Requires AppState.recentChannels to hold at least four sections (TV, VOD, series and radios at
+        // 0 to 3) and AppState.currentProfile to be set. Each section's favorites group sits at index 0
         // and is removed here before being rebuilt from the database. This keeps at most one
         // favorites group across repeated calls, which happen on every resume and search. The
-        // removal only matches if the ids set from StringLookup below equal these literals.
-        if(AppState.sections != null) {
+        // ids compared are the StringLookup values the groups get below.
+        if(AppState.recentChannels != null) {
 
             //Loading wheel
             DialogUtils.showLoading(this, getString(R.string.loading), getString(R.string.loading));
 
             //Prune old favorites
-            if(AppState.sections.get(0)!= null && ((ContentSection) AppState.sections.get(0)).groups != null && ((ContentSection) AppState.sections.get(0)).groups.size() > 0 && ((ContentSection) AppState.sections.get(0)).groups.get(0).id.equals("_Fav_Tv")){
+            if(AppState.recentChannels.get(0)!= null && ((CategoryGroup) AppState.recentChannels.get(0)).groups != null && ((CategoryGroup) AppState.recentChannels.get(0)).groups.size() > 0 && ((CategoryGroup) AppState.recentChannels.get(0)).groups.get(0).id.equals(StringLookup.get(19))){
 
-                ((ContentSection) AppState.sections.get(0)).groups.remove(0);
+                ((CategoryGroup) AppState.recentChannels.get(0)).groups.remove(0);
             }
-            if(AppState.sections.get(1)!= null && ((ContentSection) AppState.sections.get(1)).groups != null && ((ContentSection) AppState.sections.get(1)).groups.size() > 0 && ((ContentSection) AppState.sections.get(1)).groups.get(0).id.equals("_Fav_Vod")){
+            if(AppState.recentChannels.get(1)!= null && ((CategoryGroup) AppState.recentChannels.get(1)).groups != null && ((CategoryGroup) AppState.recentChannels.get(1)).groups.size() > 0 && ((CategoryGroup) AppState.recentChannels.get(1)).groups.get(0).id.equals(StringLookup.get(20))){
 
-                ((ContentSection) AppState.sections.get(1)).groups.remove(0);
+                ((CategoryGroup) AppState.recentChannels.get(1)).groups.remove(0);
             }
-            if(AppState.sections.get(2)!= null && ((ContentSection) AppState.sections.get(2)).groups != null && ((ContentSection) AppState.sections.get(2)).groups.size() > 0 && ((ContentSection) AppState.sections.get(2)).groups.get(0).id.equals("_Fav_Series")){
+            if(AppState.recentChannels.get(2)!= null && ((CategoryGroup) AppState.recentChannels.get(2)).groups != null && ((CategoryGroup) AppState.recentChannels.get(2)).groups.size() > 0 && ((CategoryGroup) AppState.recentChannels.get(2)).groups.get(0).id.equals(StringLookup.get(21))){
 
-                ((ContentSection) AppState.sections.get(2)).groups.remove(0);
+                ((CategoryGroup) AppState.recentChannels.get(2)).groups.remove(0);
             }
-            if(AppState.sections.get(3)!= null && ((ContentSection) AppState.sections.get(3)).groups != null && ((ContentSection) AppState.sections.get(3)).groups.size() > 0 && ((ContentSection) AppState.sections.get(3)).groups.get(0).id.equals("_Fav_Radios")){
+            if(AppState.recentChannels.get(3)!= null && ((CategoryGroup) AppState.recentChannels.get(3)).groups != null && ((CategoryGroup) AppState.recentChannels.get(3)).groups.size() > 0 && ((CategoryGroup) AppState.recentChannels.get(3)).groups.get(0).id.equals(StringLookup.get(22))){
 
-                ((ContentSection) AppState.sections.get(3)).groups.remove(0);
+                ((CategoryGroup) AppState.recentChannels.get(3)).groups.remove(0);
             }
 
             //Bookmarks
             FavoriteQueryRequest favoriteQueryRequest = new FavoriteQueryRequest();
-            favoriteQueryRequest.profileId = AppState.profile.Id;
+            favoriteQueryRequest.profileId = AppState.currentProfile.Id;
             BookmarkList bookmarkList = new BookmarkList();
             try {
                 AppDatabaseHelper helper = new AppDatabaseHelper(this, 1);
@@ -235,58 +234,58 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
             }catch(Exception e)
             {
                 // On a database error the favorites groups pruned above are not rebuilt, and
-                // AppState.favorites keeps its previous list. The screen still loads.
-                bookmarkList.result = 2;
+                // AppState.favoriteChannels keeps its previous list. The screen still loads.
+                bookmarkList.status = 2;
                 bookmarkList.message = e.toString();
             }
 
             //Update Favorites Record
-            if (bookmarkList.result == 1) {
-                // Result 1 means success. An empty list clears AppState.favorites and adds no
+            if (bookmarkList.status == 1) {
+                // Result 1 means success. An empty list clears AppState.favoriteChannels and adds no
                 // favorites group.
-                AppState.favorites = bookmarkList.items;
+                AppState.favoriteChannels = bookmarkList.bookmarks;
 
                 //Add existing favorite
-                if (AppState.favorites.size() > 0) {
+                if (AppState.favoriteChannels.size() > 0) {
 
                     ArrayList<Channel> channelListTV = new ArrayList<Channel>();
                     ArrayList<Channel> channelListVod = new ArrayList<Channel>();
                     ArrayList<Channel> channelListSeries = new ArrayList<Channel>();
                     ArrayList<Channel> channelListRadios = new ArrayList<Channel>();
 
-                    for (ChannelRecord bookmark : bookmarkList.items) {
+                    for (ChannelRecord bookmark : bookmarkList.bookmarks) {
 
                         Channel channel = new Channel();
 
-                        channel.id = bookmark.channelId;
+                        channel.id = bookmark.itemId;
                         channel.name = bookmark.name;
-                        channel.streamUrl = bookmark.streamUrl;
-                        channel.logoUrl = bookmark.logoUrl;
+                        channel.url = bookmark.url;
+                        channel.logo = bookmark.logo;
                         channel.epgId = bookmark.epgId;
-                        channel.number = bookmark.number;
+                        channel.channelId = bookmark.channelId;
                         channel.rating = bookmark.rating;
-                        channel.addedDate = bookmark.addedDate;
+                        channel.added = bookmark.added;
                         channel.categoryName = bookmark.categoryName;
                         channel.locked = bookmark.locked;
-                        channel.extension = bookmark.extension;
+                        channel.containerExtension = bookmark.containerExtension;
                         channel.description = bookmark.description;
                         channel.cast = bookmark.cast;
                         channel.director = bookmark.director;
                         channel.genre = bookmark.genre;
                         channel.releaseDate = bookmark.releaseDate;
                         channel.duration = bookmark.duration;
-                        channel.backdropUrl = bookmark.backdropUrl;
+                        channel.backdrop = bookmark.backdrop;
                         channel.trailer = bookmark.trailer;
                         channel.seriesId = bookmark.seriesId;
                         channel.streamType = bookmark.streamType;
 
                         channel.favorite = true; // favorite
 
-                        channel.categoryId = bookmark.categoryId; // category id
+                        channel.categoryId = bookmark.subGroupId; // category id
 
-                        // Indexes 0 to 3 from j_2.a pick the TV, VOD, series and radios lists. Any
+                        // Indexes 0 to 3 from CategoryUtil.getIndex pick the TV, VOD, series and radios lists. Any
                         // other value drops the bookmark silently.
-                        switch (j_2.a(bookmark.contentType)) {
+                        switch (CategoryUtil.getIndex(bookmark.groupType)) {
                             case 0:
 
                                 channelListTV.add(channel);
@@ -322,7 +321,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                         group.id = StringLookup.get(19);
                         group.name = getString(R.string.favorites);
                         group.channels = channelListTV;
-                        ((ContentSection) AppState.sections.get(0)).groups.add(0, group);
+                        ((CategoryGroup) AppState.recentChannels.get(0)).groups.add(0, group);
                     }
                     if (channelListVod.size() > 0) {
 
@@ -330,7 +329,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                         group.id = StringLookup.get(20);
                         group.name = getString(R.string.favorites);
                         group.channels = channelListVod;
-                        ((ContentSection) AppState.sections.get(1)).groups.add(0, group);
+                        ((CategoryGroup) AppState.recentChannels.get(1)).groups.add(0, group);
                     }
                     if (channelListSeries.size() > 0) {
 
@@ -338,7 +337,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                         group.id = StringLookup.get(21);
                         group.name = getString(R.string.favorites);
                         group.channels = channelListSeries;
-                        ((ContentSection) AppState.sections.get(2)).groups.add(0, group);
+                        ((CategoryGroup) AppState.recentChannels.get(2)).groups.add(0, group);
                     }
                     if (channelListRadios.size() > 0) {
 
@@ -346,17 +345,17 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                         group.id = StringLookup.get(22);
                         group.name = getString(R.string.favorites);
                         group.channels = channelListRadios;
-                        ((ContentSection) AppState.sections.get(3)).groups.add(0, group);
+                        ((CategoryGroup) AppState.recentChannels.get(3)).groups.add(0, group);
                     }
                 }
             }
 
             //Groups of the current content type
-            ArrayList<ChannelGroup> groups = ((ContentSection) AppState.sections.get(CategoryUtil.getIndex(AppState.contentType))).groups;
+            ArrayList<ChannelGroup> groups = ((CategoryGroup) AppState.recentChannels.get(CategoryUtil.getIndex(AppState.selectedIndex))).groups;
 
             //Parental controls
             ChannelListRequest channelListRequest = new ChannelListRequest();
-            channelListRequest.profileId = AppState.profile.Id;
+            channelListRequest.profileId = AppState.currentProfile.Id;
             CategoryList categoryList = new CategoryList();
             try {
                 AppDatabaseHelper helper = new AppDatabaseHelper(this, 1);
@@ -364,32 +363,32 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                 helper.close();
             }catch(Exception e)
             {
-                // On failure AppState.parentalControls keeps its previous list and no group flag
+                // On failure AppState.lockedChannels keeps its previous list and no group flag
                 // changes.
-                categoryList.result = 2;
+                categoryList.status = 2;
                 categoryList.message = e.toString();
             }
 
-            if (categoryList.result == 1) {
+            if (categoryList.status == 1) {
 
-                AppState.parentalControls = categoryList.items;
+                AppState.lockedChannels = categoryList.categories;
 
-                for(FavoriteRecord favoriteRecord : (ArrayList<FavoriteRecord>) AppState.parentalControls) {
+                for(FavoriteRecord favoriteRecord : (ArrayList<FavoriteRecord>) AppState.lockedChannels) {
 
                     //Right content type
-                    if (favoriteRecord.contentType == AppState.contentType) {
+                    if (favoriteRecord.groupType == AppState.selectedIndex) {
 
                         //Find group
                         for (ChannelGroup group : groups) {
 
-                            if (favoriteRecord.categoryId.equals(group.id) && favoriteRecord.channelId == null) {
+                            if (favoriteRecord.subGroupId.equals(group.id) && favoriteRecord.itemId == null) {
 
                                 // A record with a null channelId sets the lock of the whole group.
                                 // Records with a channelId are applied per channel in openPlayer
                                 // and onResult. Groups without a record keep their previous locked
                                 // value. The flag is written into the shared group object in
                                 // AppState, so it persists across screens.
-                                group.locked = favoriteRecord.locked;
+                                group.locked = favoriteRecord.isEnabled;
                             }
                         }
                     }
@@ -444,7 +443,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
     }
 
     /**
-     * Requires selectedItem to be set. AppState.groupLocked mirrors the group's own lock for the
+     * Requires selectedItem to be set. AppState.locked mirrors the group's own lock for the
      * next screen.
      */
     public final void openPlayer()
@@ -454,25 +453,25 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
 
         if(selectedItem.locked)
         {
-            AppState.groupLocked = true;
+            AppState.locked = true;
         }
         else
         {
-            AppState.groupLocked = false;
+            AppState.locked = false;
         }
 
         //Update video screen
-        for(FavoriteRecord favoriteRecord : (ArrayList<FavoriteRecord>) AppState.parentalControls)
+        for(FavoriteRecord favoriteRecord : (ArrayList<FavoriteRecord>) AppState.lockedChannels)
         {
             //Right content type
-            if(favoriteRecord.contentType == AppState.contentType && favoriteRecord.categoryId.equals(AppState.categoryId) && favoriteRecord.channelId != null)
+            if(favoriteRecord.groupType == AppState.selectedIndex && favoriteRecord.subGroupId.equals(AppState.categoryId) && favoriteRecord.itemId != null)
             {
                 //Find channel
                 for(Channel channel : selectedItem.channels)
                 {
-                    if (channel.id == favoriteRecord.channelId)
+                    if (channel.id == favoriteRecord.itemId)
                     {
-                        channel.locked = favoriteRecord.locked;
+                        channel.locked = favoriteRecord.isEnabled;
                     }
                 }
             }
@@ -484,7 +483,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
 
         // M3U profiles and live TV or radio (contentType 1 and 4) play directly and keep this
         // screen in the back stack. Other combinations go to ItemActivity and close this screen.
-        if(AppState.profile.Type == ProfileType.M3uFile || AppState.profile.Type == ProfileType.M3uUrl || AppState.contentType == 1 || AppState.contentType == 4)
+        if(AppState.currentProfile.Type == ProfileType.M3uFile || AppState.currentProfile.Type == ProfileType.M3uUrl || AppState.selectedIndex == 1 || AppState.selectedIndex == 4)
         {
             Intent myIntent = new Intent(SubGroupActivity.this, VideoPlayerActivity.class);
 
@@ -501,14 +500,14 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onDismissed() {
 
         //do nothing
 
     }
 
     @Override
-    public final void onActionSelected(String text, ActionType actionType) {
+    public final void onPasswordResult(String text, ActionType actionType) {
 
         // Dispatch by ordinal ties these numbers to the declaration order of ActionType.
         // Reordering the enum changes which branch runs.
@@ -545,19 +544,19 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                 // onResult opens the player. Ids starting with the StringLookup(34) prefix, and
                 // all other profile types, open the player with the channels already in
                 // selectedItem.
-                if(AppState.profile.Type == ProfileType.Mac && !selectedItem.id.startsWith(StringLookup.get(34))) {
+                if(AppState.currentProfile.Type == ProfileType.Mac && !selectedItem.id.startsWith(StringLookup.get(34))) {
                     //Loading wheel
                     DialogUtils.showLoading(this, getString(R.string.loading), getString(R.string.loading));
 
                     BackgroundTask task = new BackgroundTask();
                     task.listener = this;
                     PlaybackState playbackState = new PlaybackState();
-                    playbackState.profile = AppState.profile;
-                    playbackState.contentType = AppState.contentType;
-                    playbackState.categoryId = AppState.categoryId;
+                    playbackState.profile = AppState.currentProfile;
+                    playbackState.index = AppState.selectedIndex;
+                    playbackState.title = AppState.categoryId;
                     task.execute(SubGroupActivity.this, playbackState);
                 }
-                else if(AppState.profile.Type == ProfileType.XtreamCodesApi && !selectedItem.id.startsWith(StringLookup.get(34))) {
+                else if(AppState.currentProfile.Type == ProfileType.XtreamCodesApi && !selectedItem.id.startsWith(StringLookup.get(34))) {
 
                     //Loading wheel
                     DialogUtils.showLoading(this, getString(R.string.loading), getString(R.string.loading));
@@ -565,9 +564,9 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                     BackgroundTask task = new BackgroundTask();
                     task.listener = this;
                     ProfileSearchState profileSearchState = new ProfileSearchState();
-                    profileSearchState.profile = AppState.profile;
-                    profileSearchState.contentType = AppState.contentType;
-                    profileSearchState.categoryId = AppState.categoryId;
+                    profileSearchState.profile = AppState.currentProfile;
+                    profileSearchState.index = AppState.selectedIndex;
+                    profileSearchState.name = AppState.categoryId;
                     task.execute(SubGroupActivity.this, profileSearchState);
                 }
                 else
@@ -583,7 +582,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
     }
 
     @Override
-    public final void onActionIgnored(ActionType actionType){
+    public final void onDialogDismissed(ActionType actionType){
 
 
     }
@@ -598,28 +597,28 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
 
             int messageId;
 
-            if (response.result == 1)
+            if (response.status == 1)
             {
                 // The fetched channels replace the group's list, and favorite and lock flags are
                 // then set on them from AppState.
-                selectedItem.channels = response.channels;
+                selectedItem.channels = response.groups;
 
                 //View parameters
-                PlayerFragment.loadedPages = response.loadedPages;
+                PlayerFragment.loadedPages = response.spanSize;
                 // Paging counters go to both PlayerFragment and ItemActivity because openPlayer
                 // may start either one.
-                PlayerFragment.totalPages = response.totalPages;
-                ItemActivity.loadedPages = response.loadedPages;
-                ItemActivity.totalPages = response.totalPages;
+                PlayerFragment.totalPages = response.spanCount;
+                ItemActivity.loadedPages = response.spanSize;
+                ItemActivity.totalPages = response.spanCount;
 
                 //Update favorites
-                for(ChannelRecord favoriteRecord : (ArrayList<ChannelRecord>) AppState.favorites)
+                for(ChannelRecord favoriteRecord : (ArrayList<ChannelRecord>) AppState.favoriteChannels)
                 {
                     //Right content type
-                    if(favoriteRecord.contentType == AppState.contentType && favoriteRecord.categoryId.equals(AppState.categoryId))
+                    if(favoriteRecord.groupType == AppState.selectedIndex && favoriteRecord.subGroupId.equals(AppState.categoryId))
                     {
                         //Favorite
-                        long favoriteId = favoriteRecord.channelId;
+                        long favoriteId = favoriteRecord.itemId;
 
                         //Find channel
                         for (Channel channel : selectedItem.channels) {
@@ -633,17 +632,17 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                 }
 
                 //Parental controls
-                for(FavoriteRecord favoriteRecord : (ArrayList<FavoriteRecord>) AppState.parentalControls)
+                for(FavoriteRecord favoriteRecord : (ArrayList<FavoriteRecord>) AppState.lockedChannels)
                 {
                     //Right content type
-                    if(favoriteRecord.contentType == AppState.contentType && favoriteRecord.categoryId.equals(AppState.categoryId) && favoriteRecord.channelId != null)
+                    if(favoriteRecord.groupType == AppState.selectedIndex && favoriteRecord.subGroupId.equals(AppState.categoryId) && favoriteRecord.itemId != null)
                     {
                         //Find channel
                         for(Channel channel : selectedItem.channels)
                         {
-                            if (channel.id == favoriteRecord.channelId)
+                            if (channel.id == favoriteRecord.itemId)
                             {
-                                channel.locked = favoriteRecord.locked;
+                                channel.locked = favoriteRecord.isEnabled;
                             }
                         }
                     }
@@ -652,7 +651,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                 //Play Content
                 openPlayer();
             }
-            else if (response.result == 14) {
+            else if (response.status == 14) {
                 messageId = R.string.response_format_error;
 
                 //Dialog
@@ -673,7 +672,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
             // selectedPosition indexes adapter.items, which is the possibly filtered list shown
             // when the group was chosen. Reloading with searchQuery keeps that filter, and
             // loadChannels reads the locks back from the database.
-            if(response.result == 1)
+            if(response.status == 1)
             {
                 //Local update
                 adapter.items.get(selectedPosition).locked = childLocked;
@@ -686,10 +685,10 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                 DialogUtils.showMessage(SubGroupActivity.this, getString(R.string.warning), getString(R.string.unknown_error), response.message);
             }
         }
-        else if (result instanceof EventSignal) { //Auto-play event
+        else if (result instanceof ItemListResponse) { //Auto-play event
 
             //Auto-play
-            if(AppState.autoPlayEnabled && !AppState.autoPlayHandled) {
+            if(AppState.pinRequired && !AppState.autoPlay) {
 
                 // Auto-play runs once. If the saved player state has the same profile and content
                 // type and a group id, that group is clicked in the grid and the method returns
@@ -698,11 +697,11 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                 // handled, or the saved state does not match.
                 AccessState playerHolder = AppState.playerHolder;
 
-                if (playerHolder.profileId == AppState.profile.Id && playerHolder.contentType == AppState.contentType && playerHolder.groupId != null) {
+                if (playerHolder.profileId == AppState.currentProfile.Id && playerHolder.groupType == AppState.selectedIndex && playerHolder.subGroupId != null) {
 
                     for(int i = 0; i<adapter.getCount();i++){
 
-                        if (adapter.items.get(i).id.equals(AppState.playerHolder.groupId)) {
+                        if (adapter.items.get(i).id.equals(AppState.playerHolder.subGroupId)) {
 
                             GridView itemGridView = ((GridView) findViewById(R.id.channel_sub_group_grid));
 
@@ -718,7 +717,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                 }
             }
 
-            AppState.autoPlayHandled = true;
+            AppState.autoPlay = true;
         }
     }
 
@@ -735,18 +734,18 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
         task.listener = SubGroupActivity.this;
 
         ProfileRecordState state = new ProfileRecordState();
-        state.profile = AppState.profile;
-        state.contentType = AppState.contentType;
-        state.groupId = item.id;
-        // A null channelId marks a group-level record, which loadChannels reads back as the
+        state.profile = AppState.currentProfile;
+        state.index = AppState.selectedIndex;
+        state.title = item.id;
+        // A null channel marks a group-level record, which loadChannels reads back as the
         // group's lock.
-        state.channelId = null;
-        state.locked = locked;
+        state.channel = null;
+        state.enabled = locked;
         task.execute(SubGroupActivity.this, state);
     }
 
     @Override
-    public final void onSettingsAction(ActionType actionType) {
+    public final void onConfirm(ActionType actionType) {
 
         //Loading wheel
         DialogUtils.showLoading(this, getString(R.string.loading), getString(R.string.loading));
@@ -760,7 +759,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
 
     /*Button Selection*/
     @Override
-    public final void onActionSelected(ActionType actionType) {
+    public final void onButtonClick(ActionType actionType) {
 
         int ordinal = actionType.ordinal();
 
@@ -771,7 +770,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
             //Loading wheel
             DialogUtils.showLoading(this, getString(R.string.loading), getString(R.string.loading));
 
-            AppState.autoPlayHandled = true;
+            AppState.autoPlay = true;
 
             Intent myIntent = new Intent(this, GroupActivity.class);
 
@@ -782,7 +781,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
         else if (ordinal == 2){ //Search
 
             //Open Search Dialog
-            DialogUtils.showInputDialog(SubGroupActivity.this, getString(R.string.search), getString(R.string.goup_name),
+            DialogUtils.showInput(SubGroupActivity.this, getString(R.string.search), getString(R.string.goup_name),
                     false, SubGroupActivity.this, searchQuery, ActionType.Search, 50);
         }
     }

@@ -14,7 +14,7 @@ import com.jalvodor.playmyiptv.R;
 
 import app.state.AppState;
 
-import models.AccessState;
+import entities.AccessState;
 
 import java.text.SimpleDateFormat;
 
@@ -45,7 +45,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
         Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this));
 
-        DialogUtils.setupScreen(this);
+        DialogUtils.setupWindow(this);
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.jalvodor.playmyiptv.business.models;
 
 import com.jalvodor.playmyiptv.business.models.enums.ProfileType;
 
-import items.CategoryGroup;
+import entities.CategoryGroup;
 
-import types.HttpMethod;
+import app.http.HttpMethod;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,8 @@
+package app.model;
+
+/**
+ * Asks to delete one profile.
+ */
+public final class ProfileDeleteRequest {
+    public long profileId;
+}

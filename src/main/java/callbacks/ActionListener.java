@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * Marks the player screen; nothing is called through this type.
+ */
+public interface ActionListener {
+}

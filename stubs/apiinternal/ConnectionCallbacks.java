@@ -1,0 +1,4 @@
+// Stand-in for a Play services class (renamed or not served here); only the members kept code calls.
+package apiinternal;
+
+public interface ConnectionCallbacks {}

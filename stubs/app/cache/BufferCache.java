@@ -1,0 +1,5 @@
+// Stand-in for Glide's ArrayPool (renamed app.cache.BufferCache).
+package app.cache;
+
+public interface BufferCache {
+}

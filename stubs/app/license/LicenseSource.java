@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's DASH RangedUri (renamed app.license.LicenseSource).
+package app.license;
+
+public class LicenseSource {
+}

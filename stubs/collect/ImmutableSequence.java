@@ -1,0 +1,8 @@
+// Stand-in for an obfuscated library class (renamed Guava internal); only the members kept code calls.
+package collect;
+
+public class ImmutableSequence {
+    public static Cursor EMPTY_CURSOR;
+
+    public static class Cursor {}
+}

@@ -1,0 +1,4 @@
+// Stand-in for an obfuscated library class (renamed Guava internal); only the members kept code calls.
+package collect;
+
+public class Order<T> {}

@@ -1,0 +1,8 @@
+// Stand-in for an obfuscated library class (AppLovin's bundled ExoPlayer, not in the served AppLovin SDK); only the members kept code calls.
+package com.applovin.exoplayer2;
+
+import android.os.Bundle;
+
+public class ak implements g_2 {
+    public ak(Bundle bundle) {}
+}

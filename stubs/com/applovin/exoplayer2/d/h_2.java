@@ -1,0 +1,8 @@
+// Stand-in for an obfuscated library class (AppLovin's bundled ExoPlayer, not in the served AppLovin SDK); only the members kept code calls.
+package com.applovin.exoplayer2.d;
+
+public class h_2 {
+    public interface a_2 {
+        void release();
+    }
+}

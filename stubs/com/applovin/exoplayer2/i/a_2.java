@@ -1,0 +1,12 @@
+// Stand-in for an obfuscated library class (AppLovin's bundled ExoPlayer, not in the served AppLovin SDK); only the members kept code calls.
+package com.applovin.exoplayer2.i;
+
+import android.os.Bundle;
+
+import com.applovin.exoplayer2.g_2;
+
+public class a_2 {
+    public static g_2 b(Bundle bundle) {
+        return null;
+    }
+}

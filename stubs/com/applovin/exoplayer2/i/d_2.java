@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated library class (AppLovin's bundled ExoPlayer, not in the served AppLovin SDK); only the members kept code calls.
+package com.applovin.exoplayer2.i;
+
+public class d_2 {
+    public void a(k_2 buffer) {}
+}

@@ -1,0 +1,4 @@
+// Stand-in for an obfuscated library class (AppLovin's bundled ExoPlayer, not in the served AppLovin SDK); only the members kept code calls.
+package com.applovin.exoplayer2.l;
+
+public class m_2 {}

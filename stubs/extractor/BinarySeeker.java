@@ -1,0 +1,8 @@
+// Stand-in for an obfuscated library class (renamed ExoPlayer internal); only the members kept code calls.
+package extractor;
+
+public class BinarySeeker {
+    public interface TimestampConverter {
+        long timeUsToTargetTime(long timeUs);
+    }
+}

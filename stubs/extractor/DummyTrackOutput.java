@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's DummyTrackOutput (renamed extractor.DummyTrackOutput).
+package extractor;
+
+public final class DummyTrackOutput implements TrackOutput {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's SeekMap (renamed extractor.SeekMap).
+package extractor;
+
+public interface SeekMap {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's TrackOutput (renamed extractor.TrackOutput).
+package extractor;
+
+public interface TrackOutput {
+}

@@ -1,0 +1,6 @@
+// Stand-in for kotlinx.coroutines' internal SystemProps (renamed internal.SystemProps).
+package internal;
+
+public final class SystemProps {
+    public static final int AVAILABLE_PROCESSORS = Runtime.getRuntime().availableProcessors();
+}

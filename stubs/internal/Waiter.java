@@ -1,0 +1,5 @@
+// Stand-in for kotlinx.coroutines' internal Waiter (renamed internal.Waiter).
+package internal;
+
+public interface Waiter {
+}

@@ -1,0 +1,4 @@
+// Stand-in for an obfuscated library class (renamed ExoPlayer internal); only the members kept code calls.
+package player;
+
+public class MediaFormat {}

@@ -1,0 +1,7 @@
+// Stand-in for an obfuscated library class (renamed ExoPlayer internal); only the members kept code calls.
+package player;
+
+public class PlaybackSnapshot {
+    public boolean playWhenReady;
+    public int playbackState;
+}

@@ -1,0 +1,6 @@
+// Stand-in for Material's EdgeTreatment (renamed shape.EdgeShape in the decompiled code).
+package shape;
+
+public abstract class EdgeShape {
+    public abstract void buildEdgePath(float length, float center, float interpolation, PathBuilder path);
+}
