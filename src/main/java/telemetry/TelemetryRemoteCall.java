@@ -15,7 +15,7 @@ import com.jalvodor.playmyiptv.business.models.requests.CreateTraceRequest;
 import api.Api;
 import apiinternal.RemoteCall;
 import database.AppDatabaseHelper;
-import database.RequestExecutor;
+import network.RequestExecutor;
 import helpers.PathHelper;
 import internal.BaseGmsClient;
 import internal.TelemetryLoggingOptions;

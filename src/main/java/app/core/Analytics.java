@@ -1,6 +1,7 @@
 package app.core;
 
 import com.PinkiePie;
+import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryEvent;
 
 public final class Analytics {
@@ -18,5 +19,10 @@ public final class Analytics {
         FlurryEvent.Params localParams = new FlurryEvent.Params().putString(FlurryEvent.Param.CONTENT_NAME, contentName)
             .putString(FlurryEvent.Param.CONTENT_TYPE, contentType);
         PinkiePie.DianePie();
+    }
+
+    /** Logs a named event (a blank name is refused by the service and dropped). */
+    public static void trackEvent(String name) {
+        FlurryAgent.logEvent(name);
     }
 }

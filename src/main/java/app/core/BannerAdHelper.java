@@ -25,7 +25,7 @@ public final class BannerAdHelper {
      * All listener callbacks are empty, so load and display outcomes are not observed here.
      */
     public static MaxAdView createBannerAd(final Context ctx, final LinearLayout layout) {
-        final MaxAdView adView = new MaxAdView(AdFormats.fromCode(1), ctx);
+        final MaxAdView adView = new MaxAdView(AdFormats.unitId(1), ctx);
         adView.setListener(new MaxAdViewAdListener() {
             public final void onAdClicked(MaxAd ad) {
             }

@@ -87,7 +87,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                         // Playback of the old channel is reported before currentIndex moves to the
                         // new one.
                         PlayerFragment.reportPlayback( );
-                        PlayerFragment.promptedToResumePlayback = false;
+                        PlayerFragment.resumePromptShown = false;
                         PlayerFragment.currentIndex = index;
 
                         //Clear the playing drawable from any other list items that are currently showing it.

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.jalvodor.playmyiptv.R;
 
-import analytics.Analytics;
+import app.core.Analytics;
 import app.core.CategoryUtil;
-import database.RequestSender;
+import network.RequestExecutor;
 import entities.CategoryGroup;
 import entities.Channel;
 import entities.ChannelGroup;
@@ -108,7 +108,7 @@ public final class IptvApi {
                     urlRequest.headers = headers;
                     urlRequest.method = CategoryUtil.toMethod(args.profile.HttpMethodType);
 
-                    ObjectItem urlResponse = RequestSender.send(urlRequest);
+                    ObjectItem urlResponse = RequestExecutor.execute(urlRequest);
                     // The body must be non-empty and pass every structural check before any field
                     // is read. Anything else lands in the else branch.
                     if(urlResponse.status == 1 && urlResponse.body != null && !((String) urlResponse.body).equals("") && r_2.b((String) urlResponse.body) instanceof o_2 == false && r_2.b((String) urlResponse.body) instanceof p_2 && (Object) r_2.b((String) urlResponse.body).f() instanceof o_2 == false && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) != null && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) instanceof o_2 == false) {
@@ -140,7 +140,7 @@ public final class IptvApi {
                                 urlRequest.headers = headers;
                                 urlRequest.method = CategoryUtil.toMethod(args.profile.HttpMethodType);
 
-                                urlResponse = RequestSender.send(urlRequest);
+                                urlResponse = RequestExecutor.execute(urlRequest);
                                 if(urlResponse.status == 1 && urlResponse.body != null && !((String) urlResponse.body).equals("") && r_2.b((String) urlResponse.body) instanceof o_2 == false && r_2.b((String) urlResponse.body) instanceof p_2 && (Object) r_2.b((String) urlResponse.body).f() instanceof o_2 == false && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) != null && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) instanceof o_2 == false) {
                                     data = (k_2) r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)).f().b.get(StringLookup.get(54));
                                     categories = result.links;
@@ -238,7 +238,7 @@ public final class IptvApi {
                     urlRequest.headers = headers;
                     urlRequest.method = CategoryUtil.toMethod(args.profile.HttpMethodType);
 
-                    ObjectItem urlResponse = RequestSender.send(urlRequest);
+                    ObjectItem urlResponse = RequestExecutor.execute(urlRequest);
                     if(urlResponse.status == 1 && urlResponse.body != null && !((String) urlResponse.body).equals("") && r_2.b((String) urlResponse.body) instanceof o_2 == false && r_2.b((String) urlResponse.body) instanceof p_2 && (Object) r_2.b((String) urlResponse.body).f() instanceof o_2 == false && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) != null && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) instanceof o_2 == false) {
                         int channelsCount = 0;
                         int channelsPerPacket = 0;
@@ -276,7 +276,7 @@ public final class IptvApi {
                                     urlRequest.headers = headers;
                                     urlRequest.method = CategoryUtil.toMethod(args.profile.HttpMethodType);
 
-                                    urlResponse = RequestSender.send(urlRequest);
+                                    urlResponse = RequestExecutor.execute(urlRequest);
                                     // The inner catch stops a bad page from aborting the whole
                                     // result. A page whose parsing throws is retried on the same
                                     // terms as a failed request.
@@ -381,7 +381,7 @@ public final class IptvApi {
             urlRequest.headers = headers;
             urlRequest.method = CategoryUtil.toMethod(args.methodType);
 
-            ObjectItem urlResponse = RequestSender.send(urlRequest);
+            ObjectItem urlResponse = RequestExecutor.execute(urlRequest);
             if(urlResponse.status == 1) {
                 if(urlResponse.body != null && !((String) urlResponse.body).equals("") && r_2.b((String) urlResponse.body) instanceof o_2 == false && r_2.b((String) urlResponse.body) instanceof p_2 && (Object) r_2.b((String) urlResponse.body).f() instanceof o_2 == false && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) != null && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) instanceof o_2 == false) {
                     k_2 data = (k_2) r_2.b((String) urlResponse.body).f().b.get(StringLookup.get(53));
@@ -625,7 +625,7 @@ public final class IptvApi {
             authRequest.headers = headers;
             authRequest.method = CategoryUtil.toMethod(args.methodType);
 
-            ObjectItem authResponse = RequestSender.send(authRequest);
+            ObjectItem authResponse = RequestExecutor.execute(authRequest);
             if(authResponse.status == 1) {
                 if(authResponse.body != null && !((String) authResponse.body).equals("") && r_2.b((String) authResponse.body) instanceof o_2 == false && r_2.b((String) authResponse.body) instanceof p_2 && (Object) r_2.b((String) authResponse.body).f() instanceof o_2 == false && r_2.b((String) authResponse.body).f().k(StringLookup.get(53)) != null && r_2.b((String) authResponse.body).f().k(StringLookup.get(53)) instanceof o_2 == false) {
                     result.source = r_2.b((String) authResponse.body).f().k(StringLookup.get(53)).f().k(StringLookup.get(55)).i();
@@ -740,7 +740,7 @@ public final class IptvApi {
             urlRequest.headers = headers;
             urlRequest.method = CategoryUtil.toMethod(args.profile.HttpMethodType);
 
-            ObjectItem urlResponse = RequestSender.send(urlRequest);
+            ObjectItem urlResponse = RequestExecutor.execute(urlRequest);
             if(urlResponse.status == 1 && urlResponse.body != null && !((String) urlResponse.body).equals("") && r_2.b((String) urlResponse.body) instanceof o_2 == false && r_2.b((String) urlResponse.body) instanceof p_2 && (Object) r_2.b((String) urlResponse.body).f() instanceof o_2 == false && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) != null && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) instanceof o_2 == false) {
                 // When the node's text is "[]", the channel's own link is returned unchanged and
                 // the cleanups are skipped.
@@ -819,7 +819,7 @@ public final class IptvApi {
         }
 
         result.durationMillis = args.code + args.size;
-        Analytics.log(result.durationMillis + ": " + result.label);
+        Analytics.trackEvent(result.durationMillis + ": " + result.label);
         return result;
     }
 
@@ -840,7 +840,7 @@ public final class IptvApi {
             accountRequest.headers = headers;
             accountRequest.method = CategoryUtil.toMethod(args.methodType);
 
-            ObjectItem accountResponse = RequestSender.send(accountRequest);
+            ObjectItem accountResponse = RequestExecutor.execute(accountRequest);
             if(accountResponse.status == 1) {
                 if(accountResponse.body != null && !((String) accountResponse.body).equals("") && r_2.b((String) accountResponse.body) instanceof o_2 == false && r_2.b((String) accountResponse.body) instanceof p_2 && (Object) r_2.b((String) accountResponse.body).f() instanceof o_2 == false && r_2.b((String) accountResponse.body).f().k(StringLookup.get(53)) != null && r_2.b((String) accountResponse.body).f().k(StringLookup.get(53)) instanceof o_2 == false) {
                     String expiry = r_2.b((String) accountResponse.body).f().k(StringLookup.get(53)).f().k(StringLookup.get(56)).i();
@@ -886,7 +886,7 @@ public final class IptvApi {
             streamRequest.headers = headers;
             streamRequest.method = CategoryUtil.toMethod(args.methodType);
 
-            ObjectItem streamResponse = RequestSender.send(streamRequest);
+            ObjectItem streamResponse = RequestExecutor.execute(streamRequest);
             if(streamResponse.status == 1) {
                 // Any non-null body counts as success. Its content is never checked.
                 if(streamResponse.body != null) {

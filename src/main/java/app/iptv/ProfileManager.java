@@ -304,6 +304,8 @@ public final class ProfileManager {
 
             apiRes = appDatabaseHelper.deleteProfile(request);
             if (apiRes.status != 1) {
+                appDatabaseHelper.endTransaction();
+                appDatabaseHelper.closeDatabase();
                 return apiRes;
             }
 

@@ -45,7 +45,7 @@ public final class ItemMenuItemClickListener implements PopupMenu.OnMenuItemClic
 			self.passwordChecked = true;
 		} else if (item.getTitle().toString().equals("- " + self.getString(R.string.parental_control))) {
 
-			self.pendingGroup = localPosition;
+			self.lockedIndex = localPosition;
 			self.pendingItem = localChannel;
 			DialogUtils.showInput(self, self.getString(R.string.parental_control), self.getString(R.string.password), true, self, "", ActionType.CheckAccessPassRemoveParentalControl, 10);
 		} else if (item.getTitle().toString().equals(self.getString(R.string.enable_parental_control))) {

@@ -65,14 +65,14 @@ public final class InterstitialListener implements MaxAdListener {
         ContentItem result = new HeaderItem();
         AppDatabaseHelper database = new AppDatabaseHelper(activity, 2);
         try {
-            result = database.saveSettings(entry);
+            result = database.updateSettings(entry);
             database.closeDatabase();
         } catch (Exception e) {
             result.status = 2;
             result.message = e.toString();
             // Rollback errors are ignored. result keeps the original failure.
             try {
-                database.rollback();
+                database.endTransaction();
             } catch (Exception ignored) {
             }
         }

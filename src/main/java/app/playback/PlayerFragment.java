@@ -41,7 +41,7 @@ import com.safedk.android.utils.Logger;
 
 import actions.ActionType;
 import app.adapters.ChannelListAdapter;
-import analytics.Analytics;
+import app.core.Analytics;
 import callbacks.ActionCallback;
 import callbacks.ActionListener;
 import callbacks.ClickListener;
@@ -63,7 +63,7 @@ import app.fragments.ItemClickListener;
 import app.ui.helpers.ButtonClickListener;
 import app.ui.helpers.MainMenuClickListener;
 import app.ui.helpers.ToolbarClickListener;
-import imaging.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 import info.InfoProvider;
 import app.listeners.PlayerReceiver;
 import app.model.ChannelListState;
@@ -376,7 +376,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         }
         // The player lives as a child fragment inside videoFrame.
         getChildFragmentManager().beginTransaction().replace(R.id.videoFrame, player).commit();
-        Analytics.trackEvent("");
+        Analytics.logContentViewed("");
         view.findViewById(R.id.go_back).setOnClickListener(new GoBackClickListener(this, 6));
         clockVisible = false;
         if (response.status == 1 && response.program.isEnabledScreenClock) {
@@ -459,9 +459,9 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                 if (activity == null) {
                     throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
                 }
-                com.bumptech.glide.o_2 glideRequestInfo = com.bumptech.glide.b_2.b(activity).g.b(activity);
-                ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) new com.bumptech.glide.n_2<>(glideRequestInfo.b, glideRequestInfo,
-                        Drawable.class, glideRequestInfo.c).x(c.logo).i()).e()).v(channelInfoView);
+                com.bumptech.glide.RequestManager glideRequestInfo = com.bumptech.glide.Glide.with(activity);
+                glideRequestInfo.load(c.logo)
+                        .into(channelInfoView);
             } else if (channelInfoView != null) {
                 channelInfoView.setImageResource(R.mipmap.icon);
             }
@@ -508,34 +508,33 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                 if (activity == null) {
                     throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
                 }
-                com.bumptech.glide.o_2 glideRequestImage = com.bumptech.glide.b_2.b(activity).g.b(activity);
-                com.bumptech.glide.n_2 bitmapRequest = new com.bumptech.glide.n_2<>(glideRequestImage.b, glideRequestImage, Bitmap.class, glideRequestImage.c)
-                        .s(com.bumptech.glide.o_2.l)
-                        .x(channels.get(currentIndex).url);
-                bitmapRequest.w(new ImageTarget<Bitmap>() {
+                com.bumptech.glide.RequestManager glideRequestImage = com.bumptech.glide.Glide.with(activity);
+                com.bumptech.glide.RequestBuilder<Bitmap> bitmapRequest = glideRequestImage.asBitmap()
+                        .load(channels.get(currentIndex).url);
+                bitmapRequest.into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onCleared(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
 
                     @Override
-                    public void onReady(Object resource) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         int width = ((Bitmap) resource).getWidth();
                         int height = ((Bitmap) resource).getHeight();
                         ((MaterialTextView) activity.findViewById(R.id.channelInfoSize)).setText(width + "x" + height);
                     }
-                }, bitmapRequest);
+                });
                 if (activity == null) {
                     throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
                 }
-                com.bumptech.glide.o_2 glideRequestImageNonAnim = com.bumptech.glide.b_2.b(activity).g.b(activity);
-                new com.bumptech.glide.n_2<>(glideRequestImageNonAnim.b, glideRequestImageNonAnim, Drawable.class, glideRequestImageNonAnim.c)
-                        .x(channels.get(currentIndex).url).v(imageView);
+                com.bumptech.glide.RequestManager glideRequestImageNonAnim = com.bumptech.glide.Glide.with(activity);
+                glideRequestImageNonAnim
+                        .load(channels.get(currentIndex).url).into(imageView);
                 if (activity == null) {
                     throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
                 }
-                com.bumptech.glide.o_2 glideRequestIcon = com.bumptech.glide.b_2.b(activity).g.b(activity);
-                ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) new com.bumptech.glide.n_2<>(glideRequestIcon.b, glideRequestIcon,
-                        Drawable.class, glideRequestIcon.c).x(channels.get(currentIndex).url).i()).e()).v(channelInfoView);
+                com.bumptech.glide.RequestManager glideRequestIcon = com.bumptech.glide.Glide.with(activity);
+                glideRequestIcon.load(channels.get(currentIndex).url)
+                        .into(channelInfoView);
             } catch (Exception ignored) {
             }
             // A saved scale is reapplied only when both axes are positive. At the default 0, the

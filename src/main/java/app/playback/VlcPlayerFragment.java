@@ -39,10 +39,10 @@ public class VlcPlayerFragment extends BasePlayerFragment implements ResponseLis
     public TextView positionText, durationText;
     public Handler handler;
     public float savedPosition;
-    public float dragPosition;
+    public float resumePosition;
     public Toast toast;
-    public boolean stopped = false;
-    public int pendingCount = 0;
+    public boolean userStopped = false;
+    public int retryCount = 0;
     /**
      * Track ids are static, so a choice outlives this fragment. -999 means no track has been
      * picked yet.
@@ -312,7 +312,7 @@ public class VlcPlayerFragment extends BasePlayerFragment implements ResponseLis
 
     @Override
     public final void stop() {
-        stopped = true;
+        userStopped = true;
         savedPosition = 0;
         if (mediaPlayer != null) {
             cancelHideTimer();

@@ -27,7 +27,7 @@ import app.ui.shape.ShapedBackgroundDrawable;
 import app.ui.shape.ShapeAppearance;
 import app.ui.shape.ShapeDrawableLayer;
 
-import app.ui.color.ThemeColors;
+import theme.ThemeAttributes;
 
 /** A class that provides the actual implementation for {@link MaterialButton}. */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
@@ -183,7 +183,7 @@ public final class MaterialButtonHelper {
         surfaceDrawable.setTint(Color.TRANSPARENT);
 
         int surfaceDrawableColor =
-                useColorSurface ? ThemeColors.resolveColor(R.attr.colorSurface, materialButton) : Color.TRANSPARENT;
+                useColorSurface ? ThemeAttributes.resolveColor(R.attr.colorSurface, materialButton) : Color.TRANSPARENT;
         surfaceDrawable.setStrokeWidth(strokeWidth);
         surfaceDrawable.setStrokeColor(ColorStateList.valueOf(surfaceDrawableColor));
         if (IS_LOLLIPOP_OR_LATER) {
@@ -261,7 +261,7 @@ public final class MaterialButtonHelper {
 
             if (renderableBackgroundDrawableSelected != null) {
                 int surfaceDrawableColor =
-                        useColorSurface ? ThemeColors.resolveColor(R.attr.colorSurface, materialButton) : Color.TRANSPARENT;
+                        useColorSurface ? ThemeAttributes.resolveColor(R.attr.colorSurface, materialButton) : Color.TRANSPARENT;
                 renderableBackgroundDrawableSelected.setStrokeWidth(strokeWidth);
                 renderableBackgroundDrawableSelected.setStrokeColor(ColorStateList.valueOf(surfaceDrawableColor));
             }

@@ -90,7 +90,7 @@ public final class f0_2 implements com.applovin.exoplayer2.l.p_2.a_2, PlayerEven
                             // Restarts the stream from the last position, at most five times in a row.
                             if (fragment.retryCount < 5 && !fragment.mediaPlayer.getMedia().getUri().toString().equals("")) {
                                 fragment.resumePosition = fragment.mediaPlayer.getPosition();
-                                PlayerFragment.startPlayback(false);
+                                PlayerFragment.updateChannelView(false);
                                 fragment.retryCount++;
                             } else {
                                 // Once the limit is reached the count goes back to 0, so a later
@@ -112,7 +112,7 @@ public final class f0_2 implements com.applovin.exoplayer2.l.p_2.a_2, PlayerEven
                     if (!fragment.userStopped && fragment.retryCount == 0 && fragment.mediaPlayer.getMedia() != null && !fragment.mediaPlayer.getMedia().getUri().toString().equals("")) {
                         // Progress is divided by 100, e.g. a progress of 4250 gives 42.5F.
                         fragment.resumePosition = fragment.seekBar.getProgress() / 100.0F;
-                        PlayerFragment.startPlayback(false);
+                        PlayerFragment.updateChannelView(false);
                         fragment.retryCount++;
                     } else {
                         // The flag is cleared here, so a user-requested stop suppresses only this
@@ -133,19 +133,19 @@ public final class f0_2 implements com.applovin.exoplayer2.l.p_2.a_2, PlayerEven
                         }
                     }
                 }
-                if (VlcPlayerFragment.videoTrackSelected) {
+                if (VlcPlayerFragment.videoTrackChosen) {
                     fragment.mediaPlayer.setVideoTrack(VlcPlayerFragment.videoTrack);
                 }
-                if (VlcPlayerFragment.audioTrackSelected) {
+                if (VlcPlayerFragment.audioTrackChosen) {
                     fragment.mediaPlayer.setAudioTrack(VlcPlayerFragment.audioTrack);
                 }
-                if (VlcPlayerFragment.subtitleTrackSelected) {
+                if (VlcPlayerFragment.subtitleTrackChosen) {
                     fragment.mediaPlayer.setSpuTrack(VlcPlayerFragment.subtitleTrack);
                 }
                 // Resetting here ends the retry run, so the next failure again gets up to five
                 // attempts.
                 fragment.retryCount = 0;
-                PlayerFragment.showStatus("");
+                PlayerFragment.updateChannelSize("");
                 // Only one background task is kept in the static field, and a running one is
                 // cancelled before it is replaced.
                 AsyncTask previousTask = VlcPlayerFragment.backgroundTask;

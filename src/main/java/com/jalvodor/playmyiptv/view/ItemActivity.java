@@ -196,7 +196,7 @@ public class ItemActivity extends AppCompatActivity
         // held before.
         for (ChannelGroup group : ((CategoryGroup) AppState.recentChannels
                 .get(CategoryUtil.getIndex(AppState.selectedIndex))).groups) {
-            if (group.name.equals(AppState.pinCode)) {
+            if (group.id.equals(AppState.pinCode)) {
                 items = group.channels;
             }
         }

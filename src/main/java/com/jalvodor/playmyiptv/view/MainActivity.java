@@ -131,14 +131,14 @@ public class MainActivity extends AppCompatActivity implements ActionCallback {
             ContentItem saveResult = new SettingsSaveResponse();
             AppDatabaseHelper saveHelper = new AppDatabaseHelper(holder.context, 2);
             try {
-                saveResult = saveHelper.insert(licenseCallback);
+                saveResult = saveHelper.saveSettings(licenseCallback);
                 saveHelper.closeDatabase();
             } catch (Exception ex) {
                 saveResult.status = 2;
                 saveResult.message = ex.toString();
                 // A failing rollback is swallowed so startup goes on.
                 try {
-                    saveHelper.rollback();
+                    saveHelper.endTransaction();
                 } catch (Exception ignored) {
                 }
             }

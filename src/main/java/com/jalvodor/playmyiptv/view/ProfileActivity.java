@@ -13,7 +13,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.jalvodor.playmyiptv.R;
 import com.jalvodor.playmyiptv.business.models.enums.ProfileType;
 
-import core.AdManager;
+import app.core.BannerAdHelper;
 import app.core.Analytics;
 import app.core.BackgroundTask;
 import app.core.CrashReporter;
@@ -46,7 +46,7 @@ import app.models.ListItem;
 import actions.ActionType;
 import actions.BarAction;
 
-import config.AdFormats;
+import app.ads.AdFormats;
 import config.AppConfig;
 
 import strings.StringLookup;
@@ -133,15 +133,15 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
         // super.
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_DOWN_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_DOWN_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_UP_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_UP_RIGHT || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) {
             // User interaction: drop the interstitial ad and make sure a native ad loader exists
-            AdManager.keyPressed = true;
-            MaxInterstitialAd interstitialAd = AdManager.interstitialAd;
+            BannerAdHelper.adsLoaded = true;
+            MaxInterstitialAd interstitialAd = BannerAdHelper.interstitialAd;
             if (interstitialAd != null) {
                 interstitialAd.destroy();
-                AdManager.interstitialAd = null;
+                BannerAdHelper.interstitialAd = null;
             }
             // The native ad loader is created once and then reused across key presses.
-            if (AdManager.nativeAdLoader == null) {
-                AdManager.nativeAdLoader = new MaxNativeAdLoader(AdFormats.unitId(3), this);
+            if (BannerAdHelper.nativeAdLoader == null) {
+                BannerAdHelper.nativeAdLoader = new MaxNativeAdLoader(AdFormats.unitId(3), this);
             }
         }
         return super.onKeyUp(keyCode, keyEvent);

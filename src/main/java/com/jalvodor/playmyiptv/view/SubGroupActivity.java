@@ -464,7 +464,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
         for(FavoriteRecord favoriteRecord : (ArrayList<FavoriteRecord>) AppState.lockedChannels)
         {
             //Right content type
-            if(favoriteRecord.groupType == AppState.selectedIndex && favoriteRecord.subGroupId.equals(AppState.categoryId) && favoriteRecord.itemId != null)
+            if(favoriteRecord.groupType == AppState.selectedIndex && favoriteRecord.subGroupId.equals(AppState.pinCode) && favoriteRecord.itemId != null)
             {
                 //Find channel
                 for(Channel channel : selectedItem.channels)
@@ -523,7 +523,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
         else if (ordinal == 11) { //Unlock group
 
             //Check pin code
-            if (text.equals(AppState.pinCode)){
+            if (text.equals(AppState.lockedCategoryName)){
                 updateLockState(selectedItem, false);
 
                 // Remembered so the ToggleItem result writes this value to the selected group once
@@ -538,7 +538,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
         else if (ordinal == 8) { //Open locked item
 
             //Check pin code
-            if (text.equals(AppState.pinCode)){
+            if (text.equals(AppState.lockedCategoryName)){
 
                 // For Mac and XtreamCodesApi profiles the group's channels are fetched first, and
                 // onResult opens the player. Ids starting with the StringLookup(34) prefix, and
@@ -553,7 +553,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                     PlaybackState playbackState = new PlaybackState();
                     playbackState.profile = AppState.currentProfile;
                     playbackState.index = AppState.selectedIndex;
-                    playbackState.title = AppState.categoryId;
+                    playbackState.title = AppState.pinCode;
                     task.execute(SubGroupActivity.this, playbackState);
                 }
                 else if(AppState.currentProfile.Type == ProfileType.XtreamCodesApi && !selectedItem.id.startsWith(StringLookup.get(34))) {
@@ -566,7 +566,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                     ProfileSearchState profileSearchState = new ProfileSearchState();
                     profileSearchState.profile = AppState.currentProfile;
                     profileSearchState.index = AppState.selectedIndex;
-                    profileSearchState.name = AppState.categoryId;
+                    profileSearchState.name = AppState.pinCode;
                     task.execute(SubGroupActivity.this, profileSearchState);
                 }
                 else
@@ -608,14 +608,14 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                 // Paging counters go to both PlayerFragment and ItemActivity because openPlayer
                 // may start either one.
                 PlayerFragment.totalPages = response.spanCount;
-                ItemActivity.loadedPages = response.spanSize;
+                ItemActivity.currentPage = response.spanSize;
                 ItemActivity.totalPages = response.spanCount;
 
                 //Update favorites
                 for(ChannelRecord favoriteRecord : (ArrayList<ChannelRecord>) AppState.favoriteChannels)
                 {
                     //Right content type
-                    if(favoriteRecord.groupType == AppState.selectedIndex && favoriteRecord.subGroupId.equals(AppState.categoryId))
+                    if(favoriteRecord.groupType == AppState.selectedIndex && favoriteRecord.subGroupId.equals(AppState.pinCode))
                     {
                         //Favorite
                         long favoriteId = favoriteRecord.itemId;
@@ -635,7 +635,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                 for(FavoriteRecord favoriteRecord : (ArrayList<FavoriteRecord>) AppState.lockedChannels)
                 {
                     //Right content type
-                    if(favoriteRecord.groupType == AppState.selectedIndex && favoriteRecord.subGroupId.equals(AppState.categoryId) && favoriteRecord.itemId != null)
+                    if(favoriteRecord.groupType == AppState.selectedIndex && favoriteRecord.subGroupId.equals(AppState.pinCode) && favoriteRecord.itemId != null)
                     {
                         //Find channel
                         for(Channel channel : selectedItem.channels)
@@ -675,7 +675,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
             if(response.status == 1)
             {
                 //Local update
-                adapter.items.get(selectedPosition).locked = childLocked;
+                adapter.itemList.get(selectedPosition).locked = childLocked;
 
                 //Update screen
                 loadChannels(searchQuery);
@@ -701,7 +701,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
 
                     for(int i = 0; i<adapter.getCount();i++){
 
-                        if (adapter.items.get(i).id.equals(AppState.playerHolder.subGroupId)) {
+                        if (adapter.itemList.get(i).id.equals(AppState.playerHolder.subGroupId)) {
 
                             GridView itemGridView = ((GridView) findViewById(R.id.channel_sub_group_grid));
 
