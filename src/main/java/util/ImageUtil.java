@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -27,7 +28,7 @@ public final class ImageUtil {
                 } finally {
                     connection.disconnect();
                 }
-            } else bitmap = BitmapFactory.decodeFile(path.trim());
+            } else bitmap = new File(path.trim()).isFile() ? BitmapFactory.decodeFile(path.trim()) : null;
             return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
         } catch (Exception e) {
             return null;

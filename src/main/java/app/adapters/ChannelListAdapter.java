@@ -159,11 +159,8 @@ public final class ChannelListAdapter extends BaseAdapter {
                 throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             }
 
-            RequestManager requestManager = Glide.get(context).g.c(context);
-            RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) new RequestBuilder<>(requestManager.b, requestManager, Drawable.class, requestManager.c)
-                    .load(item.logo)
-                    .i())
-                    .e();
+            RequestManager requestManager = Glide.with(context);
+            RequestBuilder requestBuilder = requestManager.load(item.logo);
 
             requestBuilder.into(channelIcon);
         }

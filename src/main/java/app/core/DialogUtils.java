@@ -17,10 +17,13 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.jalvodor.playmyiptv.R;
@@ -117,11 +120,15 @@ public final class DialogUtils {
     }
 
     public static ActivityResultLauncher<Intent> registerFileLauncher(ComponentActivity activity, ActionType type, SettingsListener listener) {
-        return activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        ActivityResultCallback<ActivityResult> callback = result -> {
             Uri uri = result.getData() == null ? null : result.getData().getData();
             if (result.getResultCode() == Activity.RESULT_OK && uri != null) listener.onFileResult(type, uri);
             else listener.onFileDialogCancelled(type);
-        });
+        };
+        // A screen that is already started (a fragment view made again) registers by key instead.
+        if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
+            return activity.getActivityResultRegistry().register("file_picker_" + type, new ActivityResultContracts.StartActivityForResult(), callback);
+        return activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), callback);
     }
 
     /**
@@ -192,7 +199,10 @@ public final class DialogUtils {
      */
     public static ArrayList<FileEntry> loadEntries(Activity activity, View view, String path, boolean skipHidden, String[] extensions, boolean absolute) {
         ArrayList<String> volumes = new ArrayList<>();
-        for (File dir : ContextCompat.getExternalFilesDirs(activity, null)) {
+        File[] dirs = ContextCompat.getExternalFilesDirs(activity, null);
+        // The first one is on the primary storage (the root); the others are removable volumes.
+        for (int i = 1; i < dirs.length; i++) {
+            File dir = dirs[i];
             if (dir == null) continue;
             String volume = dir.getAbsolutePath();
             int cut = volume.indexOf("/Android/data");

@@ -221,7 +221,7 @@ public class EditProfileActivity extends AppCompatActivity implements ButtonList
                 ProfileFormFragment profileFormFragment = this.profileFormFragment;
                 Profile selectedProfile = selectedProfileItem.selectedProfile;
                 // Cleared before the spinner selections and field values below are applied.
-                profileFormFragment.selectionEnabled = false;
+                profileFormFragment.resetOnSelect = false;
                 // Switching on a null Type throws. A type not listed leaves the spinner where it
                 // was. No type maps to position 0.
                 switch (selectedProfile.Type) {
@@ -245,7 +245,7 @@ public class EditProfileActivity extends AppCompatActivity implements ButtonList
                 }
                 profileFormFragment.lastUpdated = selectedProfile.Id;
                 profileFormFragment.color = selectedProfile.Color;
-                profileFormFragment.nameEditText.setText(selectedProfile.Name);
+                profileFormFragment.nameInput.setText(selectedProfile.Name);
                 profileFormFragment.profileType = selectedProfile.Type;
                 // A null FilePath keeps whatever fileUri the form held before. FileName is copied
                 // as is, even when it is null.
@@ -253,18 +253,18 @@ public class EditProfileActivity extends AppCompatActivity implements ButtonList
                     profileFormFragment.fileUri = Uri.parse(selectedProfile.FilePath);
                 }
                 profileFormFragment.fileName = selectedProfile.FileName;
-                profileFormFragment.fileNameTextView.setText(selectedProfile.FileName);
+                profileFormFragment.selectedFileInput.setText(selectedProfile.FileName);
                 if (selectedProfile.Url != null) {
-                    profileFormFragment.urlEditText.setText(selectedProfile.Url);
+                    profileFormFragment.siteUrlInput.setText(selectedProfile.Url);
                 }
                 if (selectedProfile.User != null) {
-                    profileFormFragment.userEditText.setText(selectedProfile.User);
+                    profileFormFragment.userInput.setText(selectedProfile.User);
                 }
                 if (selectedProfile.Pass != null) {
-                    profileFormFragment.passwordEditText.setText(selectedProfile.Pass);
+                    profileFormFragment.passInput.setText(selectedProfile.Pass);
                 }
                 if (selectedProfile.Mac != null) {
-                    profileFormFragment.macEditText.setText(selectedProfile.Mac);
+                    profileFormFragment.macInput.setText(selectedProfile.Mac);
                 }
                 // The position can only be chosen when there is more than one profile
                 if (DialogUtils.profileCount > 1L) {
@@ -275,7 +275,7 @@ public class EditProfileActivity extends AppCompatActivity implements ButtonList
                     profileFormFragment.positionSlider.setVisibility(View.GONE);
                 }
                 profileFormFragment.parentalControlSwitch.setChecked(selectedProfile.IsEnabledParentalControl);
-                profileFormFragment.colorView.setBackgroundColor(DialogUtils.resolveProfileColor(profileFormFragment.rootView.getContext(), selectedProfile.Color));
+                profileFormFragment.colorButton.setBackgroundColor(DialogUtils.resolveProfileColor(profileFormFragment.rootView.getContext(), selectedProfile.Color));
                 AdapterView httpMethodSpinner = profileFormFragment.httpMethodSpinner;
                 // A null method falls to entry 0, the same as any method other than the first.
                 HttpMethod httpMethod = selectedProfile.HttpMethodType;

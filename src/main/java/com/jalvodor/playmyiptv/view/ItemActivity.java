@@ -1,5 +1,6 @@
 package com.jalvodor.playmyiptv.view;
 
+import app.playback.PlayerFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,7 +39,6 @@ import app.fragments.NavigationBarFragment;
 import app.listeners.ItemListClickListener;
 import app.listeners.ItemLongClickListener;
 import app.listeners.ItemPlayMenuListener;
-import player.PlayerState;
 import app.model.ChannelListState;
 import app.model.ItemListRequest;
 import app.model.PlaybackState;
@@ -210,7 +210,7 @@ public class ItemActivity extends AppCompatActivity
             public final void afterTextChanged(Editable editable) {
                 // Filtering always starts from the full static list, so each keystroke filters
                 // from scratch rather than narrowing the previous result.
-                ItemActivity.this.adapter.filter(editable.toString(), ItemActivity.items);
+                ItemActivity.this.adapter.filterItems(editable.toString(), ItemActivity.items);
                 // A query of only whitespace counts as empty, so paging stays enabled for it.
                 if (!editable.toString().trim().equals("")) {
                     ItemActivity.this.searching = true;
@@ -333,7 +333,7 @@ public class ItemActivity extends AppCompatActivity
             LinkList linkList = (LinkList) response;
             int status = linkList.status;
             if (status == 1) {
-                PlayerState.selectedChannel = items.get(selectedIndex);
+                PlayerFragment.pendingChannel = items.get(selectedIndex);
                 ArrayList<Episode> links = linkList.links;
                 // When no remembered episode name matches, the method returns without showing the
                 // episode menu.
@@ -357,7 +357,7 @@ public class ItemActivity extends AppCompatActivity
                     channel.url = episode.url;
                     channel.epgId = String.valueOf(episode.id);
                     channel.locked = items.get(selectedIndex).locked;
-                    (PlayerState.playlist = new ArrayList<>()).add(channel);
+                    (PlayerFragment.channels = new ArrayList<>()).add(channel);
                     startActivitySafely(this, new Intent(this, VideoPlayerActivity.class));
                     return;
                 }
@@ -455,7 +455,7 @@ public class ItemActivity extends AppCompatActivity
                 if (lastPlayed.profileId == AppState.currentProfile.Id
                         && lastPlayed.groupType == AppState.selectedIndex
                         && lastPlayed.subGroupId.equals(AppState.pinCode)
-                        && PlayerState.selectedChannel == null
+                        && PlayerFragment.pendingChannel == null
                         && AppState.playerHolder.itemId > 0L) {
                     for (int i = 0; i < this.adapter.getCount(); i++) {
                         if (this.adapter.items.get(i).id == AppState.playerHolder.itemId) {
