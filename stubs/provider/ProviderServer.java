@@ -96,6 +96,8 @@ public final class ProviderServer {
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            // A POST carries the same parameters as a form body.
+            q.putAll(query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             if (path.startsWith("/files/")) {
                 File file = new File(folder, new File(path.substring(7)).getName());
                 if (file.isFile()) send(ex, 200, Files.readAllBytes(file.toPath()), "application/octet-stream");
