@@ -595,6 +595,8 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
                                     if (saveSettings(newSettings))
                                         DialogUtils.showConfirm(hostActivity, getString(R.string.warning),
                                                 getString(R.string.app_must_restart), hostActivity, ActionType.Restart);
+                                    // The guard compares with the stored value, so it follows each save.
+                                    programItem.program.selectedTheme = newSettings.selectedTheme;
                                 }
                             }
                             catch (Exception e)
@@ -672,6 +674,7 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
                                     }
                                     newSettings.screenClockSizeChanged = true;
                                     saveSettings(newSettings);
+                                    programItem.program.screenClockSize = newSettings.screenClockSize;
                                 }
                             }
                             catch (Exception e)

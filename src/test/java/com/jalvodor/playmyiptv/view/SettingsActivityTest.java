@@ -62,10 +62,14 @@ public class SettingsActivityTest {
         // The settings row MainActivity writes on the first launch.
         LicenseCallback first = new LicenseCallback();
         first.target = new Download();
-        assertEquals(1, new AppDatabaseHelper(app, 2).saveSettings(first).status);
+        AppDatabaseHelper db = new AppDatabaseHelper(app, 2);
+        assertEquals(1, db.saveSettings(first).status);
+        db.closeDatabase();
         AppState.parentalLockEnabled = false;
         AppState.lockedCategoryName = "";
         AppState.autoPlay = false;
+        // Dark, as MainActivity sets it for the default row (set before the screen opens: a change recreates it).
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         open();
     }
 
@@ -78,7 +82,10 @@ public class SettingsActivityTest {
     }
 
     private Download stored() {
-        return new AppDatabaseHelper(app, 1).getSettings().program;
+        AppDatabaseHelper db = new AppDatabaseHelper(app, 1);
+        Download row = db.getSettings().program;
+        db.closeDatabase();
+        return row;
     }
 
     private void select(int spinner, int position) {
@@ -130,6 +137,9 @@ public class SettingsActivityTest {
         assertTrue(stored().loadLastChannel);
         open();
         assertTrue(((SwitchMaterial) screen.findViewById(R.id.switchLoadLastChannel)).isChecked());
+        // Back closes the screen (profiles stay below it).
+        click(R.id.navigation_bar_back_button);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -192,12 +202,19 @@ public class SettingsActivityTest {
 
     @Test
     public void themeIsSavedAndTheRestartPromptRelaunchesMain() {
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         assertEquals(app.getString(R.string.dark), ((Spinner) screen.findViewById(R.id.spinnerThemes)).getSelectedItem());
+        // Declining the restart and going back to the loaded theme saves that one again.
+        select(R.id.spinnerThemes, 1);
+        assertEquals(2, stored().selectedTheme);
+        assertEquals(app.getString(R.string.app_must_restart), message());
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        select(R.id.spinnerThemes, 0);
+        assertEquals(1, stored().selectedTheme);
         select(R.id.spinnerThemes, 1);
         assertEquals(2, stored().selectedTheme);
         assertEquals(app.getString(R.string.app_must_restart), message());
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idleUntil(() -> true);
         assertTrue(screen.isFinishing());
         Intent next = shadowOf(app).peekNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -215,12 +232,30 @@ public class SettingsActivityTest {
         assertTrue(visible(R.id.spinnerScreenClockSize) && visible(R.id.lblScreenClockSize));
         select(R.id.spinnerScreenClockSize, 2);
         assertEquals(3, stored().screenClockSize);
+        select(R.id.spinnerScreenClockSize, 0);
+        assertEquals(1, stored().screenClockSize);
+        select(R.id.spinnerScreenClockSize, 2);
         open();
         assertTrue(((SwitchMaterial) screen.findViewById(R.id.switchScreenClock)).isChecked());
         assertEquals(app.getString(R.string.big), ((Spinner) screen.findViewById(R.id.spinnerScreenClockSize)).getSelectedItem());
         click(R.id.switchScreenClock);
         assertFalse(stored().isEnabledScreenClock);
         assertFalse(visible(R.id.spinnerScreenClockSize));
+    }
+
+    @Test
+    public void withoutTheSettingsRowTheScreenWarnsAndSaveSettingsFails() {
+        AppDatabaseHelper db = new AppDatabaseHelper(app, 2);
+        db.getWritableDatabase().delete("Settings", null, null);
+        db.closeDatabase();
+        controller.pause().stop().destroy();
+        screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(app.getString(R.string.unknown_error), message());
+        Download change = new Download();
+        change.loadLastChannel = true;
+        change.loadLastChannelChanged = true;
+        assertFalse(screen.saveSettings(change));
+        assertEquals(app.getString(R.string.unknown_error), message());
     }
 
     private Profile profile(String name, ProfileType type, String url, String file) {
@@ -239,7 +274,10 @@ public class SettingsActivityTest {
     }
 
     private ArrayList<Profile> profiles() {
-        return new AppDatabaseHelper(app, 1).getProfiles().profiles;
+        AppDatabaseHelper db = new AppDatabaseHelper(app, 1);
+        ArrayList<Profile> all = db.getProfiles().profiles;
+        db.closeDatabase();
+        return all;
     }
 
     /** Picks a file in the in-app file browser (no system picker here) shown in the storage root. */
@@ -269,16 +307,21 @@ public class SettingsActivityTest {
 
         // The stored Camera changes after the export; the import puts the exported one back.
         ProfileAvatarState edit = new ProfileAvatarState();
-        edit.profile = profiles().get(1);
+        edit.profile = camera(profiles());
         edit.profile.Url = "rtsp://other.example.com/live";
-        new AppDatabaseHelper(app, 2).updateProfile(edit);
+        AppDatabaseHelper db = new AppDatabaseHelper(app, 2);
+        assertEquals(1, db.updateProfile(edit).status);
+        db.closeDatabase();
         click(R.id.btnImportProfiles);
         pick("backup.json");
         assertEquals(app.getString(R.string.import_profiles_ok), message());
         ArrayList<Profile> after = profiles();
         assertEquals(2, after.size());
-        Profile camera = after.get(0).Name.equals("Camera") ? after.get(0) : after.get(1);
-        assertEquals("rtsp://camera.example.com/live", camera.Url);
+        assertEquals("rtsp://camera.example.com/live", camera(after).Url);
+    }
+
+    private static Profile camera(ArrayList<Profile> all) {
+        return all.get(0).Name.equals("Camera") ? all.get(0) : all.get(1);
     }
 
     @Test
@@ -303,8 +346,9 @@ public class SettingsActivityTest {
             answer(c[0], true);
             assertEquals(app.getString(app.getResources().getIdentifier(c[1], "string", app.getPackageName())), message());
         }
-        // A well-formed address of the stand-in provider passes the screen's checks and reaches
-        // ProfileManager, whose required prefix is a hidden string: its own status-4 message shows.
+        // A well-formed address of an export the stand-in provider serves passes the screen's checks
+        // and reaches ProfileManager, whose required prefix is a hidden string (StringLookup 48):
+        // it stops there with its own status-4 message.
         ProviderServer provider = TestSupport.startProvider();
         try {
             click(R.id.btnImportProfilesUrl);
