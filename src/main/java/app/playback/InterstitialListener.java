@@ -54,8 +54,6 @@ public final class InterstitialListener implements MaxAdListener {
 
     @Override
     public void onAdHidden(MaxAd ad) {
-        PlayerFragment.updateChannelView(true);
-        PinkiePie.DianePie();
         DownloadHolder entry = new DownloadHolder();
         entry.download = new Download();
         // The time is saved in seconds; the hourly interstitial check compares against it.
@@ -76,5 +74,8 @@ public final class InterstitialListener implements MaxAdListener {
             } catch (Exception ignored) {
             }
         }
+        // Played after the time is saved, so the hourly check does not send it back to an ad.
+        PlayerFragment.updateChannelView(true);
+        PinkiePie.DianePie();
     }
 }

@@ -26,6 +26,11 @@ public class StartApp {
             TestSupport.idleUntil(() -> true);
             System.out.println("== " + screen.getClass().getSimpleName() + (screen.isFinishing() ? " (finished)" : ""));
             for (String text : TestSupport.visibleTexts(screen)) System.out.println("   " + text);
+            android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            if (dialog != null && dialog.isShowing()) {
+                org.robolectric.shadows.ShadowAlertDialog shown = org.robolectric.Shadows.shadowOf(dialog);
+                System.out.println("   [dialog] " + shown.getTitle() + ": " + shown.getMessage());
+            }
             screen = TestSupport.startNext();
         }
     }

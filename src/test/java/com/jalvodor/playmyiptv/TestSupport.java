@@ -84,4 +84,33 @@ public final class TestSupport {
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
         }
     }
+
+    /**
+     * Forgets the screens earlier tests left in statics: DialogUtils' loading dialog (dismissing it
+     * on a later test's looper throws) and the AppCompat activities a night-mode change would
+     * recreate. Call it in @Before.
+     */
+    public static void forgetEarlierScreens() {
+        try {
+            java.lang.reflect.Field loading = app.core.DialogUtils.class.getDeclaredField("loadingDialog");
+            loading.setAccessible(true);
+            loading.set(null, null);
+            java.lang.reflect.Field delegates = androidx.appcompat.app.AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+            delegates.setAccessible(true);
+            ((java.util.Collection<?>) delegates.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Forgets the loading dialog an earlier test left in DialogUtils' static (its window went with that test). */
+    public static void forgetDialogs() {
+        try {
+            java.lang.reflect.Field f = app.core.DialogUtils.class.getDeclaredField("loadingDialog");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

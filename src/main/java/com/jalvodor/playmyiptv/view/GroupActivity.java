@@ -219,6 +219,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                         channel.archive = info.archive;
                         channel.favorite = true;
                         channel.categoryId = info.subGroupId;
+                        channel.groupKey = info.subGroupId;
                         // Sort by content type
                         int type = CategoryUtil.getIndex(info.groupType);
                         // The mapped type picks the tab list: 0 TV, 1 VOD, 2 series, 3 radios. Any
@@ -353,8 +354,8 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                     ((CategoryGroup) AppState.recentChannels.get(0)).groups.get(0).channels.size() == 0) {
                 // A Mac profile whose tab holds only the "*" group with no channels has not loaded
                 // that tab yet. The channels are fetched in the background and the button is
-                // enabled in onResult. currentTab holds a single tab, so when several tabs need
-                // loading the last assignment wins.
+                // enabled in onResult; each task's listener sets currentTab to its own tab first, so
+                // several tabs may load at once.
                 DialogUtils.showLoading(
                         this,
                         getString(R.string.loading),
@@ -364,7 +365,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                 // Load the channels of the group
                 BackgroundTask task = new BackgroundTask();
                 // Set listener
-                task.listener = this;
+                task.listener = loaded -> { currentTab = 1; onResult(loaded); };
                 // Request data
                 PlaybackState info = new PlaybackState();
                 // index is the tab number 1 to 4, one more than the recentChannels index, and
@@ -413,7 +414,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                 // Load the channels of the group
                 BackgroundTask task = new BackgroundTask();
                 // Set listener
-                task.listener = this;
+                task.listener = loaded -> { currentTab = 2; onResult(loaded); };
                 // Request data
                 PlaybackState info = new PlaybackState();
                 info.profile = AppState.currentProfile;
@@ -457,7 +458,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                 // Load the channels of the group
                 BackgroundTask task = new BackgroundTask();
                 // Set listener
-                task.listener = this;
+                task.listener = loaded -> { currentTab = 3; onResult(loaded); };
                 // Request data
                 PlaybackState info = new PlaybackState();
                 info.profile = AppState.currentProfile;
@@ -503,7 +504,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                 // Load the channels of the group
                 BackgroundTask task = new BackgroundTask();
                 // Set listener
-                task.listener = this;
+                task.listener = loaded -> { currentTab = 4; onResult(loaded); };
                 // Request data
                 PlaybackState info = new PlaybackState();
                 info.profile = AppState.currentProfile;
@@ -591,6 +592,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                     MaterialTextView text =
                             findViewById(R.id.navigation_bar_title);
                     // Update message text
+                    if (!text.getText().toString().endsWith(expiration))
                     text.setText(text.getText() + expiration);
                 }
             }

@@ -282,6 +282,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                         channel.favorite = true; // favorite
 
                         channel.categoryId = bookmark.subGroupId; // category id
+                        channel.groupKey = bookmark.subGroupId; // the item's own group, where favourites and locks are stored
 
                         // Indexes 0 to 3 from CategoryUtil.getIndex pick the TV, VOD, series and radios lists. Any
                         // other value drops the bookmark silently.

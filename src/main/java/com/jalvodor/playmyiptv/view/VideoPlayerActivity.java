@@ -78,6 +78,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         if(playerReceiver != null) {
 
             unregisterReceiver(playerReceiver);
+            playerReceiver = null;
         }
     }
 
