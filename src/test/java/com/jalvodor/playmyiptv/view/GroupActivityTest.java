@@ -69,7 +69,7 @@ public class GroupActivityTest {
         idleUntil(() -> enabled(a, R.id.btn_radios) && enabled(a, R.id.btn_series) && AppState.favoriteChannels != null);
         assertTrue(enabled(a, R.id.btn_tv) && enabled(a, R.id.btn_vod));
         c.pause().resume();
-        idleUntil(() -> true);
+        idleUntil(() -> a.getString(R.string.favorites).equals(AppState.recentChannels.get(1).groups.get(0).name));
         ChannelGroup vodFirst = AppState.recentChannels.get(1).groups.get(0);
         assertEquals(a.getString(R.string.favorites), vodFirst.name);
         assertEquals("Sea Voyage", vodFirst.channels.get(0).name);
