@@ -14,6 +14,9 @@ import com.jalvodor.playmyiptv.R;
 
 import entities.ChannelGroup;
 import app.state.AppState;
+import strings.StringLookup;
+
+import java.util.Arrays;
 
 import java.util.ArrayList;
 
@@ -72,8 +75,8 @@ public final class SubGroupGridAdapter extends BaseAdapter {
             subGroupTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
 
-        // Keys starting with "_Fav_" get the favourite background. key must not be null.
-        if (itemList.get(position).id.startsWith("_Fav_")) {
+        // The favourites groups (the ids SubGroupActivity gives them) get the favourite background.
+        if (Arrays.asList(StringLookup.get(19), StringLookup.get(20), StringLookup.get(21), StringLookup.get(22)).contains(itemList.get(position).id)) {
             subGroupTextView.setBackground(AppCompatResources.getDrawable(context, R.drawable.rounded_corner_fav));
         }
         else {
