@@ -1,5 +1,6 @@
 package app.playback;
 
+import static com.jalvodor.playmyiptv.TestSupport.answer;
 import static com.jalvodor.playmyiptv.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,13 +139,6 @@ public class PlayerFragmentTest {
         return shadowOf(d).getMessage().toString();
     }
 
-    /** Types into the input dialog on screen and presses OK. */
-    public static void answer(String text) {
-        AlertDialog d = dialog();
-        ((EditText) ((android.view.ViewGroup) shadowOf(d).getView()).getChildAt(0)).setText(text);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> true);
-    }
 
     String text(int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

@@ -113,4 +113,16 @@ public final class TestSupport {
             throw new AssertionError(e);
         }
     }
+
+    /** Types the text into the input dialog on screen and presses OK. */
+    public static void answer(String text) {
+        idleUntil(() -> {
+            android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && !(d instanceof android.app.ProgressDialog);
+        });
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) ((ViewGroup) shadowOf(d).getView()).getChildAt(0)).setText(text);
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> true);
+    }
 }

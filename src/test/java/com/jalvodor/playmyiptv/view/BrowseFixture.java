@@ -5,10 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.MenuItem;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.PopupMenu;
 
 import com.jalvodor.playmyiptv.TestSupport;
@@ -159,13 +156,6 @@ final class BrowseFixture {
         return String.valueOf(shadowOf(dialog()).getMessage());
     }
 
-    /** Types the text into the latest input dialog and presses OK. */
-    static void answer(String text) {
-        AlertDialog d = dialog();
-        ((EditText) ((ViewGroup) shadowOf(d).getView()).getChildAt(0)).setText(text);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idleUntil(() -> true);
-    }
 
     /** The titles of the latest popup menu; picks the one given, if any. */
     static ArrayList<String> menu(String pick) {

@@ -114,7 +114,7 @@ public class EditProfileActivityTest {
         open();
         assertEquals(2, grid.getCount());
         ProfileActivityTest.click(screen, R.id.navigation_bar_search_button);
-        ProfileActivityTest.answer("port");
+        TestSupport.answer("port");
         assertEquals(1, grid.getCount());
         ProfileFormFragment form = edit("Portal");
         assertEquals(1, form.profileTypeSpinner.getSelectedItemPosition());

@@ -52,7 +52,7 @@ public class FastPlayActivityTest {
 
     String warningAfter(String url) {
         screen.findViewById(R.id.onlineMediaFile).performClick();
-        PlayerFragmentTest.answer(url);
+        TestSupport.answer(url);
         return PlayerFragmentTest.message((AlertDialog) ShadowAlertDialog.getLatestDialog());
     }
 
@@ -81,7 +81,7 @@ public class FastPlayActivityTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ProviderServer server = TestSupport.startProvider();
         screen.findViewById(R.id.onlineMediaFile).performClick();
-        PlayerFragmentTest.answer(server.baseUrl() + "/media/101 ");
+        TestSupport.answer(server.baseUrl() + "/media/101 ");
         opensThePlayer();
         assertEquals(server.baseUrl() + "/media/101", PlayerFragment.channels.get(0).url);
         assertEquals(screen.getString(R.string.video_or_audio_url), PlayerFragment.channels.get(0).name);

@@ -1,5 +1,6 @@
 package com.jalvodor.playmyiptv.view;
 
+import static com.jalvodor.playmyiptv.TestSupport.answer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,8 +16,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
@@ -137,12 +136,6 @@ public class ProfileActivityTest {
         TestSupport.idleUntil(() -> true);
     }
 
-    /** Types the text into the input dialog shown and presses OK. */
-    static void answer(String text) {
-        TestSupport.idleUntil(() -> showing() != null && !(showing() instanceof ProgressDialog));
-        ((EditText) ((ViewGroup) shadowOf(showing()).getView()).getChildAt(0)).setText(text);
-        press(DialogInterface.BUTTON_POSITIVE);
-    }
 
     static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();

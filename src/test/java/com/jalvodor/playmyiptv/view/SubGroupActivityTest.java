@@ -1,6 +1,7 @@
 package com.jalvodor.playmyiptv.view;
 
 import static com.jalvodor.playmyiptv.TestSupport.idleUntil;
+import static com.jalvodor.playmyiptv.TestSupport.answer;
 import static com.jalvodor.playmyiptv.view.BrowseFixture.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
