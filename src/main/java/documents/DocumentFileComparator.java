@@ -8,10 +8,7 @@ import java.util.Comparator;
  * Kind 7: the order FastPlayActivity gives a picked folder's entries, by name, ignoring case.
  */
 public final class DocumentFileComparator implements Comparator<DocumentFile> {
-    public final int kind;
-
     public DocumentFileComparator(int kind) {
-        this.kind = kind;
     }
 
     @Override

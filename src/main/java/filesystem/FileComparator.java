@@ -8,10 +8,7 @@ import java.util.Comparator;
  * ignoring case.
  */
 public final class FileComparator implements Comparator<File> {
-    public final int kind;
-
     public FileComparator(int kind) {
-        this.kind = kind;
     }
 
     @Override

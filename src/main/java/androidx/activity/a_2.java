@@ -3,6 +3,7 @@ package androidx.activity;
 import android.app.Activity;
 import android.text.format.DateUtils;
 
+import app.core.DialogUtils;
 import app.playback.VlcPlayerFragment;
 
 /**
@@ -31,8 +32,6 @@ public final class a_2 implements Runnable {
             vlc.handler.postDelayed(this, 1000);
             return;
         }
-        // Layout stable, layout hide navigation, layout fullscreen, hide navigation and
-        // fullscreen, as InfoActivity sets them: the system clears them when the bars show.
-        ((Activity) this.target).getWindow().getDecorView().setSystemUiVisibility(1798);
+        DialogUtils.setupWindow((Activity) this.target);
     }
 }

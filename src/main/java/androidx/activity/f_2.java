@@ -1,23 +1,20 @@
 package androidx.activity;
 
 import android.app.Activity;
+import app.core.DialogUtils;
 
 /**
  * Task posted 500 ms after the window regains focus (kind 7: CreateProfileActivity). It hides the system bars again.
  */
 public final class f_2 implements Runnable {
     public final Object target;
-    public final int kind;
 
     public f_2(Object target, int kind) {
         this.target = target;
-        this.kind = kind;
     }
 
     @Override
     public final void run() {
-        // Layout stable, layout hide navigation, layout fullscreen, hide navigation and
-        // fullscreen, as InfoActivity sets them: the system clears them when the bars show.
-        ((Activity) this.target).getWindow().getDecorView().setSystemUiVisibility(1798);
+        DialogUtils.setupWindow((Activity) this.target);
     }
 }

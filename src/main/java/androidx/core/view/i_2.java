@@ -3,6 +3,7 @@ package androidx.core.view;
 import android.app.Activity;
 import android.text.format.DateUtils;
 
+import app.core.DialogUtils;
 import app.playback.VlcPlayerFragment;
 
 /**
@@ -29,8 +30,6 @@ public final class i_2 implements Runnable {
             }
             return;
         }
-        // Layout stable, layout hide navigation, layout fullscreen, hide navigation and
-        // fullscreen, as InfoActivity sets them: the system clears them when the bars show.
-        ((Activity) this.target).getWindow().getDecorView().setSystemUiVisibility(1798);
+        DialogUtils.setupWindow((Activity) this.target);
     }
 }
