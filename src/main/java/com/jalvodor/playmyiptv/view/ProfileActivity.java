@@ -355,7 +355,7 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
 
             profileGridFragment.filter(selectedProfileName);
             // Open the stored profile automatically if it is still in the list
-            if (AppState.pinRequired && !AppState.fullscreen && AppState.playerHolder.profileId > 0) {
+            if (AppState.pinRequired && !AppState.autoPlay && !AppState.fullscreen && AppState.playerHolder.profileId > 0) {
 
                 boolean profileExists = result.profiles.stream().anyMatch(p -> p.Id == AppState.playerHolder.profileId);
 

@@ -32,6 +32,7 @@ import app.model.GroupHolder;
 import app.state.AppState;
 import database.AppDatabaseHelper;
 import entities.AccessState;
+import provider.ProviderServer;
 import strings.StringLookup;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +115,35 @@ public class MainActivityTest {
         assertEquals(last.group.profileId, AppState.playerHolder.profileId);
         // The profile list opens that profile by itself.
         assertEquals("VideoPlayerActivity", ProfileActivityTest.next(TestSupport.startNext()));
+    }
+
+    @Test
+    public void backFromTheReopenedProfileStaysOnTheProfileList() throws Exception {
+        ProviderServer server = TestSupport.startProvider();
+        try {
+            ProfileActivityTest.settings(true, null, 1);
+            GroupHolder last = new GroupHolder();
+            last.group = new AccessState();
+            last.group.profileId = ProfileActivityTest.addProfile("Portal", ProfileType.XtreamCodesApi, server.baseUrl(), false);
+            AppDatabaseHelper db = new AppDatabaseHelper(app, 2);
+            assertEquals(1, db.saveLastItemPlayed(last).status);
+            db.close();
+            launch();
+            Activity first = TestSupport.startNext();
+            TestSupport.idleUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
+            Activity tabs = TestSupport.startNext();
+            assertTrue(tabs instanceof GroupActivity);
+            tabs.findViewById(R.id.navigation_bar_back_button).performClick();
+            Activity list = TestSupport.startNext();
+            assertTrue(list instanceof ProfileActivity);
+            // The list loads (and closes on the licence-type check) without opening the profile again.
+            TestSupport.idleUntil(list::isFinishing);
+            Thread.sleep(1000);
+            TestSupport.idleUntil(() -> true);
+            assertEquals(null, shadowOf(list).getNextStartedActivity());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
