@@ -116,7 +116,12 @@ public final class ProviderServer {
                 } else {
                     json(ex, api(q));
                 }
-            } else if (path.matches("/(media|live|movie|series)/.*")) {
+            } else if (path.startsWith("/series/")) {
+                // Series episodes are served under the id series_info gives them.
+                if (path.equals("/series/" + user + "/" + pass + "/" + path.substring(path.lastIndexOf('/') + 1))
+                        && episodeOf(path.substring(path.lastIndexOf('/') + 1)) != null) send(ex, 200, silence(), "audio/wav");
+                else send(ex, 404, new byte[0], "text/plain");
+            } else if (path.matches("/(media|live|movie)/.*")) {
                 send(ex, 200, silence(), "audio/wav");
             } else {
                 send(ex, 404, new byte[0], "text/plain");
@@ -215,6 +220,10 @@ public final class ProviderServer {
             }
             case "link": {
                 String link = q.get("link");
+                // With an episode number, a season's link answers that episode's own stream.
+                for (String[] e : episodes) {
+                    if (link.endsWith("/media/" + e[1] + "-" + e[2]) && e[3].equals(q.get("series"))) link = mediaUrl(ex, e[1] + "-" + e[2] + "-" + e[3]);
+                }
                 JsonObject js = new JsonObject();
                 js.addProperty(k(108), link + (link.contains("?") ? "&" : "?") + "play_token=" + auth.replace(k(133), ""));
                 js.addProperty(k(57), link.substring(link.lastIndexOf('/') + 1));
@@ -301,7 +310,7 @@ public final class ProviderServer {
                     js.addProperty(k(57), e[1] + "-" + e[2] + "-" + e[3]);
                     js.addProperty(k(58), e[4]);
                     js.addProperty(k(76), "wav");
-                    js.addProperty(k(93), Integer.parseInt(e[3]));
+                    js.addProperty(k(93), episodes.indexOf(e) + 1);
                     js.addProperty(k(94), Integer.parseInt(e[2]));
                     seasons.getAsJsonArray(e[2]).add(js);
                 }
@@ -372,6 +381,12 @@ public final class ProviderServer {
     String channelName(String id) {
         for (String[] ch : channels) if (ch[2].equals(id)) return ch[3];
         return id;
+    }
+
+    /** The episode row with the catalogue-wide id series_info gives it (its place among the episode rows), or null. */
+    String[] episodeOf(String id) {
+        for (String[] e : episodes) if (String.valueOf(episodes.indexOf(e) + 1).equals(id)) return e;
+        return null;
     }
 
     String mediaUrl(HttpExchange ex, String id) {

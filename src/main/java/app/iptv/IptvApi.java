@@ -723,9 +723,9 @@ public final class IptvApi {
             String type = args.index != 1 && args.index != 4 ? StringLookup.get(112) : StringLookup.get(111);
 
             String playbackType = "";
-            // Only type 3 sends the channel id with the link request. Other types send an empty
-            // string.
-            if(args.index == 3) playbackType = args.channel.channelId;
+            // Only type 3 sends the episode number (the episode channel's epgId) with the link
+            // request. Other types send an empty string.
+            if(args.index == 3) playbackType = args.channel.epgId;
 
             URL portalUrl = new URL(args.profile.Url);
             String protocol = portalUrl.getProtocol();

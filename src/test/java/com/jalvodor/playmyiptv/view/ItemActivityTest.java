@@ -156,18 +156,27 @@ public class ItemActivityTest {
     }
 
     @Test
-    public void seriesSecondTapOffersEpisodesThenPlaysOne() throws Exception {
-        for (ProfileType type : new ProfileType[]{ProfileType.Mac, ProfileType.XtreamCodesApi}) {
-            items(type, 3, "30");
+    public void seriesSecondTapOffersEpisodesThenPlaysEachOwnStream() throws Exception {
+        // MAC: S1E1 and S1E2 share their season's link; Xtream: S1E1 and S2E1 share their number.
+        String[][] streams = {{"/media/301-1-1?", "/media/301-1-2?", "/media/301-2-1?"}, {"/series/demo/secret/1", "/series/demo/secret/2", "/series/demo/secret/3"}};
+        ProfileType[] types = {ProfileType.Mac, ProfileType.XtreamCodesApi};
+        for (int t = 0; t < types.length; t++) {
+            items(types[t], 3, "30");
+            app.playback.PlayerFragmentTest.plain();
             ItemActivity a = start();
             tap(a, 0);
             tap(a, 0);
             idleUntil(() -> org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu() != null);
             ArrayList<String> episodes = menu(null);
-            assertTrue(type + " " + episodes, episodes.size() >= 3);
-            menu(episodes.get(1));
-            assertEquals("VideoPlayerActivity", next());
-            assertEquals(episodes.get(1), PlayerFragment.channels.get(0).name);
+            assertEquals(types[t] + " " + episodes, 3, episodes.size());
+            for (int e = 0; e < 3; e++) {
+                menu(episodes.get(e));
+                assertEquals("VideoPlayerActivity", next());
+                assertEquals(episodes.get(e), PlayerFragment.channels.get(0).name);
+                build(VideoPlayerActivity.class);
+                String stream = streams[t][e];
+                idleUntil(() -> app.playback.PlayerFragmentTest.playing().contains(stream));
+            }
             org.robolectric.shadows.ShadowPopupMenu.setLatestPopupMenu(null);
         }
     }
