@@ -443,6 +443,43 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
         }
     }
 
+    /** Opens selectedItem, as a tap does once a locked group's password is right. */
+    public final void openSelectedGroup() {
+        // For Mac and XtreamCodesApi profiles the group's channels are fetched first, and
+        // onResult opens the player. Ids starting with the StringLookup(34) prefix, and
+        // all other profile types, open the player with the channels already in
+        // selectedItem.
+        if(AppState.currentProfile.Type == ProfileType.Mac && !selectedItem.id.startsWith(StringLookup.get(34))) {
+            //Loading wheel
+            DialogUtils.showLoading(this, getString(R.string.loading), getString(R.string.loading));
+
+            BackgroundTask task = new BackgroundTask();
+            task.listener = this;
+            PlaybackState playbackState = new PlaybackState();
+            playbackState.profile = AppState.currentProfile;
+            playbackState.index = AppState.selectedIndex;
+            playbackState.title = AppState.pinCode;
+            task.execute(SubGroupActivity.this, playbackState);
+        }
+        else if(AppState.currentProfile.Type == ProfileType.XtreamCodesApi && !selectedItem.id.startsWith(StringLookup.get(34))) {
+
+            //Loading wheel
+            DialogUtils.showLoading(this, getString(R.string.loading), getString(R.string.loading));
+
+            BackgroundTask task = new BackgroundTask();
+            task.listener = this;
+            ProfileSearchState profileSearchState = new ProfileSearchState();
+            profileSearchState.profile = AppState.currentProfile;
+            profileSearchState.index = AppState.selectedIndex;
+            profileSearchState.name = AppState.pinCode;
+            task.execute(SubGroupActivity.this, profileSearchState);
+        }
+        else
+        {
+            openPlayer();
+        }
+    }
+
     /**
      * Requires selectedItem to be set. AppState.locked mirrors the group's own lock for the
      * next screen.
@@ -541,39 +578,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
             //Check pin code
             if (text.equals(AppState.lockedCategoryName)){
 
-                // For Mac and XtreamCodesApi profiles the group's channels are fetched first, and
-                // onResult opens the player. Ids starting with the StringLookup(34) prefix, and
-                // all other profile types, open the player with the channels already in
-                // selectedItem.
-                if(AppState.currentProfile.Type == ProfileType.Mac && !selectedItem.id.startsWith(StringLookup.get(34))) {
-                    //Loading wheel
-                    DialogUtils.showLoading(this, getString(R.string.loading), getString(R.string.loading));
-
-                    BackgroundTask task = new BackgroundTask();
-                    task.listener = this;
-                    PlaybackState playbackState = new PlaybackState();
-                    playbackState.profile = AppState.currentProfile;
-                    playbackState.index = AppState.selectedIndex;
-                    playbackState.title = AppState.pinCode;
-                    task.execute(SubGroupActivity.this, playbackState);
-                }
-                else if(AppState.currentProfile.Type == ProfileType.XtreamCodesApi && !selectedItem.id.startsWith(StringLookup.get(34))) {
-
-                    //Loading wheel
-                    DialogUtils.showLoading(this, getString(R.string.loading), getString(R.string.loading));
-
-                    BackgroundTask task = new BackgroundTask();
-                    task.listener = this;
-                    ProfileSearchState profileSearchState = new ProfileSearchState();
-                    profileSearchState.profile = AppState.currentProfile;
-                    profileSearchState.index = AppState.selectedIndex;
-                    profileSearchState.name = AppState.pinCode;
-                    task.execute(SubGroupActivity.this, profileSearchState);
-                }
-                else
-                {
-                    openPlayer();
-                }
+                openSelectedGroup();
             }
             else {
                 //Dialog
