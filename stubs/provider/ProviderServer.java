@@ -118,8 +118,8 @@ public final class ProviderServer {
                 }
             } else if (path.startsWith("/series/")) {
                 // Series episodes are served under the id series_info gives them.
-                if (path.equals("/series/" + user + "/" + pass + "/" + path.substring(path.lastIndexOf('/') + 1))
-                        && episodeOf(path.substring(path.lastIndexOf('/') + 1)) != null) send(ex, 200, silence(), "audio/wav");
+                String id = path.substring(path.lastIndexOf('/') + 1);
+                if (path.equals("/series/" + user + "/" + pass + "/" + id) && episodeOf(id) != null) send(ex, 200, silence(), "audio/wav");
                 else send(ex, 404, new byte[0], "text/plain");
             } else if (path.matches("/(media|live|movie)/.*")) {
                 send(ex, 200, silence(), "audio/wav");
@@ -385,7 +385,7 @@ public final class ProviderServer {
 
     /** The episode row with the catalogue-wide id series_info gives it (its place among the episode rows), or null. */
     String[] episodeOf(String id) {
-        for (String[] e : episodes) if (String.valueOf(episodes.indexOf(e) + 1).equals(id)) return e;
+        for (int i = 0; i < episodes.size(); i++) if (String.valueOf(i + 1).equals(id)) return episodes.get(i);
         return null;
     }
 
