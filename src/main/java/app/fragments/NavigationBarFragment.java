@@ -86,6 +86,12 @@ public class NavigationBarFragment extends Fragment implements ActionCallback, C
         navFrag.titleRes = text;
         navFrag.buttons = specifiedButtons;
         navFrag.listener = callback;
+        // Kept in the arguments too, for the fragment the system rebuilds with its empty constructor.
+        Bundle args = new Bundle();
+        args.putInt("iconRes", icon);
+        args.putInt("titleRes", text);
+        args.putSerializable("buttons", specifiedButtons);
+        navFrag.setArguments(args);
         return navFrag;
     }
 
@@ -103,6 +109,14 @@ public class NavigationBarFragment extends Fragment implements ActionCallback, C
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A rebuilt fragment takes its settings back from the arguments, and its listener from
+        // the activity that hosts it (every caller passes that activity).
+        if (listener == null && getArguments() != null) {
+            iconRes = getArguments().getInt("iconRes");
+            titleRes = getArguments().getInt("titleRes");
+            buttons = (ArrayList<BarAction>) getArguments().getSerializable("buttons");
+            listener = (ButtonListener) getActivity();
+        }
     }
 
     @Override

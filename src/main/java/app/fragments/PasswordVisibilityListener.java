@@ -30,7 +30,7 @@ public final class PasswordVisibilityListener implements View.OnClickListener {
             // branch follows its new value.
             if(fragment.passwordHidden = !fragment.passwordHidden) {
                 toggleButton.setIcon(hiddenIcon);
-                fragment.passInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                fragment.passInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
             else {
                 toggleButton.setIcon(visibleIcon);

@@ -63,6 +63,7 @@ public final class ItemLongClickListener implements AdapterView.OnItemLongClickL
 				popupMenu.inflate(R.menu.menu_popup);
 				popupMenu.setOnMenuItemClickListener(new ItemMenuItemClickListener(self, i, channel));
 				popupMenu.show();
+				break;
 			}
 		}
 		return true;

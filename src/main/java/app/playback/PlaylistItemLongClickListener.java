@@ -25,8 +25,8 @@ public final class PlaylistItemLongClickListener implements AdapterView.OnItemLo
     public final boolean onItemLongClick(AdapterView<?> adapter, View view, int position, long id) {
         PlayerFragment owner = this.owner;
         AdapterView<?> list = this.list;
-        // Rows are matched to channels by toString(), and the loop does not stop at a match, so
-        // every channel with equal text gets its own popup.
+        // Rows are matched to channels by toString(); the loop stops at the first match, so one
+        // popup opens.
         String clickedItem = list.getItemAtPosition(position).toString();
         for (int i = 0; i < PlayerFragment.channels.size(); i++) {
             if (PlayerFragment.channels.get(i).toString().equals(clickedItem)) {
@@ -56,6 +56,7 @@ public final class PlaylistItemLongClickListener implements AdapterView.OnItemLo
                 // The list index i goes to the handler along with the channel.
                 popupMenu.setOnMenuItemClickListener(new ChannelMenuItemListener(owner, i, channel));
                 popupMenu.show();
+                break;
             }
         }
         // The long press is always consumed, even when no channel matched.

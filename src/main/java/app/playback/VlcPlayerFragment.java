@@ -34,6 +34,7 @@ public class VlcPlayerFragment extends BasePlayerFragment implements ResponseLis
     public VLCVideoLayout videoLayout = null;
     public LibVLC libVlc = null;
     public MediaPlayer mediaPlayer = null;
+    public ParcelFileDescriptor pfd;
     public androidx.activity.a_2 progressUpdater;
     public SeekBar seekBar;
     public TextView positionText, durationText;
@@ -154,6 +155,12 @@ public class VlcPlayerFragment extends BasePlayerFragment implements ResponseLis
             mediaPlayer.release();
             libVlc.release();
         }
+        try {
+            if (pfd != null)
+            pfd.close();
+        }
+        catch (Exception ignored) {
+        }
     }
 
     @Override
@@ -236,7 +243,10 @@ public class VlcPlayerFragment extends BasePlayerFragment implements ResponseLis
                 // Local entries are tried as content URIs first. If that fails, url is read as a
                 // file path.
                 try {
-                    ParcelFileDescriptor pfd = rootView.getContext().getContentResolver().openFileDescriptor(Uri.parse(stream.url), "r");
+                    // The descriptor stays open while it plays; the one before it is closed here.
+                    if (pfd != null)
+                    pfd.close();
+                    pfd = rootView.getContext().getContentResolver().openFileDescriptor(Uri.parse(stream.url), "r");
                     media = new Media(this.libVlc, pfd.getFileDescriptor());
                 }
                 catch (Exception ignored) {

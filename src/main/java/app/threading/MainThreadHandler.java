@@ -13,11 +13,11 @@ public final class MainThreadHandler {
 
     public static MainThreadHandler instance;
     public final @NonNull Object lock = new Object();
+    public final @NonNull Handler handler;
 
     public MainThreadHandler() {
-        // The Handler is bound to the main looper, so callbacks run on the main thread. The
-        // Handler itself is not stored.
-        new Handler(Looper.getMainLooper(), new Handler.Callback() {
+        // The Handler is bound to the main looper, so callbacks run on the main thread.
+        handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
             @Override
             public boolean handleMessage(@NonNull Message message) {
                 // Other message codes return false, so Handler falls through to its own

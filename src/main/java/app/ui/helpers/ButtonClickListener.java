@@ -77,6 +77,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         settings.message = exception.toString();
                         try {
                             appDatabaseHelper.endTransaction();
+                            appDatabaseHelper.closeDatabase();
                         } catch (Exception unused) {
                         }
                     }

@@ -526,7 +526,7 @@ public class ItemActivity extends AppCompatActivity
     }
 
     /**
-     * Requests details for one row; selectedPosition remembers the row for the response.
+     * Sends the favorite removal for one row; selectedPosition remembers the row for the response.
      */
     public final void requestItemInfo(int position) {
         DialogUtils.showLoading(this, getString(R.string.loading),

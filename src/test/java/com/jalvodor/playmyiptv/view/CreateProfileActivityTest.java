@@ -200,7 +200,7 @@ public class CreateProfileActivityTest {
         assertEquals(masked, form.passInput.getInputType());
         View toggle = screen.findViewById(R.id.showHidePass);
         toggle.performClick();
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, form.passInput.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, form.passInput.getInputType());
         toggle.performClick();
         assertEquals(masked, form.passInput.getInputType());
     }

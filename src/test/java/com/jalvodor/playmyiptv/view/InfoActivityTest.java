@@ -33,6 +33,7 @@ public class InfoActivityTest {
 
     @Before
     public void setUp() {
+        TestSupport.forgetDialogs();
         screen = Robolectric.buildActivity(InfoActivity.class).setup().get();
     }
 
@@ -43,6 +44,17 @@ public class InfoActivityTest {
         screen.findViewById(R.id.navigation_bar_back_button).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(ProfileActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theNavigationBarTheSystemRebuildsKeepsItsTitleButtonsAndListener() {
+        org.robolectric.android.controller.ActivityController<InfoActivity> c = Robolectric.buildActivity(InfoActivity.class).setup();
+        c.recreate();
+        android.view.View rebuilt = c.get().getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(app.getString(R.string.info), ((TextView) rebuilt.findViewById(R.id.navigation_bar_title)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, rebuilt.findViewById(R.id.navigation_bar_back_button).getVisibility());
+        rebuilt.findViewById(R.id.navigation_bar_back_button).performClick();
+        assertTrue(c.get().isFinishing());
     }
 
     @Test
