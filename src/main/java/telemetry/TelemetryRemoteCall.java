@@ -188,11 +188,10 @@ public final class TelemetryRemoteCall implements RemoteCall {
                 int attempts = 0;
                 boolean videoFound = false;
                 boolean audioFound = false;
-                // Polls the player for up to 20 rounds until its track details are available
-                while (!sizeFound && !subtitlesFound && attempts < 20) {
-                    // The loop ends once either the size or the subtitle list has been read, even
-                    // if the video or audio list is still empty. Each flag keeps its list from
-                    // being filled twice.
+                // Polls the player for up to 20 rounds until the video size is available
+                while (!sizeFound && attempts < 20) {
+                    // The loop ends once the size has been read, even if a track list is still
+                    // empty. Each flag keeps its list from being filled twice.
                     MediaPlayer player = playerHolder.player;
                     if (player != null) {
                         if (player.getCurrentVideoTrack() != null && playerHolder.player.getCurrentVideoTrack().height != 0 && !sizeFound) {
@@ -230,9 +229,8 @@ public final class TelemetryRemoteCall implements RemoteCall {
                         }
                     }
                     attempts++;
-                    // No sleep once any list has been read, so the remaining rounds poll back to
-                    // back.
-                    if (!sizeFound && !subtitlesFound && !videoFound && !audioFound) {
+                    // Each further round waits 100 ms, also after a track list has been read.
+                    if (!sizeFound) {
                         Thread.sleep(100L);
                     }
                 }
@@ -270,7 +268,7 @@ public final class TelemetryRemoteCall implements RemoteCall {
                 String host = url.getHost();
                 String port = String.valueOf(url.getPort());
                 if (port.equals("-1")) {
-                    port = "80";
+                    port = String.valueOf(url.getDefaultPort());
                 }
                 String requestUrl = PathHelper.buildUrl(protocol, host, port, request.channel.channelId);
                 // Starts as success so that a token that has not expired goes straight to the
