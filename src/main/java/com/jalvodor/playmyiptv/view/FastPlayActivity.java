@@ -144,8 +144,9 @@ public class FastPlayActivity extends AppCompatActivity implements ButtonListene
                     DialogUtils.showMessage(this, this.getString(R.string.warning), this.getString(R.string.http_or_https_required), null);
                 } else {
                     // This is the last of three checks, after the empty check and the scheme
-                    // prefix. Only text that passes all three replaces the channel list.
-                    final Matcher webUrlMatcher = Patterns.WEB_URL.matcher(mediaUrl.trim());
+                    // prefix. Only text that passes all three replaces the channel list. The
+                    // pattern knows no rtmp scheme, so an rtmp address is checked as http.
+                    final Matcher webUrlMatcher = Patterns.WEB_URL.matcher(mediaUrl.trim().replaceFirst("^rtmp", "http"));
                     if (!webUrlMatcher.matches()) {
                         DialogUtils.showMessage(this, this.getString(R.string.warning), this.getString(R.string.wrong_url_bad_format), null);
                     } else {
@@ -235,13 +236,18 @@ public class FastPlayActivity extends AppCompatActivity implements ButtonListene
                                 }
                             }
                         } else {
-                            DialogUtils.showMessage(this, this.getString(R.string.warning), this.getString(R.string.no_files_in_folder), null);
+                            // Emptied so the warning below shows, instead of the last playlist playing.
+                            PlayerFragment.channels = new ArrayList<>();
                         }
                     } catch (Exception ex) {
                         // The tree URI could not be read, so list the folder through its file path
                         final File currentTemp = new File(fileUri.getPath());
-                        final File[] filesTemp = currentTemp.listFiles();
+                        File[] filesTemp = currentTemp.listFiles();
                         PlayerFragment.channels = new ArrayList<>();
+                        // No such folder (or it can't be read): nothing to list, so the warning below shows.
+                        if (filesTemp == null) {
+                            filesTemp = new File[0];
+                        }
                         Arrays.sort(filesTemp, new FileComparator(2));
                         int channelId = 1;
                         for (final File file : filesTemp) {
@@ -274,7 +280,7 @@ public class FastPlayActivity extends AppCompatActivity implements ButtonListene
                         }
                     }
                     // Playback starts only when at least one channel was collected, and otherwise
-                    // the same no-files warning is shown.
+                    // the no-files warning is shown.
                     if (PlayerFragment.channels != null && PlayerFragment.channels.size() > 0) {
                         DialogUtils.showLoading(this, this.getString(R.string.loading), this.getString(R.string.loading));
                         startActivitySafely(this, new Intent(FastPlayActivity.this, VideoPlayerActivity.class));

@@ -86,6 +86,11 @@ public class FastPlayActivityTest {
         assertEquals(server.baseUrl() + "/media/101", PlayerFragment.channels.get(0).url);
         assertEquals(screen.getString(R.string.video_or_audio_url), PlayerFragment.channels.get(0).name);
         server.stop();
+        // RTMP, which the scheme check admits and the player plays, passes the format check too.
+        screen.findViewById(R.id.onlineMediaFile).performClick();
+        TestSupport.answer("rtmp://live.example.org/app/stream");
+        opensThePlayer();
+        assertEquals("rtmp://live.example.org/app/stream", PlayerFragment.channels.get(0).url);
     }
 
     @Test
@@ -119,6 +124,13 @@ public class FastPlayActivityTest {
         assertEquals("1: A.mp3", PlayerFragment.channels.get(0).toString());
         assertEquals("3: c.mp4", PlayerFragment.channels.get(2).toString());
         assertEquals(PlayerFragment.channels.get(0).url, PlayerFragment.channels.get(0).audioUrl);
+        // A picker's folder with nothing to list (no provider answers here), or a document instead of a
+        // folder: a warning, and the last folder's playlist is not played again.
+        for (String picked : new String[]{"tree/primary%3Aempty", "document/primary%3Aempty"}) {
+            screen.onFileResult(ActionType.FolderSelect, Uri.parse("content://com.android.externalstorage.documents/" + picked));
+            assertEquals(screen.getString(R.string.no_files_in_folder), PlayerFragmentTest.message((AlertDialog) ShadowAlertDialog.getLatestDialog()));
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
         screen.findViewById(R.id.localMediaFolder).performClick();
         tap("empty");
         DialogUtils.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
