@@ -448,16 +448,17 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
                             {
                                 String newPlayer = parent.getAdapter().getItem(position).toString();
                                 Download newSettings = new Download();
-                                // The player option is reset to 0 whenever the player changes, and
-                                // both Changed flags are set so the save carries the type and the
-                                // option together.
+                                // The player option is reset to 0 whenever the player changes, so the
+                                // save carries the type and the option together. The first callback
+                                // after layout reports the stored player and keeps the stored option.
                                 newSettings.selectedVideoPlayer = CategoryUtil.videoPlayerFromString(newPlayer);
                                 newSettings.screenFitConfig = 0;
                                 //
                                 //  changes player type
                                 newSettings.videoPlayerChanged = true;
-                                newSettings.screenFitConfigChanged = true;
+                                newSettings.screenFitConfigChanged = newSettings.selectedVideoPlayer != programItem.program.selectedVideoPlayer;
                                 saveSettings(newSettings);
+                                programItem.program.selectedVideoPlayer = newSettings.selectedVideoPlayer;
                                 //
                                 //  subtitle encoding selection is shown only for player 1
                                 if (newSettings.selectedVideoPlayer == 1)

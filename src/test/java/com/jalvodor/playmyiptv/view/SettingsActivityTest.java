@@ -43,6 +43,7 @@ import java.util.List;
 import app.core.DialogUtils;
 import app.iptv.ProfileManager;
 import app.license.LicenseCallback;
+import app.model.DownloadHolder;
 import app.model.ProfileAvatarState;
 import app.model.ProfileIconState;
 import app.state.AppState;
@@ -158,6 +159,22 @@ public class SettingsActivityTest {
         select(R.id.spinnerPlayerList, 0);
         assertEquals(1, stored().selectedVideoPlayer);
         assertTrue(visible(R.id.spinnerSubEncoding));
+    }
+
+    @Test
+    public void storedPlayerOptionSurvivesAVisitAndGoesWithAPlayerChange() {
+        DownloadHolder fit = new DownloadHolder();
+        fit.download = new Download();
+        fit.download.screenFitConfig = 4;
+        fit.download.screenFitConfigChanged = true;
+        AppDatabaseHelper db = new AppDatabaseHelper(app, 2);
+        assertEquals(1, db.updateSettings(fit).status);
+        db.closeDatabase();
+        open();
+        TestSupport.idleUntil(() -> true);
+        assertEquals(4, stored().screenFitConfig);
+        select(R.id.spinnerPlayerList, 1);
+        assertEquals(0, stored().screenFitConfig);
     }
 
     @Test
