@@ -517,7 +517,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                 if (AppState.currentProfile.Type == ProfileType.Mac &&
                         ((CategoryGroup) AppState.recentChannels.get(3)).groups.size() == 1 &&
                         ((CategoryGroup) AppState.recentChannels.get(3)).groups.get(0).id.equals("*") &&
-                        ((CategoryGroup) AppState.recentChannels.get(3)).groups.get(0).channels.size() > 0) {
+                        ((CategoryGroup) AppState.recentChannels.get(3)).groups.get(0).channels.size() == 0) {
                     ((CategoryGroup) AppState.recentChannels.get(3)).groups.get(0).channels = new ArrayList<>();
                     // Set channel
                     Channel channel = new Channel();

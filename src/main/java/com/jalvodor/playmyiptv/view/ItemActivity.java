@@ -290,6 +290,16 @@ public class ItemActivity extends AppCompatActivity
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The slideshow reposts itself, so its callbacks are removed with the screen.
+        Handler previewHandler = handler;
+        if (previewHandler != null) {
+            previewHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
     public final void onResult(Object response) {
         if (response instanceof DrawableList) {
             DrawableList drawableList = (DrawableList) response;
@@ -320,8 +330,8 @@ public class ItemActivity extends AppCompatActivity
                                 ItemActivity.previewIndex = 0;
                             }
                             preview.setImageDrawable(drawableList.drawables.get(ItemActivity.previewIndex));
-                            // Reposts through this.handler, the field that onResume and the next
-                            // DrawableList use to cancel it.
+                            // Reposts through this.handler, the field that onResume, the next
+                            // DrawableList and onDestroy use to cancel it.
                             ItemActivity.this.handler.postDelayed(this, 3000L);
                         }
                     }, 0L);
@@ -335,15 +345,15 @@ public class ItemActivity extends AppCompatActivity
             if (status == 1) {
                 PlayerFragment.pendingChannel = items.get(selectedIndex);
                 ArrayList<Episode> links = linkList.links;
-                // When no remembered episode name matches, the method returns without showing the
-                // episode menu.
+                // When no remembered episode name matches, the episode menu is shown as usual.
+                restore:
                 if (AppState.pinRequired && !AppState.autoPlay && AppState.playerHolder.subItemId != null) {
                     // Resume the last played episode directly
                     Iterator<Episode> iterator = links.iterator();
                     Episode episode;
                     do {
                         if (!iterator.hasNext()) {
-                            return;
+                            break restore;
                         }
                         episode = iterator.next();
                     } while (!episode.toString().equals(AppState.playerHolder.subItemId));
@@ -466,9 +476,8 @@ public class ItemActivity extends AppCompatActivity
                             return;
                         }
                     }
-                    // Both return paths skip the lines below, so autoPlay stays false and the
-                    // loading dialog stays up.
-                    return;
+                    // An item no longer listed falls through: autoPlay is set and the list is
+                    // left to the user.
                 }
             }
             // Once set, later list loads skip the last-played restore.

@@ -354,8 +354,8 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
             }
 
             profileGridFragment.filter(selectedProfileName);
-            // Open the stored profile automatically if it is still in the list
-            if (AppState.pinRequired && !AppState.autoPlay && !AppState.fullscreen && AppState.playerHolder.profileId > 0) {
+            // Open the stored profile automatically if the list loaded and still holds it
+            if (result.status == 1 && AppState.pinRequired && !AppState.autoPlay && !AppState.fullscreen && AppState.playerHolder.profileId > 0) {
 
                 boolean profileExists = result.profiles.stream().anyMatch(p -> p.Id == AppState.playerHolder.profileId);
 

@@ -110,6 +110,26 @@ public class GroupActivityTest {
     }
 
     @Test
+    public void macRadioTabWhoseOnlyAllGroupCameLoadedKeepsItsChannels() throws Exception {
+        load(ProfileType.Mac, 7);
+        // The catalogue load fills a tab whose only group is "*" with that group's first page.
+        PlaybackState page = new PlaybackState();
+        page.profile = AppState.currentProfile;
+        page.index = 4;
+        page.title = "*";
+        page.enabled = true;
+        ChannelGroup all = new ChannelGroup();
+        all.id = "*";
+        all.channels = ((GridList) dispatch(page)).groups;
+        AppState.recentChannels.get(3).groups = new ArrayList<>();
+        AppState.recentChannels.get(3).groups.add(all);
+        GroupActivity a = build(GroupActivity.class).get();
+        a.findViewById(R.id.btn_radios).performClick();
+        assertEquals("Jazz Radio", all.channels.get(0).name);
+        assertTrue(shadowOf(a).getNextStartedActivity().getComponent().getClassName().endsWith("VideoPlayerActivity"));
+    }
+
+    @Test
     public void lastTabReopensOnlyWithLoadLastChannelForThisProfile() throws Exception {
         Profile p = load(ProfileType.XtreamCodesApi, 7);
         // Xtream has no radio categories here: that tab stays off.

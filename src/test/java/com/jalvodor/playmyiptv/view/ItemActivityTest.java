@@ -295,4 +295,40 @@ public class ItemActivityTest {
         assertEquals("VideoPlayerActivity", next());
         assertEquals("Mountain Story", PlayerFragment.channels.get(0).name);
     }
+
+    @Test
+    public void lastItemOrEpisodeNoLongerListedLeavesTheChoiceToTheUser() throws Exception {
+        Profile p = items(ProfileType.XtreamCodesApi, 3, "30");
+        AppState.pinRequired = true;
+        AppState.autoPlay = false;
+        AppState.playerHolder.profileId = p.Id;
+        AppState.playerHolder.groupType = 3;
+        AppState.playerHolder.subGroupId = "30";
+        AppState.playerHolder.itemId = 399;
+        start();
+        assertTrue(AppState.autoPlay);
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        // The series is still listed, its remembered episode is not: the episodes are offered.
+        AppState.autoPlay = false;
+        AppState.playerHolder.itemId = 301;
+        AppState.playerHolder.subItemId = "Gone";
+        start();
+        idleUntil(() -> org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu() != null);
+        assertEquals(3, menu(null).size());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void slideshowStopsWithTheScreen() throws Exception {
+        items(ProfileType.XtreamCodesApi, 2, "20");
+        AppState.recentChannels.get(1).groups.get(0).channels.get(0).images = image("one.png") + ";" + image("two.png");
+        var c = build(ItemActivity.class);
+        idleUntil(() -> true);
+        ItemActivity.previewIndex = -1;
+        tap(c.get(), 0);
+        idleUntil(() -> ItemActivity.previewIndex == 0);
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, ItemActivity.previewIndex);
+    }
 }

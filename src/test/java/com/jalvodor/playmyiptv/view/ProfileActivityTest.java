@@ -240,6 +240,21 @@ public class ProfileActivityTest {
     }
 
     @Test
+    public void failedListWithAStoredProfileToOpenShowsTheError() {
+        ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class).create().start().get();
+        AppState.pinRequired = true;
+        AppState.autoPlay = false;
+        AppState.playerHolder.profileId = 1;
+        app.models.ProfileListItem failed = new app.models.ProfileListItem();
+        failed.status = 2;
+        failed.message = "disk I/O error";
+        screen.onResult(failed);
+        // The grid's own loading dialog comes and goes above the message.
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && !(d instanceof ProgressDialog)
+                && (app.getString(R.string.unknown_error) + "\n\ndisk I/O error").equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))));
+    }
+
+    @Test
     public void lockedProfileAndAddTileAskForParentalPassword() {
         settings(false, "1234", 1);
         addProfile("Kids", ProfileType.VideoOrAudioUrl, "http://media.example/kids.mp4", true);
