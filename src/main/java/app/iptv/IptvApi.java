@@ -66,9 +66,9 @@ public final class IptvApi {
             String protocol = portalUrl.getProtocol();
             String host = portalUrl.getHost();
             String port = String.valueOf(portalUrl.getPort());
-            // URL.getPort returns -1 when the URL gives no explicit port. 80 is used then,
-            // whatever the protocol, and the same string goes into the request headers.
-            if(port.equals("-1")) port = "80";
+            // URL.getPort returns -1 when the URL gives no explicit port. The protocol's default
+            // port is used then, and the same string goes into the request headers.
+            if(port.equals("-1")) port = String.valueOf(portalUrl.getDefaultPort());
 
             String url = PortalUrls.episodesUrl(protocol, host, port, args.channel.channelId, AppState.pinCode);
 
@@ -76,7 +76,7 @@ public final class IptvApi {
             // The portal is contacted for a new token only once the shared unlock expiry has
             // passed. The token is kept in AppState.selectedChannelName, which every later request
             // reads.
-            if(AppState.unlockExpiry < (new Date()).getTime()) {
+            if(AppState.unlockExpiry <= (new Date()).getTime()) {
                 UrlRequestInfo urlRequestInfo = new UrlRequestInfo();
                 urlRequestInfo.url = new URL(args.profile.Url);
                 urlRequestInfo.mac = args.profile.Mac;
@@ -185,7 +185,7 @@ public final class IptvApi {
             String protocol = portalUrl.getProtocol();
             String host = portalUrl.getHost();
             String port = String.valueOf(portalUrl.getPort());
-            if(port.equals("-1")) port = "80";
+            if(port.equals("-1")) port = String.valueOf(portalUrl.getDefaultPort());
 
             String url = "";
             // Types 1 to 3 each pick their own list form. Any other value, including 4, gets the
@@ -204,7 +204,7 @@ public final class IptvApi {
             }
 
             result.status = 1;
-            if(AppState.unlockExpiry < (new Date()).getTime()) {
+            if(AppState.unlockExpiry <= (new Date()).getTime()) {
                 UrlRequestInfo urlRequestInfo = new UrlRequestInfo();
                 urlRequestInfo.url = new URL(args.profile.Url);
                 urlRequestInfo.mac = args.profile.Mac;
@@ -358,7 +358,7 @@ public final class IptvApi {
             String protocol = args.url.getProtocol();
             String host = args.url.getHost();
             String port = String.valueOf(args.url.getPort());
-            if(port.equals("-1")) port = "80";
+            if(port.equals("-1")) port = String.valueOf(args.url.getDefaultPort());
 
             String url = "";
             if(args.type == 1) {
@@ -613,7 +613,7 @@ public final class IptvApi {
             String protocol = args.url.getProtocol();
             String host = args.url.getHost();
             String port = String.valueOf(args.url.getPort());
-            if(port.equals("-1")) port = "80";
+            if(port.equals("-1")) port = String.valueOf(args.url.getDefaultPort());
 
             String url = PortalUrls.tokenUrl(protocol, host, port);
 
@@ -668,7 +668,7 @@ public final class IptvApi {
 
             // A token is fetched and the stream checked only when the unlock expiry has passed.
             // Otherwise the stored token is used as it is.
-            if(AppState.unlockExpiry < (new Date()).getTime()) {
+            if(AppState.unlockExpiry <= (new Date()).getTime()) {
                 UrlRequestInfo urlRequestInfo = new UrlRequestInfo();
                 urlRequestInfo.url = new URL(args.profile.Url);
                 urlRequestInfo.mac = args.profile.Mac;
@@ -731,7 +731,7 @@ public final class IptvApi {
             String protocol = portalUrl.getProtocol();
             String host = portalUrl.getHost();
             String port = String.valueOf(portalUrl.getPort());
-            if(port.equals("-1")) port = "80";
+            if(port.equals("-1")) port = String.valueOf(portalUrl.getDefaultPort());
 
             HashMap headers = buildHeaders(protocol, host, port, args.profile.Mac, AppState.selectedChannelName);
 
@@ -759,8 +759,8 @@ public final class IptvApi {
                     }
                 }
                 if(result.url.split("/").length >= 8) {
-                    // port is the profile's port, or "80" when the profile URL has none, not the
-                    // port written in the returned link.
+                    // port is the profile's port, or its protocol's default when the profile URL
+                    // has none, not the port written in the returned link.
                     if (result.url.split("/")[5].equals(port)) {
                         String srcString = "/" + result.url.split("/")[5] + "/" + result.url.split("/")[6] + "/" + result.url.split("/")[7] + "/";
                         result.url = result.url.replace(srcString, "/");
@@ -829,7 +829,7 @@ public final class IptvApi {
             String protocol = args.url.getProtocol();
             String host = args.url.getHost();
             String port = String.valueOf(args.url.getPort());
-            if(port.equals("-1")) port = "80";
+            if(port.equals("-1")) port = String.valueOf(args.url.getDefaultPort());
 
             String url = PortalUrls.accountInfoUrl(protocol, host, port);
 
@@ -875,7 +875,7 @@ public final class IptvApi {
             String protocol = args.url.getProtocol();
             String host = args.url.getHost();
             String port = String.valueOf(args.url.getPort());
-            if(port.equals("-1")) port = "80";
+            if(port.equals("-1")) port = String.valueOf(args.url.getDefaultPort());
 
             String url = PortalUrls.profileUrl(protocol, host, port, args.mac);
 
@@ -909,8 +909,8 @@ public final class IptvApi {
     }
 
     /**
-     * The port is always included in the host headers, even when it is the default 80. The token
-     * header is added only for a non-empty value.
+     * The port is always included in the host headers, even when it is the protocol's default.
+     * The token header is added only for a non-empty value.
      */
     public static HashMap buildHeaders(String protocol, String host, String port, String mac, String stream) {
         HashMap headerList = new HashMap<String, String>();

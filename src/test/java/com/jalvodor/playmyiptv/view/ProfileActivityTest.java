@@ -34,13 +34,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.adapters.ProfileGridAdapter;
 import app.core.BannerAdHelper;
@@ -237,6 +242,32 @@ public class ProfileActivityTest {
         tap(screen, "Wrong pass");
         assertEquals(app.getString(R.string.profile_not_exists), next(screen));
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void securePortalWithoutAPortIsAskedOnTheSecurePort() throws Exception {
+        settings(false, null, 1);
+        addProfile("Secure", ProfileType.Mac, "https://portal.example", false);
+        // A loopback proxy notes where the app asks to be tunnelled to, then hangs up.
+        List<String> asked = new CopyOnWriteArrayList<>();
+        try (ServerSocket proxy = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                while (true) try (Socket s = proxy.accept()) {
+                    asked.add(new BufferedReader(new InputStreamReader(s.getInputStream())).readLine());
+                } catch (IOException closed) {
+                    return;
+                }
+            }).start();
+            System.setProperty("https.proxyHost", proxy.getInetAddress().getHostAddress());
+            System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+            ProfileActivity screen = open();
+            tap(screen, "Secure");
+            next(screen);
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+        assertEquals("CONNECT portal.example:443 HTTP/1.1", asked.get(0));
     }
 
     @Test
