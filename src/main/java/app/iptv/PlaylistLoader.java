@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
+import java.net.ProtocolException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
@@ -66,9 +67,13 @@ public final class PlaylistLoader {
                     con.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM) {
                 String newUrl = con.getHeaderField(StringLookup.get(42));
                 int httpStatusCode = con.getResponseCode();
-                // Each hop opens a new connection to the target taken from the previous response's
-                // header. The loop ends only on a 200.
+                int hops = 0;
+                // Each hop disconnects the previous connection and opens a new one to the target
+                // taken from its header. The loop ends on a 200; past 20 hops it throws, so a
+                // redirect cycle ends as status 2.
                 while (httpStatusCode != HttpURLConnection.HTTP_OK) {
+                    if (++hops > 20) throw new ProtocolException("Server redirected too many times (20)");
+                    con.disconnect();
                     con = (HttpURLConnection) new URL(newUrl).openConnection();
                     con.setRequestMethod(StringLookup.get(41));
                     httpStatusCode = con.getResponseCode();
@@ -77,7 +82,9 @@ public final class PlaylistLoader {
                 }
 
                 result.episodes = parseChannels(context, con.getInputStream());
-                result.status = 1;
+                // Status 7 for a playlist with no groups, as on the direct path.
+                result.status = result.episodes.get(0).groups.size() == 0 && result.episodes.get(1).groups.size() == 0 &&
+                        result.episodes.get(2).groups.size() == 0 && result.episodes.get(3).groups.size() == 0 ? 7 : 1;
 
             } else {
                 result.status = 7;
@@ -139,113 +146,115 @@ public final class PlaylistLoader {
         String s;
 
         BufferedReader bufReader = new BufferedReader(new InputStreamReader(stream));
-        while ((s = bufReader.readLine()) != null) {
-            // A header line resets every per-channel attribute, so values never carry over from
-            // the previous entry.
-            if (s.indexOf(StringLookup.get(43)) == 0) {
-                currGrName = contx.getString(R.string.no_group);
-                currChName = contx.getString(R.string.error_channel_name);
-                currChTvgName = "";
-                currChTvgID = "";
-                currChTvgURL = "";
+        try {
+            while ((s = bufReader.readLine()) != null) {
+                // A header line resets every per-channel attribute, so values never carry over from
+                // the previous entry.
+                if (s.indexOf(StringLookup.get(43)) == 0) {
+                    currGrName = contx.getString(R.string.no_group);
+                    currChName = contx.getString(R.string.error_channel_name);
+                    currChTvgName = "";
+                    currChTvgID = "";
+                    currChTvgURL = "";
 
-                // indexOf(int) searches for a character code, not for a looked-up string. The name
-                // is everything after the first such character, or the error name if it is absent.
-                if (s.indexOf(44) > -1) {
-                    currChName = s.substring(s.indexOf(44) + 1);
-                }
+                    // indexOf(int) searches for a character code, not for a looked-up string. The name
+                    // is everything after the first such character, or the error name if it is absent.
+                    if (s.indexOf(44) > -1) {
+                        currChName = s.substring(s.indexOf(44) + 1);
+                    }
 
-                if (s.indexOf(StringLookup.get(44)) > -1) {
-                    // The added offset must equal the length of the looked-up key so that sub
-                    // starts at the value. The value ends at the next double quote, and without
-                    // one the default stays.
-                    String sub = s.substring(s.indexOf(StringLookup.get(44)) + 13);
-                    int quotInd;
-                    if ((quotInd = sub.indexOf("\"")) > -1) {
-                        currGrName = sub.substring(0, quotInd);
-                        // A blank group name falls back to no_group and merges with channels that
-                        // have no group.
-                        if (currGrName.trim().equals("")) {
-                            currGrName = contx.getString(R.string.no_group);
+                    if (s.indexOf(StringLookup.get(44)) > -1) {
+                        // The added offset must equal the length of the looked-up key so that sub
+                        // starts at the value. The value ends at the next double quote, and without
+                        // one the default stays.
+                        String sub = s.substring(s.indexOf(StringLookup.get(44)) + 13);
+                        int quotInd;
+                        if ((quotInd = sub.indexOf("\"")) > -1) {
+                            currGrName = sub.substring(0, quotInd);
+                            // A blank group name falls back to no_group and merges with channels that
+                            // have no group.
+                            if (currGrName.trim().equals("")) {
+                                currGrName = contx.getString(R.string.no_group);
+                            }
                         }
                     }
-                }
 
-                if (s.indexOf(StringLookup.get(45)) > -1) {
-                    String sub = s.substring(s.indexOf(StringLookup.get(45)) + 10);
-                    int quotInd;
-                    if ((quotInd = sub.indexOf("\"")) > -1) {
-                        currChTvgName = sub.substring(0, quotInd);
-                    }
-                }
-
-                if (s.indexOf(StringLookup.get(46)) > -1) {
-                    String sub = s.substring(s.indexOf(StringLookup.get(46)) + 8);
-                    int quotInd;
-                    if ((quotInd = sub.indexOf("\"")) > -1) {
-                        currChTvgID = sub.substring(0, quotInd);
-                    }
-                }
-
-                if (s.indexOf(StringLookup.get(47)) > -1) {
-                    String sub = s.substring(s.indexOf(StringLookup.get(47)) + 10);
-                    int quotInd;
-                    if ((quotInd = sub.indexOf("\"")) > -1) {
-                        currChTvgURL = sub.substring(0, quotInd);
-                    }
-                }
-
-                // Groups are deduplicated by exact name and get 1-based ids in first-seen order.
-                // Names A, B, A give ids "1", "2", "1".
-                boolean groupExists = false;
-                for (int i = 0; i < groupList.size(); i++) {
-                    if (groupList.get(i).name.equals(currGrName)) {
-                        groupExists = true;
-                        currGrId = groupList.get(i).id;
-                        break;
-                    }
-                }
-
-                if (!groupExists) {
-                    groupCount++;
-                    currGrId = String.valueOf(groupCount);
-
-                    ChannelGroup g = new ChannelGroup();
-                    g.id = currGrId;
-                    g.name = currGrName;
-
-                    groupList.add(g);
-                }
-
-            } else if (s.indexOf(StringLookup.get(48)) == 0) {
-                // The count includes channel lines that end up in no group.
-                channelCount++;
-
-                Channel ch = new Channel();
-                ch.id = channelCount;
-                ch.url = s;
-                ch.name = currChName;
-                ch.tvgName = currChTvgName;
-                ch.tvgId = currChTvgID;
-                ch.logo = currChTvgURL;
-
-                for (ChannelGroup g : groupList) {
-                    // currGrId is always the same String object as a stored g.id, so identity
-                    // comparison matches. While it is still null, before any header, the channel
-                    // is added nowhere.
-                    if (g.id == currGrId) {
-                        if (g.channels == null) {
-                            g.channels = new ArrayList();
+                    if (s.indexOf(StringLookup.get(45)) > -1) {
+                        String sub = s.substring(s.indexOf(StringLookup.get(45)) + 10);
+                        int quotInd;
+                        if ((quotInd = sub.indexOf("\"")) > -1) {
+                            currChTvgName = sub.substring(0, quotInd);
                         }
-                        g.channels.add(ch);
-                        break;
+                    }
+
+                    if (s.indexOf(StringLookup.get(46)) > -1) {
+                        String sub = s.substring(s.indexOf(StringLookup.get(46)) + 8);
+                        int quotInd;
+                        if ((quotInd = sub.indexOf("\"")) > -1) {
+                            currChTvgID = sub.substring(0, quotInd);
+                        }
+                    }
+
+                    if (s.indexOf(StringLookup.get(47)) > -1) {
+                        String sub = s.substring(s.indexOf(StringLookup.get(47)) + 10);
+                        int quotInd;
+                        if ((quotInd = sub.indexOf("\"")) > -1) {
+                            currChTvgURL = sub.substring(0, quotInd);
+                        }
+                    }
+
+                    // Groups are deduplicated by exact name and get 1-based ids in first-seen order.
+                    // Names A, B, A give ids "1", "2", "1".
+                    boolean groupExists = false;
+                    for (int i = 0; i < groupList.size(); i++) {
+                        if (groupList.get(i).name.equals(currGrName)) {
+                            groupExists = true;
+                            currGrId = groupList.get(i).id;
+                            break;
+                        }
+                    }
+
+                    if (!groupExists) {
+                        groupCount++;
+                        currGrId = String.valueOf(groupCount);
+
+                        ChannelGroup g = new ChannelGroup();
+                        g.id = currGrId;
+                        g.name = currGrName;
+
+                        groupList.add(g);
+                    }
+
+                } else if (s.indexOf(StringLookup.get(48)) == 0) {
+                    // The count includes channel lines that end up in no group.
+                    channelCount++;
+
+                    Channel ch = new Channel();
+                    ch.id = channelCount;
+                    ch.url = s;
+                    ch.name = currChName;
+                    ch.tvgName = currChTvgName;
+                    ch.tvgId = currChTvgID;
+                    ch.logo = currChTvgURL;
+
+                    for (ChannelGroup g : groupList) {
+                        // currGrId is always the same String object as a stored g.id, so identity
+                        // comparison matches. While it is still null, before any header, the channel
+                        // is added nowhere.
+                        if (g.id == currGrId) {
+                            if (g.channels == null) {
+                                g.channels = new ArrayList();
+                            }
+                            g.channels.add(ch);
+                            break;
+                        }
                     }
                 }
             }
+        } finally {
+            bufReader.close();
+            stream.close();
         }
-
-        bufReader.close();
-        stream.close();
 
         // Checks run in order, radio, series, VoD, then TV, and the first match wins, so "RADIO
         // FILM" goes to radio. Groups with no channels are still placed.
