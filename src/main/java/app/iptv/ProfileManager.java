@@ -47,6 +47,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.ProtocolException;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
@@ -161,15 +162,19 @@ public final class ProfileManager {
                             // The copy is named by the timestamp addProfile returned, plus the
                             // same suffix validation requires on FileName.
                             File file = new File(context.getFilesDir(), apiRes.timestamp + StringLookup.get(60));
-                            FileOutputStream fos = new FileOutputStream(file);
-                            byte[] buffer = new byte[1024];
-                            int size;
-                            while ((size = fis.read(buffer)) > 0) {
-                                fos.write(buffer, 0, size);
+                            FileOutputStream fos = null;
+                            try {
+                                fos = new FileOutputStream(file);
+                                byte[] buffer = new byte[1024];
+                                int size;
+                                while ((size = fis.read(buffer)) > 0) {
+                                    fos.write(buffer, 0, size);
+                                }
+                                fos.flush();
+                            } finally {
+                                fis.close();
+                                if (fos != null) fos.close();
                             }
-                            fis.close();
-                            fos.flush();
-                            fos.close();
                         } catch (Exception e) {
                         }
                     }
@@ -261,15 +266,19 @@ public final class ProfileManager {
                         // The copy is named by profile Id, which is the name deleteProfile looks
                         // for.
                         File file = new File(context.getFilesDir(), request.profile.Id + StringLookup.get(60));
-                        FileOutputStream fos = new FileOutputStream(file);
-                        byte[] buffer = new byte[1024];
-                        int size;
-                        while ((size = fis.read(buffer)) > 0) {
-                            fos.write(buffer, 0, size);
+                        FileOutputStream fos = null;
+                        try {
+                            fos = new FileOutputStream(file);
+                            byte[] buffer = new byte[1024];
+                            int size;
+                            while ((size = fis.read(buffer)) > 0) {
+                                fos.write(buffer, 0, size);
+                            }
+                            fos.flush();
+                        } finally {
+                            fis.close();
+                            if (fos != null) fos.close();
                         }
-                        fis.close();
-                        fos.flush();
-                        fos.close();
 
                     } catch (Exception e) {
                         apiRes.status = 2;
@@ -398,15 +407,19 @@ public final class ProfileManager {
                 String str = finalKey + base64;
                 FileOutputStream fos;
                 try {
-                    ParcelFileDescriptor assetDes = context.getContentResolver().openFileDescriptor(request.uri, "w");
+                    // "wt" truncates, so a longer earlier file leaves no bytes behind.
+                    ParcelFileDescriptor assetDes = context.getContentResolver().openFileDescriptor(request.uri, "wt");
                     FileDescriptor fileDes = assetDes.getFileDescriptor();
                     fos = new FileOutputStream(fileDes);
                 } catch (Exception e) {
                     fos = new FileOutputStream(request.uri.getPath());
                 }
-                fos.write(str.getBytes());
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(str.getBytes());
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 apiRes.status = 1;
                 // On success the text holds the URI's path.
                 apiRes.text = request.uri.getPath();
@@ -446,8 +459,12 @@ public final class ProfileManager {
             } else if (con.getResponseCode() == 302 || con.getResponseCode() == 301) {
                 // Follow the redirects by hand until a page answers with 200
                 String redirectUrl = con.getHeaderField(StringLookup.get(42));
-                // Each hop reads the redirect header again. Only a 200 ends the loop.
+                int hops = 0;
+                // Each hop disconnects the previous connection and reads the redirect header
+                // again. A 200 ends the loop; past 20 hops it throws, so a cycle ends as status 2.
                 while (con.getResponseCode() != 200) {
+                    if (++hops > 20) throw new ProtocolException("Server redirected too many times (20)");
+                    con.disconnect();
                     con = (HttpURLConnection) new URL(redirectUrl).openConnection();
                     con.setRequestMethod(StringLookup.get(41));
                     if (con.getResponseCode() != 200) {
@@ -494,7 +511,12 @@ public final class ProfileManager {
         try {
             // \A makes the whole stream one token. An empty stream throws here and ends as status
             // 2.
-            String text = new Scanner(fis).useDelimiter("\\A").next();
+            String text;
+            try {
+                text = new Scanner(fis).useDelimiter("\\A").next();
+            } finally {
+                fis.close();
+            }
             // The first five characters are the random prefix written by exportProfiles. Flag 0 is
             // Base64.DEFAULT.
             text = new String(Base64.decode(text.substring(5), 0), StandardCharsets.UTF_8);
@@ -514,7 +536,17 @@ public final class ProfileManager {
                         ProfileItem getProfileRes = appDatabaseHelper.getProfileByName(getProfileRequest);
                         appDatabaseHelper.closeDatabase();
                         if (getProfileRes.status != 1) {
-                            apiRes.message = getProfileRes.message;
+                            // Status 5: no stored profile has this name, so the validation failure
+                            // stands.
+                            apiRes.message = getProfileRes.status == 5 ? validateRes.message : getProfileRes.message;
+                            break;
+                        }
+                        // The stored profile is replaced only if the imported one is valid in its
+                        // place.
+                        profile.Id = getProfileRes.profile.Id;
+                        validateRes = validateProfile(profile, ActionType.Edit);
+                        if (validateRes.status != 1) {
+                            apiRes.message = validateRes.message;
                             break;
                         }
                         ProfileDeleteRequest deleteProfileRequest = new ProfileDeleteRequest();
@@ -528,8 +560,7 @@ public final class ProfileManager {
                         apiRes.message = validateRes.message;
                         break;
                     }
-                    // A Mac profile with an empty Url is skipped, after any stored profile with
-                    // the same name has already been deleted.
+                    // A Mac profile with an empty Url is skipped.
                     if (profile.Type == ProfileType.Mac && profile.Url.equals("")) {
                         continue;
                     }
@@ -579,7 +610,12 @@ public final class ProfileManager {
             }
             Pair<ContentItem, InputStream> urlStreamRes = openUrlStream(request.value);
             if (urlStreamRes.first.status == 1) {
-                String text = new Scanner(urlStreamRes.second).useDelimiter("\\A").next();
+                String text;
+                try {
+                    text = new Scanner(urlStreamRes.second).useDelimiter("\\A").next();
+                } finally {
+                    urlStreamRes.second.close();
+                }
                 text = new String(Base64.decode(text.substring(5), 0), StandardCharsets.UTF_8);
                 ArrayList<Profile> profiles = new ArrayList<>();
                 i_2 jsonMapper = new i_2();
@@ -596,7 +632,17 @@ public final class ProfileManager {
                             ProfileItem getProfileRes = appDatabaseHelper.getProfileByName(getProfileRequest);
                             appDatabaseHelper.closeDatabase();
                             if (getProfileRes.status != 1) {
-                                apiRes.message = getProfileRes.message;
+                                // Status 5: no stored profile has this name, so the validation failure
+                                // stands.
+                                apiRes.message = getProfileRes.status == 5 ? validateRes.message : getProfileRes.message;
+                                break;
+                            }
+                            // The stored profile is replaced only if the imported one is valid in its
+                            // place.
+                            profile.Id = getProfileRes.profile.Id;
+                            validateRes = validateProfile(profile, ActionType.Edit);
+                            if (validateRes.status != 1) {
+                                apiRes.message = validateRes.message;
                                 break;
                             }
                             ProfileDeleteRequest deleteProfileRequest = new ProfileDeleteRequest();
@@ -679,6 +725,7 @@ public final class ProfileManager {
         ProfileQuery getProfileRequest = new ProfileQuery(1);
         getProfileRequest.name = profile.Name;
         ProfileItem getProfileRes = appDatabaseHelper.getProfileByName(getProfileRequest);
+        appDatabaseHelper.closeDatabase();
         // Status 5: no profile with this name exists yet
         if (getProfileRes.status == 1 || getProfileRes.status == 5) {
             if (profile.Name == null || profile.Name.equals("")) {

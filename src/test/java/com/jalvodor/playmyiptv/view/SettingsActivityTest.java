@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.util.Base64;
 import android.view.View;
@@ -40,6 +41,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import actions.ActionType;
 import app.core.DialogUtils;
 import app.iptv.ProfileManager;
 import app.license.LicenseCallback;
@@ -322,6 +324,34 @@ public class SettingsActivityTest {
 
     private static Profile camera(ArrayList<Profile> all) {
         return all.get(0).Name.equals("Camera") ? all.get(0) : all.get(1);
+    }
+
+    @Test
+    public void importStopsAtAnInvalidProfileAndKeepsTheStoredOneOfItsName() throws Exception {
+        profile("Camera", ProfileType.VideoOrAudioUrl, "rtsp://camera.example.com/live", null);
+        // Exports holding a bad address: one under the stored profile's name, one under a new name.
+        for (String name : new String[]{"Camera", "Door"}) {
+            String json = "[{\"Name\":\"" + name + "\",\"Type\":\"VideoOrAudioUrl\",\"Url\":\"rtsp://bad address\",\"Position\":1}]";
+            Files.write(new File(Environment.getExternalStorageDirectory(), name + ".json").toPath(),
+                    ("abcde" + Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)).getBytes(StandardCharsets.UTF_8));
+            click(R.id.btnImportProfiles);
+            pick(name + ".json");
+            assertEquals(app.getString(R.string.unknown_error) + "\n\n" + app.getString(R.string.wrong_url_bad_format), message());
+            dialog().dismiss();
+            assertEquals(1, profiles().size());
+            assertEquals("rtsp://camera.example.com/live", profiles().get(0).Url);
+        }
+    }
+
+    @Test
+    public void exportOverALongerFileLeavesNoOldBytes() throws Exception {
+        profile("Camera", ProfileType.VideoOrAudioUrl, "rtsp://camera.example.com/live", null);
+        File saved = new File(Environment.getExternalStorageDirectory(), "backup.json");
+        Files.write(saved.toPath(), "~".repeat(5000).getBytes(StandardCharsets.UTF_8));
+        // The system file picker hands back the chosen file's URI.
+        screen.onFileResult(ActionType.ExportProfile, Uri.fromFile(saved));
+        assertTrue(message().contains(saved.getPath()));
+        assertFalse(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("~"));
     }
 
     @Test
