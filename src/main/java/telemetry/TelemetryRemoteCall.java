@@ -275,7 +275,7 @@ public final class TelemetryRemoteCall implements RemoteCall {
                 // request below.
                 result.status = 1;
                 // Authenticates again once the stored token has expired
-                if (AppState.unlockExpiry < new Date().getTime()) {
+                if (AppState.unlockExpiry <= new Date().getTime()) {
                     UrlRequestInfo authReq = new UrlRequestInfo();
                     authReq.url = new URL(request.profile.Url);
                     Profile profile = request.profile;

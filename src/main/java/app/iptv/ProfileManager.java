@@ -763,7 +763,8 @@ public final class ProfileManager {
                         if (profile.Url == null || profile.Url.trim().equals("")) {
                             validateRes.status = 4;
                             validateRes.message = context.getString(R.string.url_is_required);
-                        } else if (!Patterns.WEB_URL.matcher(profile.Url.trim()).matches()) {
+                        // The pattern knows no rtmp scheme, so an rtmp address is checked as http.
+                        } else if (!Patterns.WEB_URL.matcher(profile.Url.trim().replaceFirst("^rtmp", "http")).matches()) {
                             validateRes.status = 4;
                             validateRes.message = context.getString(R.string.wrong_url_bad_format);
                         } else if (!profile.Url.startsWith(StringLookup.get(48)) && !profile.Url.startsWith("rtmp") && !profile.Url.startsWith("rtsp") ) {

@@ -181,6 +181,18 @@ public class CreateProfileActivityTest {
     }
 
     @Test
+    public void directRtmpAddressIsSaved() {
+        type(5);
+        form.nameInput.setText("Live");
+        form.siteUrlInput.setText("rtmp://live.example.org/app/stream");
+        assertEquals("ProfileActivity", save());
+        AppDatabaseHelper db = new AppDatabaseHelper(app, 1);
+        Profile stored = db.getProfiles().profiles.get(0);
+        db.close();
+        assertEquals("rtmp://live.example.org/app/stream", stored.Url);
+    }
+
+    @Test
     public void parentalSwitchLeadsToSettingsWhenParentalControlIsOff() {
         type(3);
         form.parentalControlSwitch.performClick();
