@@ -240,12 +240,16 @@ public class VlcPlayerFragment extends BasePlayerFragment implements ResponseLis
             showControls();
             Media media;
             if (stream.isLocalFile) {
+                // A descriptor stays open while it plays; the one before it is closed here.
+                try {
+                    if (pfd != null)
+                    pfd.close();
+                }
+                catch (Exception ignored) {
+                }
                 // Local entries are tried as content URIs first. If that fails, url is read as a
                 // file path.
                 try {
-                    // The descriptor stays open while it plays; the one before it is closed here.
-                    if (pfd != null)
-                    pfd.close();
                     pfd = rootView.getContext().getContentResolver().openFileDescriptor(Uri.parse(stream.url), "r");
                     media = new Media(this.libVlc, pfd.getFileDescriptor());
                 }
