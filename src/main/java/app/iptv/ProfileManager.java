@@ -162,18 +162,13 @@ public final class ProfileManager {
                             // The copy is named by the timestamp addProfile returned, plus the
                             // same suffix validation requires on FileName.
                             File file = new File(context.getFilesDir(), apiRes.timestamp + StringLookup.get(60));
-                            FileOutputStream fos = null;
-                            try {
-                                fos = new FileOutputStream(file);
+                            try (InputStream in = fis; FileOutputStream fos = new FileOutputStream(file)) {
                                 byte[] buffer = new byte[1024];
                                 int size;
                                 while ((size = fis.read(buffer)) > 0) {
                                     fos.write(buffer, 0, size);
                                 }
                                 fos.flush();
-                            } finally {
-                                fis.close();
-                                if (fos != null) fos.close();
                             }
                         } catch (Exception e) {
                         }
@@ -266,18 +261,13 @@ public final class ProfileManager {
                         // The copy is named by profile Id, which is the name deleteProfile looks
                         // for.
                         File file = new File(context.getFilesDir(), request.profile.Id + StringLookup.get(60));
-                        FileOutputStream fos = null;
-                        try {
-                            fos = new FileOutputStream(file);
+                        try (InputStream in = fis; FileOutputStream fos = new FileOutputStream(file)) {
                             byte[] buffer = new byte[1024];
                             int size;
                             while ((size = fis.read(buffer)) > 0) {
                                 fos.write(buffer, 0, size);
                             }
                             fos.flush();
-                        } finally {
-                            fis.close();
-                            if (fos != null) fos.close();
                         }
 
                     } catch (Exception e) {
