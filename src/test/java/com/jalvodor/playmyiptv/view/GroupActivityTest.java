@@ -31,6 +31,7 @@ import app.model.PlaybackState;
 import app.models.GridList;
 import app.playback.PlayerFragment;
 import app.state.AppState;
+import entities.Channel;
 import entities.ChannelGroup;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,15 +85,20 @@ public class GroupActivityTest {
         assertEquals(SubGroupActivity.class, next());
     }
 
-    @Test
-    public void tabWithOneGroupPlaysItUnlessLockedOtherTabsListGroups() throws Exception {
-        load(ProfileType.Mac, 7);
+    /** The first page of a radio group of the current profile, as the catalogue load fetches it. */
+    static ArrayList<Channel> radioPage(String group) {
         PlaybackState page = new PlaybackState();
         page.profile = AppState.currentProfile;
         page.index = 4;
-        page.title = "40";
+        page.title = group;
         page.enabled = true;
-        AppState.recentChannels.get(3).groups.get(0).channels = ((GridList) dispatch(page)).groups;
+        return ((GridList) dispatch(page)).groups;
+    }
+
+    @Test
+    public void tabWithOneGroupPlaysItUnlessLockedOtherTabsListGroups() throws Exception {
+        load(ProfileType.Mac, 7);
+        AppState.recentChannels.get(3).groups.get(0).channels = radioPage("40");
         GroupActivity a = build(GroupActivity.class).get();
         a.findViewById(R.id.btn_radios).performClick();
         assertEquals("Jazz Radio", PlayerFragment.channels.get(0).name);
@@ -113,14 +119,9 @@ public class GroupActivityTest {
     public void macRadioTabWhoseOnlyAllGroupCameLoadedKeepsItsChannels() throws Exception {
         load(ProfileType.Mac, 7);
         // The catalogue load fills a tab whose only group is "*" with that group's first page.
-        PlaybackState page = new PlaybackState();
-        page.profile = AppState.currentProfile;
-        page.index = 4;
-        page.title = "*";
-        page.enabled = true;
         ChannelGroup all = new ChannelGroup();
         all.id = "*";
-        all.channels = ((GridList) dispatch(page)).groups;
+        all.channels = radioPage("*");
         AppState.recentChannels.get(3).groups = new ArrayList<>();
         AppState.recentChannels.get(3).groups.add(all);
         GroupActivity a = build(GroupActivity.class).get();

@@ -84,6 +84,16 @@ public class ItemActivityTest {
         return a;
     }
 
+    /** "Load last channel" on, with this item of the profile's group remembered as the last played. */
+    static void lastPlayed(Profile p, int tab, String group, long item) {
+        AppState.pinRequired = true;
+        AppState.autoPlay = false;
+        AppState.playerHolder.profileId = p.Id;
+        AppState.playerHolder.groupType = tab;
+        AppState.playerHolder.subGroupId = group;
+        AppState.playerHolder.itemId = item;
+    }
+
     static ListView list(ItemActivity a) {
         return a.findViewById(R.id.item_list);
     }
@@ -284,13 +294,7 @@ public class ItemActivityTest {
 
     @Test
     public void lastItemPlaysAgainWhenLoadLastChannelIsOn() throws Exception {
-        Profile p = items(ProfileType.XtreamCodesApi, 2, "20");
-        AppState.pinRequired = true;
-        AppState.autoPlay = false;
-        AppState.playerHolder.profileId = p.Id;
-        AppState.playerHolder.groupType = 2;
-        AppState.playerHolder.subGroupId = "20";
-        AppState.playerHolder.itemId = 202;
+        lastPlayed(items(ProfileType.XtreamCodesApi, 2, "20"), 2, "20", 202);
         start();
         assertEquals("VideoPlayerActivity", next());
         assertEquals("Mountain Story", PlayerFragment.channels.get(0).name);
@@ -298,13 +302,7 @@ public class ItemActivityTest {
 
     @Test
     public void lastItemOrEpisodeNoLongerListedLeavesTheChoiceToTheUser() throws Exception {
-        Profile p = items(ProfileType.XtreamCodesApi, 3, "30");
-        AppState.pinRequired = true;
-        AppState.autoPlay = false;
-        AppState.playerHolder.profileId = p.Id;
-        AppState.playerHolder.groupType = 3;
-        AppState.playerHolder.subGroupId = "30";
-        AppState.playerHolder.itemId = 399;
+        lastPlayed(items(ProfileType.XtreamCodesApi, 3, "30"), 3, "30", 399);
         start();
         assertTrue(AppState.autoPlay);
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
