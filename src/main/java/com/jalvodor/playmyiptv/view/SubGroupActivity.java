@@ -547,18 +547,14 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
     @Override
     public final void onPasswordResult(String text, ActionType actionType) {
 
-        // Dispatch by ordinal ties these numbers to the declaration order of ActionType.
-        // Reordering the enum changes which branch runs.
-        int ordinal = actionType.ordinal();
-
-        if (ordinal == 2) { //Search
+        if (actionType == ActionType.Search) {
 
             // Kept so the reload after a lock change reapplies the same filter.
             searchQuery = text;
 
             loadChannels(text);
         }
-        else if (ordinal == 11) { //Unlock group
+        else if (actionType == ActionType.CheckAccessPassRemoveParentalControl) { //Unlock group
 
             //Check pin code
             if (text.equals(AppState.lockedCategoryName)){
@@ -573,7 +569,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                 DialogUtils.showMessage(SubGroupActivity.this, getString(R.string.warning), getString(R.string.wrong_password), null);
             }
         }
-        else if (ordinal == 8) { //Open locked item
+        else if (actionType == ActionType.CheckAccessPass) { //Open locked item
 
             //Check pin code
             if (text.equals(AppState.lockedCategoryName)){
@@ -767,11 +763,8 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
     @Override
     public final void onButtonClick(ActionType actionType) {
 
-        int ordinal = actionType.ordinal();
-
-        // Ordinals 5 and 2 are the back and search buttons, again tied to ActionType's declaration
-        // order. Search reopens the dialog prefilled with the current query.
-        if (ordinal == 5){ //Go back
+        // Search reopens the dialog prefilled with the current query.
+        if (actionType == ActionType.Back){
 
             //Loading wheel
             DialogUtils.showLoading(this, getString(R.string.loading), getString(R.string.loading));
@@ -784,7 +777,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
 
             finish();
         }
-        else if (ordinal == 2){ //Search
+        else if (actionType == ActionType.Search){
 
             //Open Search Dialog
             DialogUtils.showInput(SubGroupActivity.this, getString(R.string.search), getString(R.string.goup_name),
