@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -187,10 +188,9 @@ public class ItemActivity extends AppCompatActivity
         ((MaterialTextView) findViewById(R.id.lblInfo)).setText(getText(R.string.no_info));
         findViewById(R.id.epg_scroll_view).setOnClickListener(new androidx.navigation.b_2(this, 4));
         findViewById(R.id.lblInfo).setOnClickListener(new InfoClickListener(this, 2));
-        // 8 is View.GONE.
-        findViewById(R.id.btnTrailer).setVisibility(8);
+        findViewById(R.id.btnTrailer).setVisibility(View.GONE);
         MaterialButton favoritesButton = (MaterialButton) findViewById(R.id.btnFavorites);
-        favoritesButton.setVisibility(8);
+        favoritesButton.setVisibility(View.GONE);
         favoritesButton.setOnClickListener(new ToolbarClickListener(this, 6));
         // If several groups match, the last one wins; if none matches, items keeps the list it
         // held before.
@@ -228,8 +228,7 @@ public class ItemActivity extends AppCompatActivity
             public final void onTextChanged(CharSequence sequence, int start, int before, int count) {}
         });
         ListView listView = (ListView) findViewById(R.id.item_list);
-        // 0 is CHOICE_MODE_NONE.
-        listView.setChoiceMode(0);
+        listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
         listView.setAdapter(adapter);
         Profile profile = AppState.currentProfile;
         if (profile != null && profile.Type == ProfileType.Mac) {
@@ -270,9 +269,9 @@ public class ItemActivity extends AppCompatActivity
         }
         listView.setOnItemClickListener(new ItemListClickListener(this, listView, favoritesButton));
         listView.setOnItemLongClickListener(new ItemLongClickListener(this, listView));
-        // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard stays closed even though the search field
+        // The keyboard stays closed even though the search field
         // takes focus.
-        getWindow().setSoftInputMode(2);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         BackgroundTask task = new BackgroundTask();
         task.listener = this;
         // The answer arrives as an ItemListResponse in onResult, which may restore the last
@@ -496,8 +495,7 @@ public class ItemActivity extends AppCompatActivity
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK; every other key goes to the default handling.
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
 

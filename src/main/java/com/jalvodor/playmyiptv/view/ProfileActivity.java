@@ -106,11 +106,11 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Keycode 4 is the Android back key. The first press shows a toast and sets a deadline
+        // The first press of back shows a toast and sets a deadline
         // three seconds out; a second press before the deadline closes the whole task stack. For
         // example, a press at 10,000 ms sets the deadline to 13,000 ms; a press at 12,000 ms
         // exits, while one at 14,000 ms only shows the toast again.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (lastBackPressTime < System.currentTimeMillis()) {
                 Toast.makeText(this, getString(R.string.press_again_to_exit), Toast.LENGTH_SHORT).show();
                 Calendar cal = Calendar.getInstance();
