@@ -36,12 +36,12 @@ public final class ItemMenuItemClickListener implements PopupMenu.OnMenuItemClic
 		final Channel localChannel = this.item;
 
 		if (item.getTitle().toString().equals("- " + self.getString(R.string.favorites))) {
-			self.requestItemInfo(localPosition);
+			self.removeFavorite(localPosition);
 		} else if (item.getTitle().toString().equals("+ " + self.getString(R.string.favorites))) {
-			self.toggleFavorite(localPosition);
+			self.addFavorite(localPosition);
 		} else if (item.getTitle().toString().equals("+ " + self.getString(R.string.parental_control))) {
 
-			self.openItem(localChannel, localPosition, true);
+			self.setItemLock(localChannel, localPosition, true);
 			self.passwordChecked = true;
 		} else if (item.getTitle().toString().equals("- " + self.getString(R.string.parental_control))) {
 

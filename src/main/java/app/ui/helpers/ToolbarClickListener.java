@@ -93,10 +93,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // selectedIndex must be a valid index into items. A favorite item asks for its
                 // info, and any other item is toggled.
                 if (ItemActivity.items.get(ItemActivity.selectedIndex).favorite) {
-                    itemActivity.requestItemInfo(ItemActivity.selectedIndex);
+                    itemActivity.removeFavorite(ItemActivity.selectedIndex);
                     return;
                 } else {
-                    itemActivity.toggleFavorite(ItemActivity.selectedIndex);
+                    itemActivity.addFavorite(ItemActivity.selectedIndex);
                     return;
                 }
             case 7:

@@ -512,7 +512,7 @@ public class ItemActivity extends AppCompatActivity
     /**
      * Sends the favorite change for one row; selectedPosition remembers the row for the response.
      */
-    public final void toggleFavorite(int position) {
+    public final void addFavorite(int position) {
         DialogUtils.showLoading(this, getString(R.string.loading),
                 getString(R.string.loading));
 
@@ -535,7 +535,7 @@ public class ItemActivity extends AppCompatActivity
     /**
      * Sends the favorite removal for one row; selectedPosition remembers the row for the response.
      */
-    public final void requestItemInfo(int position) {
+    public final void removeFavorite(int position) {
         DialogUtils.showLoading(this, getString(R.string.loading),
                 getString(R.string.loading));
 
@@ -585,10 +585,10 @@ public class ItemActivity extends AppCompatActivity
     public final void onPasswordResult(String pass, ActionType action) {
         if (action == ActionType.CheckAccessPassRemoveParentalControl) {
             // The typed password is compared with AppState.lockedCategoryName; a match removes the
-            // lock through openItem with false.
+            // lock through setItemLock with false.
             if (pass.equals(AppState.lockedCategoryName)) {
-                openItem(pendingItem, lockedIndex, false);
-                // Cleared after openItem; the ToggleItem branch copies it into the
+                setItemLock(pendingItem, lockedIndex, false);
+                // Cleared after setItemLock; the ToggleItem branch copies it into the
                 // item's locked flag.
                 this.passwordChecked = false;
             } else {
@@ -599,12 +599,12 @@ public class ItemActivity extends AppCompatActivity
     }
 
     // Sends the parental lock change for the item
-    public final void openItem(Channel group, int selectedIndex, boolean action) {
+    public final void setItemLock(Channel item, int position, boolean locked) {
         DialogUtils.showLoading(this, getString(R.string.loading),
                 getString(R.string.loading));
 
         // Remembered so the response updates the locked flag of this row.
-        this.pendingIndex = selectedIndex;
+        this.pendingIndex = position;
 
         BackgroundTask task = new BackgroundTask();
         task.listener = this;
@@ -613,8 +613,8 @@ public class ItemActivity extends AppCompatActivity
         pinRequest.profile = AppState.currentProfile;
         pinRequest.index = AppState.selectedIndex;
         pinRequest.title = AppState.pinCode;
-        pinRequest.channel = group;
-        pinRequest.enabled = action;
+        pinRequest.channel = item;
+        pinRequest.enabled = locked;
 
         task.execute(this, pinRequest);
     }
