@@ -62,7 +62,7 @@ import java.util.Calendar;
 public class ProfileActivity extends AppCompatActivity implements ButtonListener, ItemActionListener, ClickListener, ResponseListener {
 
     public final static int EMPTY_FLAG = 0x000;
-    public NavigationBarFragment profileListFragment;
+    public NavigationBarFragment navigationBarFragment;
     public GridViewFragment profileGridFragment;
     public String selectedProfileName;
     public long lastBackPressTime = 0;
@@ -89,7 +89,7 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
         buttons.add(BarAction.Exit);
 
         // Create a new top bar menu bar displayed on the view
-        profileListFragment = NavigationBarFragment.newInstance(R.drawable.ic_profile, R.string.tv_profile_list, buttons, this, false);
+        navigationBarFragment = NavigationBarFragment.newInstance(R.drawable.ic_profile, R.string.tv_profile_list, buttons, this, false);
 
 
         // Create a new profile grid view fragment for displaying profile lists
@@ -101,7 +101,7 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
         profileGridFragment.presenter = this;
 
         // Apply and view the fragment
-        getSupportFragmentManager().beginTransaction().add(R.id.navigationBarFragmentContainerView, profileListFragment).add(R.id.profileFragmentContainerView, profileGridFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.navigationBarFragmentContainerView, navigationBarFragment).add(R.id.profileFragmentContainerView, profileGridFragment).commit();
     }
 
     @Override
@@ -154,8 +154,8 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
         // Each return to this screen clears the search text and hides Edit and Search until a
         // reloaded list shows there are profiles to act on.
         selectedProfileName = null;
-        profileListFragment.setButtonVisible(BarAction.Edit, false);
-        profileListFragment.setButtonVisible(BarAction.Search, false);
+        navigationBarFragment.setButtonVisible(BarAction.Edit, false);
+        navigationBarFragment.setButtonVisible(BarAction.Search, false);
         BackgroundTask tsk = new BackgroundTask();
         tsk.listener = this;
         // This starts the reload chain. A ProgramItem result triggers the profile list request,
@@ -339,11 +339,11 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
                 // Reapplies the current search text to the newly loaded list.
                 profileGridFragment.filter(selectedProfileName);
                 if (result.profiles != null && result.profiles.size() != 0) {
-                    profileListFragment.setButtonVisible(BarAction.Edit, true);
-                    profileListFragment.setButtonVisible(BarAction.Search, true);
+                    navigationBarFragment.setButtonVisible(BarAction.Edit, true);
+                    navigationBarFragment.setButtonVisible(BarAction.Search, true);
                 } else {
-                    profileListFragment.setButtonVisible(BarAction.Edit, false);
-                    profileListFragment.setButtonVisible(BarAction.Search, false);
+                    navigationBarFragment.setButtonVisible(BarAction.Edit, false);
+                    navigationBarFragment.setButtonVisible(BarAction.Search, false);
                 }
 
                 // If the app configuration is not valid, the whole app closes even though the list
