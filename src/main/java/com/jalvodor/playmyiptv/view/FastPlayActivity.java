@@ -354,15 +354,15 @@ public class FastPlayActivity extends AppCompatActivity implements ButtonListene
     }
 
     @Override
-    public final boolean onKeyDown(int keyCod, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // The hardware back key takes the same route as the bar's Back action. It returns false
         // after finishing, so the default back handling does not run.
-        if (keyCod == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             DialogUtils.showLoading(this, this.getString(R.string.loading), this.getString(R.string.loading));
             startActivitySafely(this, new Intent(FastPlayActivity.this, ProfileActivity.class));
             finish();
             return false;
         }
-        return super.onKeyDown(keyCod, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 }
