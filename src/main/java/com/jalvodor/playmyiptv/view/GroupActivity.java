@@ -319,8 +319,6 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                     StringLookup.lookup(17),
                     CategoryUtil.getTypeName(
                             AppState.currentProfile.Type));
-            // Get name
-            String name = AppState.currentProfile.Name;
         }
 
         // Show message
