@@ -109,7 +109,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                     button.setEnabled(true);
                     // Set background color
                     button.setBackgroundColor(
-                            ThemeAttributes.resolveColor(R.attr.color16, button));
+                            ThemeAttributes.resolveColor(R.attr.tabTvColor, button));
                     // Set click listener
                     button.setOnClickListener(new ToolbarClickListener(this, 4));
                     // Select button
@@ -122,7 +122,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                     button.setEnabled(true);
                     // Set background color
                     button.setBackgroundColor(
-                            ThemeAttributes.resolveColor(R.attr.color11, button));
+                            ThemeAttributes.resolveColor(R.attr.tabVodColor, button));
                     // Set click listener
                     button.setOnClickListener(new GroupClickListener(this, 1));
                     // Select button
@@ -135,7 +135,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                     button.setEnabled(true);
                     // Set background color
                     button.setBackgroundColor(
-                            ThemeAttributes.resolveColor(R.attr.color4, button));
+                            ThemeAttributes.resolveColor(R.attr.tabSeriesColor, button));
                     // Set click listener
                     button.setOnClickListener(new GroupSecondClickListener(this, 1));
                     // Select button
@@ -148,7 +148,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                     button.setEnabled(true);
                     // Set background color
                     button.setBackgroundColor(
-                            ThemeAttributes.resolveColor(R.attr.color6, button));
+                            ThemeAttributes.resolveColor(R.attr.tabRadiosColor, button));
                     // Set click listener
                     button.setOnClickListener(new GroupThirdClickListener(this, 1));
                     // Select button
@@ -392,7 +392,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                 button.setEnabled(true);
                 // Set background color
                 button.setBackgroundColor(
-                        ThemeAttributes.resolveColor(R.attr.color16, button));
+                        ThemeAttributes.resolveColor(R.attr.tabTvColor, button));
                 // Set click listener
                 button.setOnClickListener(new GroupClickListener(this, 0));
             }
@@ -436,7 +436,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                 button.setEnabled(true);
                 // Set background color
                 button.setBackgroundColor(
-                        ThemeAttributes.resolveColor(R.attr.color11, button));
+                        ThemeAttributes.resolveColor(R.attr.tabVodColor, button));
                 // Set click listener
                 button.setOnClickListener(new GroupSecondClickListener(this, 0));
             }
@@ -480,7 +480,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                 button.setEnabled(true);
                 // Set background color
                 button.setBackgroundColor(
-                        ThemeAttributes.resolveColor(R.attr.color4, button));
+                        ThemeAttributes.resolveColor(R.attr.tabSeriesColor, button));
                 // Set click listener
                 button.setOnClickListener(new GroupThirdClickListener(this, 0));
             }
@@ -526,7 +526,7 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
                 button.setEnabled(true);
                 // Set background color
                 button.setBackgroundColor(
-                        ThemeAttributes.resolveColor(R.attr.color6, button));
+                        ThemeAttributes.resolveColor(R.attr.tabRadiosColor, button));
                 // Set click listener
                 button.setOnClickListener(new androidx.navigation.b_2(this, 3));
             }
