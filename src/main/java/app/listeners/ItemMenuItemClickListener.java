@@ -42,7 +42,7 @@ public final class ItemMenuItemClickListener implements PopupMenu.OnMenuItemClic
 		} else if (item.getTitle().toString().equals("+ " + self.getString(R.string.parental_control))) {
 
 			self.setItemLock(localChannel, localPosition, true);
-			self.passwordChecked = true;
+			self.pendingLocked = true;
 		} else if (item.getTitle().toString().equals("- " + self.getString(R.string.parental_control))) {
 
 			self.lockedIndex = localPosition;

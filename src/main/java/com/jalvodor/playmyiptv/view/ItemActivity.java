@@ -85,7 +85,7 @@ public class ItemActivity extends AppCompatActivity
     public ChannelListAdapter adapter;
     public PopupMenu popupMenu;
     public Handler handler;
-    public boolean passwordChecked;
+    public boolean pendingLocked;
     public MaxAdView adView;
     public boolean searching;
     public int pendingIndex;
@@ -445,9 +445,9 @@ public class ItemActivity extends AppCompatActivity
         } else if (response instanceof ToggleItem) {
             ContentItem result = (ToggleItem) response;
             if (result.status == 1) {
-                // pendingIndex and passwordChecked are read when the response arrives, not when
+                // pendingIndex and pendingLocked are read when the response arrives, not when
                 // the request is sent.
-                items.get(this.pendingIndex).locked = passwordChecked;
+                items.get(this.pendingIndex).locked = pendingLocked;
                 ChannelListAdapter listAdapter = this.adapter;
                 listAdapter.replaceItems(listAdapter.getItems());
                 DialogUtils.hideLoading();
@@ -590,7 +590,7 @@ public class ItemActivity extends AppCompatActivity
                 setItemLock(pendingItem, lockedIndex, false);
                 // Cleared after setItemLock; the ToggleItem branch copies it into the
                 // item's locked flag.
-                this.passwordChecked = false;
+                this.pendingLocked = false;
             } else {
                 DialogUtils.showMessage(this, getString(R.string.warning),
                         getString(R.string.wrong_password), null);
