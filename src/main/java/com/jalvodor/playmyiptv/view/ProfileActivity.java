@@ -64,7 +64,7 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
     public final static int EMPTY_FLAG = 0x000;
     public NavigationBarFragment navigationBarFragment;
     public GridViewFragment profileGridFragment;
-    public String selectedProfileName;
+    public String searchQuery;
     public long lastBackPressTime = 0;
     public String expectedPassword;
 
@@ -153,7 +153,7 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
         DialogUtils.showLoading(this, getString(R.string.loading), getString(R.string.loading));
         // Each return to this screen clears the search text and hides Edit and Search until a
         // reloaded list shows there are profiles to act on.
-        selectedProfileName = null;
+        searchQuery = null;
         navigationBarFragment.setButtonVisible(BarAction.Edit, false);
         navigationBarFragment.setButtonVisible(BarAction.Search, false);
         BackgroundTask tsk = new BackgroundTask();
@@ -199,7 +199,7 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
             case Search:
                 // The search text is kept so the search dialog is pre-filled and later list
                 // reloads apply the same filter.
-                selectedProfileName = obj;
+                searchQuery = obj;
                 profileGridFragment.filter(obj);
                 break;
         }
@@ -227,7 +227,7 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
                 finish();
                 break;
             case Search:
-                DialogUtils.showInput(ProfileActivity.this, getString(R.string.search), getString(R.string.profile_name), false, ProfileActivity.this, selectedProfileName, ActionType.Search, 50);
+                DialogUtils.showInput(ProfileActivity.this, getString(R.string.search), getString(R.string.profile_name), false, ProfileActivity.this, searchQuery, ActionType.Search, 50);
                 break;
         }
     }
@@ -337,7 +337,7 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
                 ArrayList list = ApiHelper.toProfileItems(this, result.profiles);
                 profileGridFragment.channels = list;
                 // Reapplies the current search text to the newly loaded list.
-                profileGridFragment.filter(selectedProfileName);
+                profileGridFragment.filter(searchQuery);
                 if (result.profiles != null && result.profiles.size() != 0) {
                     navigationBarFragment.setButtonVisible(BarAction.Edit, true);
                     navigationBarFragment.setButtonVisible(BarAction.Search, true);
@@ -353,7 +353,7 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
                 }
             }
 
-            profileGridFragment.filter(selectedProfileName);
+            profileGridFragment.filter(searchQuery);
             // Open the stored profile automatically if the list loaded and still holds it
             if (result.status == 1 && AppState.pinRequired && !AppState.autoPlay && !AppState.fullscreen && AppState.playerHolder.profileId > 0) {
 
