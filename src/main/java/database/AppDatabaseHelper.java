@@ -55,7 +55,7 @@ import entities.ChannelRecord;
 import entities.AccessState;
 import entities.Category;
 import entities.Download;
-import entities.FavoriteRecord;
+import entities.ParentalControl;
 import app.http.HttpMethod;
 
 import java.util.ArrayList;
@@ -796,7 +796,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             getParentalControlsResponse.categories = new ArrayList<>();
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    FavoriteRecord parentalControl = new FavoriteRecord();
+                    ParentalControl parentalControl = new ParentalControl();
                     long id = cursor.getLong(0);
                     parentalControl.groupType = CategoryUtil.groupTypeFromString(cursor.getString(2));
                     parentalControl.subGroupId = cursor.getString(3);

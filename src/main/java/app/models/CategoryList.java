@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public final class CategoryList extends ContentItem {
     /**
-     * Holds entities.FavoriteRecord values and starts empty.
+     * Holds entities.ParentalControl values and starts empty.
      */
-    public ArrayList<entities.FavoriteRecord> categories = new ArrayList<>();
+    public ArrayList<entities.ParentalControl> categories = new ArrayList<>();
 }

@@ -34,7 +34,7 @@ import entities.Channel;
 import entities.ChannelGroup;
 import entities.ChannelRecord;
 import entities.CategoryGroup;
-import entities.FavoriteRecord;
+import entities.ParentalControl;
 
 import app.fragments.NavigationBarFragment;
 
@@ -374,7 +374,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
 
                 AppState.lockedChannels = categoryList.categories;
 
-                for(FavoriteRecord favoriteRecord : (ArrayList<FavoriteRecord>) AppState.lockedChannels) {
+                for(ParentalControl favoriteRecord : (ArrayList<ParentalControl>) AppState.lockedChannels) {
 
                     //Right content type
                     if (favoriteRecord.groupType == AppState.selectedIndex) {
@@ -499,7 +499,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
         }
 
         //Update video screen
-        for(FavoriteRecord favoriteRecord : (ArrayList<FavoriteRecord>) AppState.lockedChannels)
+        for(ParentalControl favoriteRecord : (ArrayList<ParentalControl>) AppState.lockedChannels)
         {
             //Right content type
             if(favoriteRecord.groupType == AppState.selectedIndex && favoriteRecord.subGroupId.equals(AppState.pinCode) && favoriteRecord.itemId != null)
@@ -638,7 +638,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                 }
 
                 //Parental controls
-                for(FavoriteRecord favoriteRecord : (ArrayList<FavoriteRecord>) AppState.lockedChannels)
+                for(ParentalControl favoriteRecord : (ArrayList<ParentalControl>) AppState.lockedChannels)
                 {
                     //Right content type
                     if(favoriteRecord.groupType == AppState.selectedIndex && favoriteRecord.subGroupId.equals(AppState.pinCode) && favoriteRecord.itemId != null)
