@@ -51,7 +51,7 @@ public final class b_2 implements View.OnClickListener {
                         && !radios.groups.get(0).channels.get(0).name.equals(StringLookup.get(18))
                         && !AppState.parentalLockEnabled) {
                     PlayerFragment.channels = radios.groups.get(0).channels;
-                    AppState.pinCode = radios.groups.get(0).id;
+                    AppState.subGroupId = radios.groups.get(0).id;
                     GroupThirdClickListener.launchActivity(activity, new Intent(activity, VideoPlayerActivity.class));
                 } else {
                     GroupThirdClickListener.launchActivity(activity, new Intent(activity, SubGroupActivity.class));

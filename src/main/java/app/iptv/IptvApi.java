@@ -70,7 +70,7 @@ public final class IptvApi {
             // port is used then, and the same string goes into the request headers.
             if(port.equals("-1")) port = String.valueOf(portalUrl.getDefaultPort());
 
-            String url = PortalUrls.episodesUrl(protocol, host, port, args.channel.channelId, AppState.pinCode);
+            String url = PortalUrls.episodesUrl(protocol, host, port, args.channel.channelId, AppState.subGroupId);
 
             result.status = 1;
             // The portal is contacted for a new token only once the shared unlock expiry has

@@ -58,7 +58,7 @@ public final class GroupClickListener implements View.OnClickListener {
 						if (AppState.autoPlay) {
 
 							PlayerFragment.channels = ((CategoryGroup) AppState.recentChannels.get(0)).groups.get(0).channels;
-							AppState.pinCode = ((CategoryGroup) AppState.recentChannels.get(0)).groups.get(0).id;
+							AppState.subGroupId = ((CategoryGroup) AppState.recentChannels.get(0)).groups.get(0).id;
 							launchActivity(activity, new Intent(activity, VideoPlayerActivity.class));
 						}
 						else {

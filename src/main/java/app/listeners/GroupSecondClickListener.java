@@ -56,7 +56,7 @@ public final class GroupSecondClickListener implements View.OnClickListener {
 					if (!AppState.parentalLockEnabled) {
 
 						PlayerFragment.channels = ((CategoryGroup) AppState.recentChannels.get(1)).groups.get(0).channels;
-						AppState.pinCode = ((CategoryGroup) AppState.recentChannels.get(1)).groups.get(0).id;
+						AppState.subGroupId = ((CategoryGroup) AppState.recentChannels.get(1)).groups.get(0).id;
 						launchActivity(activity, new Intent(activity, VideoPlayerActivity.class));
 					}
 					else {

@@ -30,7 +30,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 
 		self.selectedPosition = position;
 		self.selectedItem = (ChannelGroup) self.adapter.getItem(position);
-		AppState.pinCode = self.selectedItem.id;
+		AppState.subGroupId = self.selectedItem.id;
 
 		if (AppState.parentalLockEnabled && self.selectedItem.locked) {
 			DialogUtils.showInput(self, self.getString(R.string.parental_control), self.getString(R.string.password), true, self, "", ActionType.CheckAccessPass, 10);

@@ -290,7 +290,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                                     PlaybackState entry = new PlaybackState();
                                     entry.profile = AppState.currentProfile;
                                     entry.index = AppState.selectedIndex;
-                                    entry.title = AppState.pinCode;
+                                    entry.title = AppState.subGroupId;
                                     entry.enabled = true;
                                     entry.quality = loadedPages + 1;
                                     entry.position = channels.get(channels.size() - 1).id;
@@ -308,7 +308,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
             AppState.autoPlay = true;
             final AccessState groupState = AppState.playerHolder;
             // Resume on the last played channel of the same list
-            if (pendingChannel == null && groupState != null && (AppState.pinCode == null || AppState.pinCode.equals(groupState.subGroupId))) {
+            if (pendingChannel == null && groupState != null && (AppState.subGroupId == null || AppState.subGroupId.equals(groupState.subGroupId))) {
                 // The first channel with the same id wins. If none matches, playback starts at
                 // index 0.
                 for (int i = 0; i < channels.size(); i++) {
@@ -413,7 +413,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                     AppState.playerHolder = new AccessState();
                     AppState.playerHolder.profileId = AppState.currentProfile != null ? AppState.currentProfile.Id : 0;
                     AppState.playerHolder.groupType = AppState.selectedIndex;
-                    AppState.playerHolder.subGroupId = AppState.pinCode;
+                    AppState.playerHolder.subGroupId = AppState.subGroupId;
                     AppState.playerHolder.itemId = pendingChannel != null ? pendingChannel.id : channels.get(currentIndex).id;
                     AppState.playerHolder.subItemId = pendingChannel != null ? channels.get(currentIndex).name : null;
                     if (BannerAdHelper.adsLoaded) {
@@ -619,7 +619,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                 entry.program.fastPlayUrlOrPath = null;
                 entry.program.profileId = AppState.currentProfile.Id;
                 entry.program.groupType = AppState.selectedIndex;
-                entry.program.subGroupId = AppState.pinCode;
+                entry.program.subGroupId = AppState.subGroupId;
                 // pendingChannel's id takes precedence. channelName is filled only in that case,
                 // and it comes from the list entry.
                 entry.program.itemId = pendingChannel != null ? pendingChannel.id : channels.get(currentIndex).id;
@@ -699,7 +699,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                 entry.group = new AccessState();
                 entry.group.profileId = AppState.currentProfile.Id;
                 entry.group.groupType = AppState.selectedIndex;
-                entry.group.subGroupId = AppState.pinCode;
+                entry.group.subGroupId = AppState.subGroupId;
                 entry.group.itemId = pendingChannel != null ? pendingChannel.id : channels.get(currentIndex).id;
                 entry.group.subItemId = pendingChannel != null ? channels.get(currentIndex).name : null;
                 data.execute(activity, entry);
@@ -731,7 +731,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                     PlaybackState entry = new PlaybackState();
                     entry.profile = AppState.currentProfile;
                     entry.index = AppState.selectedIndex;
-                    entry.title = AppState.pinCode;
+                    entry.title = AppState.subGroupId;
                     entry.enabled = true;
                     entry.quality = loadedPages + 1;
                     entry.position = channels.get(channels.size() - 1).id;
@@ -757,7 +757,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                 PlaybackState entry = new PlaybackState();
                 entry.profile = AppState.currentProfile;
                 entry.index = AppState.selectedIndex;
-                entry.title = AppState.pinCode;
+                entry.title = AppState.subGroupId;
                 entry.enabled = true;
                 entry.quality = loadedPages + 1;
                 entry.position = channels.get(channels.size() - 1).id;
@@ -852,7 +852,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                     entry.program.fastPlayUrlOrPath = null;
                     entry.program.profileId = AppState.currentProfile.Id;
                     entry.program.groupType = AppState.selectedIndex;
-                    entry.program.subGroupId = AppState.pinCode;
+                    entry.program.subGroupId = AppState.subGroupId;
                     entry.program.itemId = pendingChannel != null ? pendingChannel.id : channels.get(currentIndex).id;
                     entry.program.subItemId = pendingChannel != null ? channels.get(currentIndex).name : null;
                 }
@@ -1197,7 +1197,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         entry.index = AppState.selectedIndex;
         entry.channels = AppState.recentChannels;
         // The title is the channel's group key, or the current pin code when the channel has none.
-        entry.title = channels.get(position).groupKey != null ? channels.get(position).groupKey : AppState.pinCode;
+        entry.title = channels.get(position).groupKey != null ? channels.get(position).groupKey : AppState.subGroupId;
         entry.group = channels.get(position);
         data.execute(activity, entry);
     }
@@ -1210,7 +1210,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         ProfileEntryState entry = new ProfileEntryState();
         entry.profile = AppState.currentProfile;
         entry.index = AppState.selectedIndex;
-        entry.title = channels.get(position).groupKey != null ? channels.get(position).groupKey : AppState.pinCode;
+        entry.title = channels.get(position).groupKey != null ? channels.get(position).groupKey : AppState.subGroupId;
         entry.channel = channels.get(position);
         data.execute(activity, entry);
     }
@@ -1224,7 +1224,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         ProfileRecordState entry = new ProfileRecordState();
         entry.profile = AppState.currentProfile;
         entry.index = AppState.selectedIndex;
-        entry.title = AppState.pinCode;
+        entry.title = AppState.subGroupId;
         entry.channel = channel;
         entry.enabled = resume;
         data.execute(activity, entry);

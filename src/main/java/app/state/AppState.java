@@ -49,7 +49,7 @@ public class AppState implements FileCache, ValueSupplier {
     public static ArrayList<CategoryGroup> recentChannels;
     public static int selectedIndex;
     public static AccessState playerHolder;
-    public static String pinCode;
+    public static String subGroupId;
     public static String categoryId;
     public static boolean parentalLockEnabled;
     public static boolean autoPlay;

@@ -82,7 +82,7 @@ public class PlayerFragmentTest {
         TestSupport.forgetDialogs();
         AppState.currentProfile = null;
         AppState.selectedIndex = 0;
-        AppState.pinCode = null;
+        AppState.subGroupId = null;
         AppState.playerHolder = null;
         AppState.recentChannels = null;
         AppState.unlockExpiry = 0;
@@ -217,7 +217,7 @@ public class PlayerFragmentTest {
         p.Pass = "secret";
         AppState.currentProfile = p;
         AppState.selectedIndex = 1;
-        AppState.pinCode = "10";
+        AppState.subGroupId = "10";
         AppState.recentChannels = new ArrayList<>();
         for (int i = 1; i <= 4; i++) AppState.recentChannels.add(new CategoryGroup(i));
     }

@@ -91,7 +91,7 @@ public class FastPlayActivity extends AppCompatActivity implements ButtonListene
         // recent-channel state are cleared each time and auto-play is switched back on.
         AppState.currentProfile = null;
         AppState.selectedIndex = 0;
-        AppState.pinCode = null;
+        AppState.subGroupId = null;
         AppState.recentChannels = null;
         AppState.selectedChannelName = null;
         AppState.autoPlay = true;

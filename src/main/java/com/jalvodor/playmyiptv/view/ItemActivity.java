@@ -75,7 +75,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Shows the items of the group whose name equals AppState.pinCode inside the category chosen by
+ * Shows the items of the group whose name equals AppState.subGroupId inside the category chosen by
  * AppState.selectedIndex, with search, a preview slideshow, favorites, parental locks and, for Mac
  * profiles, paging on scroll.
  */
@@ -196,7 +196,7 @@ public class ItemActivity extends AppCompatActivity
         // held before.
         for (ChannelGroup group : ((CategoryGroup) AppState.recentChannels
                 .get(CategoryUtil.getIndex(AppState.selectedIndex))).groups) {
-            if (group.id.equals(AppState.pinCode)) {
+            if (group.id.equals(AppState.subGroupId)) {
                 items = group.channels;
             }
         }
@@ -254,7 +254,7 @@ public class ItemActivity extends AppCompatActivity
                         PlaybackState pageRequest = new PlaybackState();
                         pageRequest.profile = AppState.currentProfile;
                         pageRequest.index = AppState.selectedIndex;
-                        pageRequest.title = AppState.pinCode;
+                        pageRequest.title = AppState.subGroupId;
                         pageRequest.enabled = true;
                         // The next page is requested together with the id of the last loaded item.
                         pageRequest.quality = ItemActivity.currentPage + 1;
@@ -464,7 +464,7 @@ public class ItemActivity extends AppCompatActivity
                 // selected and a positive item id is remembered.
                 if (lastPlayed.profileId == AppState.currentProfile.Id
                         && lastPlayed.groupType == AppState.selectedIndex
-                        && lastPlayed.subGroupId.equals(AppState.pinCode)
+                        && lastPlayed.subGroupId.equals(AppState.subGroupId)
                         && PlayerFragment.pendingChannel == null
                         && AppState.playerHolder.itemId > 0L) {
                     for (int i = 0; i < this.adapter.getCount(); i++) {
@@ -528,7 +528,7 @@ public class ItemActivity extends AppCompatActivity
         listState.channels = AppState.recentChannels;
         // Uses the item's alias when it has one, else the group name.
         listState.title = items.get(position).groupKey != null ?
-                items.get(position).groupKey : AppState.pinCode;
+                items.get(position).groupKey : AppState.subGroupId;
         listState.group = items.get(position);
 
         task.execute(this, listState);
@@ -549,7 +549,7 @@ public class ItemActivity extends AppCompatActivity
         entryState.profile = AppState.currentProfile;
         entryState.index = AppState.selectedIndex;
         entryState.title = items.get(position).groupKey != null ?
-                items.get(position).groupKey : AppState.pinCode;
+                items.get(position).groupKey : AppState.subGroupId;
         entryState.channel = items.get(position);
 
         task.execute(this, entryState);
@@ -614,7 +614,7 @@ public class ItemActivity extends AppCompatActivity
         ProfileRecordState pinRequest = new ProfileRecordState();
         pinRequest.profile = AppState.currentProfile;
         pinRequest.index = AppState.selectedIndex;
-        pinRequest.title = AppState.pinCode;
+        pinRequest.title = AppState.subGroupId;
         pinRequest.channel = group;
         pinRequest.enabled = action;
 

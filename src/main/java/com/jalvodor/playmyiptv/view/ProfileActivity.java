@@ -387,7 +387,7 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
                 // carried over from the previous profile.
                 AppState.recentChannels = new ArrayList<>();
                 AppState.selectedIndex = 0;
-                AppState.pinCode = null;
+                AppState.subGroupId = null;
                 // The password is asked for only when both the global parental lock and this
                 // profile's own parental flag are set.
                 if (AppState.parentalLockEnabled && result.selectedProfile.IsEnabledParentalControl) {

@@ -458,7 +458,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
             PlaybackState playbackState = new PlaybackState();
             playbackState.profile = AppState.currentProfile;
             playbackState.index = AppState.selectedIndex;
-            playbackState.title = AppState.pinCode;
+            playbackState.title = AppState.subGroupId;
             task.execute(SubGroupActivity.this, playbackState);
         }
         else if(AppState.currentProfile.Type == ProfileType.XtreamCodesApi && !selectedItem.id.startsWith(StringLookup.get(34))) {
@@ -471,7 +471,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
             ProfileSearchState profileSearchState = new ProfileSearchState();
             profileSearchState.profile = AppState.currentProfile;
             profileSearchState.index = AppState.selectedIndex;
-            profileSearchState.name = AppState.pinCode;
+            profileSearchState.name = AppState.subGroupId;
             task.execute(SubGroupActivity.this, profileSearchState);
         }
         else
@@ -502,7 +502,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
         for(ParentalControl favoriteRecord : (ArrayList<ParentalControl>) AppState.lockedChannels)
         {
             //Right content type
-            if(favoriteRecord.groupType == AppState.selectedIndex && favoriteRecord.subGroupId.equals(AppState.pinCode) && favoriteRecord.itemId != null)
+            if(favoriteRecord.groupType == AppState.selectedIndex && favoriteRecord.subGroupId.equals(AppState.subGroupId) && favoriteRecord.itemId != null)
             {
                 //Find channel
                 for(Channel channel : selectedItem.channels)
@@ -621,7 +621,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                 for(ChannelRecord favoriteRecord : (ArrayList<ChannelRecord>) AppState.favoriteChannels)
                 {
                     //Right content type
-                    if(favoriteRecord.groupType == AppState.selectedIndex && favoriteRecord.subGroupId.equals(AppState.pinCode))
+                    if(favoriteRecord.groupType == AppState.selectedIndex && favoriteRecord.subGroupId.equals(AppState.subGroupId))
                     {
                         //Favorite
                         long favoriteId = favoriteRecord.itemId;
@@ -641,7 +641,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                 for(ParentalControl favoriteRecord : (ArrayList<ParentalControl>) AppState.lockedChannels)
                 {
                     //Right content type
-                    if(favoriteRecord.groupType == AppState.selectedIndex && favoriteRecord.subGroupId.equals(AppState.pinCode) && favoriteRecord.itemId != null)
+                    if(favoriteRecord.groupType == AppState.selectedIndex && favoriteRecord.subGroupId.equals(AppState.subGroupId) && favoriteRecord.itemId != null)
                     {
                         //Find channel
                         for(Channel channel : selectedItem.channels)

@@ -51,7 +51,7 @@ final class BrowseFixture {
     static void reset() throws Exception {
         AppState.favoriteChannels = AppState.lockedChannels = null;
         AppState.selectedIndex = 0;
-        AppState.pinCode = null;
+        AppState.subGroupId = null;
         AppState.parentalLockEnabled = AppState.pinRequired = AppState.locked = false;
         AppState.lockedCategoryName = "";
         AppState.unlockExpiry = 0;

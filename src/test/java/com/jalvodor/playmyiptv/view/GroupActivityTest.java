@@ -102,7 +102,7 @@ public class GroupActivityTest {
         GroupActivity a = build(GroupActivity.class).get();
         a.findViewById(R.id.btn_radios).performClick();
         assertEquals("Jazz Radio", PlayerFragment.channels.get(0).name);
-        assertEquals("40", AppState.pinCode);
+        assertEquals("40", AppState.subGroupId);
         assertTrue(shadowOf(a).getNextStartedActivity().getComponent().getClassName().endsWith("VideoPlayerActivity"));
         assertFalse(a.isFinishing());
         AppState.parentalLockEnabled = true;

@@ -74,7 +74,7 @@ public class ItemActivityTest {
         ItemActivity.currentPage = result.spanSize;
         ItemActivity.totalPages = result.spanCount;
         AppState.selectedIndex = tab;
-        AppState.pinCode = group;
+        AppState.subGroupId = group;
         return p;
     }
 
@@ -207,7 +207,7 @@ public class ItemActivityTest {
         idleUntil(() -> rows(p, false) == 1);
         // The favourites group built by the groups screen: removing from it removes the same row.
         build(SubGroupActivity.class);
-        AppState.pinCode = StringLookup.get(20);
+        AppState.subGroupId = StringLookup.get(20);
         ItemActivity f = start();
         assertEquals("Mountain Story", ItemActivity.items.get(0).name);
         tap(f, 0);

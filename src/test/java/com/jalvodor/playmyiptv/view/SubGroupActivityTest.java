@@ -112,7 +112,7 @@ public class SubGroupActivityTest {
         SubGroupActivity tv = open(1);
         tap(tv, 1);
         assertEquals("VideoPlayerActivity", next());
-        assertEquals("11", AppState.pinCode);
+        assertEquals("11", AppState.subGroupId);
         assertEquals("Football Live", PlayerFragment.channels.get(0).name);
         assertFalse(tv.isFinishing());
         // The portal gone: the group can't be fetched, the screen says so.
@@ -181,7 +181,7 @@ public class SubGroupActivityTest {
         AppState.playerHolder.groupType = 2;
         open(2);
         assertEquals("ItemActivity", next());
-        assertEquals("20", AppState.pinCode);
+        assertEquals("20", AppState.subGroupId);
         assertEquals("Mountain Story", PlayerFragment.channels.get(1).name);
     }
 }
