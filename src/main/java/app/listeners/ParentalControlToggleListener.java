@@ -43,7 +43,7 @@ public final class ParentalControlToggleListener implements CompoundButton.OnChe
 			self.saveSettings(download);
 
 			AppState.parentalLockEnabled = false;
-			AppState.lockedCategoryName = "";
+			AppState.parentalPassword = "";
 		}
 	}
 }

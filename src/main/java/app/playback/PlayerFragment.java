@@ -1011,9 +1011,9 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         // which branch runs.
         int ordinal = action.ordinal();
         if (ordinal == 8) {
-            // The entered password is compared with AppState.lockedCategoryName. On a mismatch,
+            // The entered password is compared with AppState.parentalPassword. On a mismatch,
             // the stripped copy is played.
-            if (password.equals(AppState.lockedCategoryName)) {
+            if (password.equals(AppState.parentalPassword)) {
                 selectChannel(true);
                 parentalUnlocked = true;
             } else {
@@ -1021,7 +1021,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                 selectChannel(false);
             }
         } else if (ordinal == 11) {
-            if (password.equals(AppState.lockedCategoryName)) {
+            if (password.equals(AppState.parentalPassword)) {
                 // lockPending is cleared only after the stream request for the waiting channel has
                 // been sent.
                 requestChannelStream(pendingChannelRef, pendingGroup, false);

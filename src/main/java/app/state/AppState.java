@@ -55,7 +55,7 @@ public class AppState implements FileCache, ValueSupplier {
     public static boolean autoPlay;
     public static boolean unlocked;
     public static boolean locked;
-    public static String lockedCategoryName;
+    public static String parentalPassword;
     public static boolean pinRequired;
     public static boolean fullscreen;
     public static String lastError;

@@ -262,7 +262,7 @@ public class PlayerFragmentTest {
         plain();
         profile(ProfileType.M3uUrl);
         AppState.parentalLockEnabled = true;
-        AppState.lockedCategoryName = "1234";
+        AppState.parentalPassword = "1234";
         launch(2);
         String lock = app.getString(R.string.parental_control);
         choose(longPress(1), "+ " + lock);
@@ -286,7 +286,7 @@ public class PlayerFragmentTest {
     public void passwordGateBeforeALockedChannel() {
         plain();
         AppState.parentalLockEnabled = true;
-        AppState.lockedCategoryName = "1234";
+        AppState.parentalPassword = "1234";
         PlayerFragment.channels = channels(server, 2);
         launch(2);
         PlayerFragment.channels.get(1).locked = true;

@@ -586,9 +586,9 @@ public class ItemActivity extends AppCompatActivity
     @Override
     public final void onPasswordResult(String pass, ActionType action) {
         if (action == ActionType.CheckAccessPassRemoveParentalControl) {
-            // The typed password is compared with AppState.lockedCategoryName; a match removes the
+            // The typed password is compared with AppState.parentalPassword; a match removes the
             // lock through openItem with false.
-            if (pass.equals(AppState.lockedCategoryName)) {
+            if (pass.equals(AppState.parentalPassword)) {
                 openItem(pendingItem, lockedIndex, false);
                 // Cleared after openItem; the ToggleItem branch copies it into the
                 // item's locked flag.

@@ -248,7 +248,7 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
                 // With parental lock on, creating a profile needs the same password used for
                 // locked profiles.
                 if (AppState.parentalLockEnabled) {
-                    expectedPassword = AppState.lockedCategoryName;
+                    expectedPassword = AppState.parentalPassword;
                     DialogUtils.showInput(ProfileActivity.this, getString(R.string.parental_control), getString(R.string.password), true, ProfileActivity.this, "", ActionType.CheckAccessPassCreate, 10);
                 } else {
                     Intent intent = new Intent(ProfileActivity.this, CreateProfileActivity.class);
@@ -320,7 +320,7 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
                 // The lock settings are stored and both lock flags reset before the list is
                 // requested, so later selections see the new settings.
                 AppState.parentalLockEnabled = saved.program.isEnabledParentalControl;
-                AppState.lockedCategoryName = saved.program.parentalControlPassword;
+                AppState.parentalPassword = saved.program.parentalControlPassword;
                 AppState.unlocked = false;
                 AppState.locked = false;
                 BackgroundTask tsk2 = new BackgroundTask();
@@ -391,7 +391,7 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
                 // The password is asked for only when both the global parental lock and this
                 // profile's own parental flag are set.
                 if (AppState.parentalLockEnabled && result.selectedProfile.IsEnabledParentalControl) {
-                    expectedPassword = AppState.lockedCategoryName;
+                    expectedPassword = AppState.parentalPassword;
                     DialogUtils.showInput(ProfileActivity.this, getString(R.string.parental_control), getString(R.string.password), true, ProfileActivity.this, "", ActionType.CheckAccessPass, 10);
                 } else {
                     loadProfileSource();

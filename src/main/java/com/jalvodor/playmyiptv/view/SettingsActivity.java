@@ -353,7 +353,7 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
                     newSettings.parentalControlChanged = true;
                     saveSettings(newSettings);
                     AppState.parentalLockEnabled = true;
-                    AppState.lockedCategoryName = pendingPassword;
+                    AppState.parentalPassword = pendingPassword;
                 }
                 else
                 {

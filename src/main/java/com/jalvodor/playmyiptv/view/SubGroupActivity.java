@@ -561,7 +561,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
         else if (ordinal == 11) { //Unlock group
 
             //Check pin code
-            if (text.equals(AppState.lockedCategoryName)){
+            if (text.equals(AppState.parentalPassword)){
                 updateLockState(selectedItem, false);
 
                 // Remembered so the ToggleItem result writes this value to the selected group once
@@ -576,7 +576,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
         else if (ordinal == 8) { //Open locked item
 
             //Check pin code
-            if (text.equals(AppState.lockedCategoryName)){
+            if (text.equals(AppState.parentalPassword)){
 
                 openSelectedGroup();
             }

@@ -53,7 +53,7 @@ final class BrowseFixture {
         AppState.selectedIndex = 0;
         AppState.subGroupId = null;
         AppState.parentalLockEnabled = AppState.pinRequired = AppState.locked = false;
-        AppState.lockedCategoryName = "";
+        AppState.parentalPassword = "";
         AppState.unlockExpiry = 0;
         AppState.playerHolder = new AccessState();
         PlayerFragment.pendingChannel = null;

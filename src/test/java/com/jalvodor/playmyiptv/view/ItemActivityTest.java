@@ -220,7 +220,7 @@ public class ItemActivityTest {
     public void lockAndUnlockItemBehindParentalPassword() throws Exception {
         Profile p = items(ProfileType.XtreamCodesApi, 2, "20");
         AppState.parentalLockEnabled = true;
-        AppState.lockedCategoryName = "1234";
+        AppState.parentalPassword = "1234";
         ItemActivity a = start();
         press(a, 1);
         menu("+ " + a.getString(R.string.parental_control));

@@ -69,7 +69,7 @@ public class SettingsActivityTest {
         assertEquals(1, db.saveSettings(first).status);
         db.closeDatabase();
         AppState.parentalLockEnabled = false;
-        AppState.lockedCategoryName = "";
+        AppState.parentalPassword = "";
         AppState.autoPlay = false;
         // Dark, as MainActivity sets it for the default row (set before the screen opens: a change recreates it).
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
@@ -187,7 +187,7 @@ public class SettingsActivityTest {
         assertTrue(stored().isEnabledParentalControl);
         assertEquals("2468", stored().parentalControlPassword);
         assertTrue(AppState.parentalLockEnabled);
-        assertEquals("2468", AppState.lockedCategoryName);
+        assertEquals("2468", AppState.parentalPassword);
         open();
         SwitchMaterial lock = screen.findViewById(R.id.switchParentalControl);
         assertTrue(lock.isChecked());

@@ -127,7 +127,7 @@ public class SubGroupActivityTest {
     public void lockAndUnlockGroupBehindParentalPassword() throws Exception {
         Profile p = load(ProfileType.XtreamCodesApi, 7);
         AppState.parentalLockEnabled = true;
-        AppState.lockedCategoryName = "1234";
+        AppState.parentalPassword = "1234";
         SubGroupActivity a = open(1);
         press(a, 1);
         menu("+ " + a.getString(R.string.parental_control));
