@@ -286,13 +286,13 @@ public final class TelemetryRemoteCall implements RemoteCall {
                     // The new token is saved before the stream check, so it is kept even when the
                     // check fails.
                     if (authStatus == 1) {
-                        AppState.selectedChannelName = authResp.source;
+                        AppState.portalToken = authResp.source;
                         AppState.extendUnlockExpiry();
                         StreamRequestInfo streamReq = new StreamRequestInfo();
                         streamReq.url = new URL(request.profile.Url);
                         Profile profile2 = request.profile;
                         streamReq.mac = profile2.Mac;
-                        streamReq.token = AppState.selectedChannelName;
+                        streamReq.token = AppState.portalToken;
                         streamReq.methodType = profile2.HttpMethodType;
                         ContentItem streamResp = IptvApi.checkStream(streamReq);
                         result.status = streamResp.status;
@@ -305,7 +305,7 @@ public final class TelemetryRemoteCall implements RemoteCall {
                 // Reached with 1 only if the token was still valid, or if both re-authentication
                 // and the stream check returned 1.
                 if (result.status == 1) {
-                    HashMap headerMap = IptvApi.buildHeaders(protocol, host, port, request.profile.Mac, AppState.selectedChannelName);
+                    HashMap headerMap = IptvApi.buildHeaders(protocol, host, port, request.profile.Mac, AppState.portalToken);
                     RequestHeaders requestHeaders = new RequestHeaders();
                     requestHeaders.url = requestUrl;
                     requestHeaders.headers = headerMap;

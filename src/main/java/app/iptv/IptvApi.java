@@ -74,7 +74,7 @@ public final class IptvApi {
 
             result.status = 1;
             // The portal is contacted for a new token only once the shared unlock expiry has
-            // passed. The token is kept in AppState.selectedChannelName, which every later request
+            // passed. The token is kept in AppState.portalToken, which every later request
             // reads.
             if(AppState.unlockExpiry <= (new Date()).getTime()) {
                 UrlRequestInfo urlRequestInfo = new UrlRequestInfo();
@@ -84,7 +84,7 @@ public final class IptvApi {
 
                 SubtitleItem authData = authenticate(urlRequestInfo);
                 if(authData.status == 1) {
-                    AppState.selectedChannelName = authData.source;
+                    AppState.portalToken = authData.source;
                     AppState.extendUnlockExpiry();
                 }
                 else {
@@ -96,12 +96,12 @@ public final class IptvApi {
                 StreamRequestInfo streamRequestInfo = new StreamRequestInfo();
                 streamRequestInfo.url = new URL(args.profile.Url);
                 streamRequestInfo.mac = args.profile.Mac;
-                streamRequestInfo.token = AppState.selectedChannelName;
+                streamRequestInfo.token = AppState.portalToken;
                 streamRequestInfo.methodType = args.profile.HttpMethodType;
 
                 ContentItem streamStatus = checkStream(streamRequestInfo);
                 if(streamStatus.status == 1) {
-                    HashMap headers = buildHeaders(protocol, host, port, args.profile.Mac, AppState.selectedChannelName);
+                    HashMap headers = buildHeaders(protocol, host, port, args.profile.Mac, AppState.portalToken);
 
                     RequestHeaders urlRequest = new RequestHeaders();
                     urlRequest.url = url.replace(StringLookup.get(50), "1");
@@ -212,7 +212,7 @@ public final class IptvApi {
 
                 SubtitleItem authData = authenticate(urlRequestInfo);
                 if(authData.status == 1) {
-                    AppState.selectedChannelName = authData.source;
+                    AppState.portalToken = authData.source;
                     AppState.extendUnlockExpiry();
                 }
                 else {
@@ -224,12 +224,12 @@ public final class IptvApi {
                 StreamRequestInfo streamRequestInfo = new StreamRequestInfo();
                 streamRequestInfo.url = new URL(args.profile.Url);
                 streamRequestInfo.mac = args.profile.Mac;
-                streamRequestInfo.token = AppState.selectedChannelName;
+                streamRequestInfo.token = AppState.portalToken;
                 streamRequestInfo.methodType = args.profile.HttpMethodType;
 
                 ContentItem streamStatus = checkStream(streamRequestInfo);
                 if(streamStatus.status == 1) {
-                    HashMap headers = buildHeaders(protocol, host, port, args.profile.Mac, AppState.selectedChannelName);
+                    HashMap headers = buildHeaders(protocol, host, port, args.profile.Mac, AppState.portalToken);
 
                     RequestHeaders urlRequest = new RequestHeaders();
                     // Two placeholders in the URL template are filled in: one with the category id
@@ -442,7 +442,7 @@ public final class IptvApi {
 
             SubtitleItem authData = authenticate(urlRequestInfo);
             if(authData.status == 1) {
-                AppState.selectedChannelName = authData.source;
+                AppState.portalToken = authData.source;
                 AppState.extendUnlockExpiry();
 
                 StreamRequestInfo streamRequestInfo = new StreamRequestInfo();
@@ -676,7 +676,7 @@ public final class IptvApi {
 
                 SubtitleItem authData = authenticate(urlRequestInfo);
                 if(authData.status == 1) {
-                    AppState.selectedChannelName = authData.source;
+                    AppState.portalToken = authData.source;
                     AppState.extendUnlockExpiry();
 
                     StreamRequestInfo streamRequestInfo = new StreamRequestInfo();
@@ -733,7 +733,7 @@ public final class IptvApi {
             String port = String.valueOf(portalUrl.getPort());
             if(port.equals("-1")) port = String.valueOf(portalUrl.getDefaultPort());
 
-            HashMap headers = buildHeaders(protocol, host, port, args.profile.Mac, AppState.selectedChannelName);
+            HashMap headers = buildHeaders(protocol, host, port, args.profile.Mac, AppState.portalToken);
 
             RequestHeaders urlRequest = new RequestHeaders();
             urlRequest.url = PortalUrls.linkUrl(protocol, host, port, type, args.channel.url, playbackType);

@@ -45,7 +45,7 @@ public class AppState implements FileCache, ValueSupplier {
     public static Profile currentProfile;
     public static ArrayList favoriteChannels;
     public static ArrayList lockedChannels;
-    public static String selectedChannelName;
+    public static String portalToken;
     public static ArrayList<CategoryGroup> recentChannels;
     public static int selectedIndex;
     public static AccessState playerHolder;

@@ -93,7 +93,7 @@ public class FastPlayActivity extends AppCompatActivity implements ButtonListene
         AppState.selectedIndex = 0;
         AppState.subGroupId = null;
         AppState.recentChannels = null;
-        AppState.selectedChannelName = null;
+        AppState.portalToken = null;
         AppState.autoPlay = true;
 
         // Starts focus on the online URL button so a D-pad has a defined starting point.
