@@ -56,7 +56,7 @@ public class AppState implements FileCache, ValueSupplier {
     public static boolean unlocked;
     public static boolean locked;
     public static String parentalPassword;
-    public static boolean pinRequired;
+    public static boolean loadLastChannel;
     public static boolean fullscreen;
     public static String lastError;
     public static int pageIndex;

@@ -698,11 +698,11 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
         // Hide message
         DialogUtils.hideLoading();
         // Saved tab of the current profile
-        if (AppState.pinRequired && !AppState.autoPlay && AppState.playerHolder.profileId == AppState.currentProfile.Id &&
+        if (AppState.loadLastChannel && !AppState.autoPlay && AppState.playerHolder.profileId == AppState.currentProfile.Id &&
                 AppState.playerHolder.groupType != DEFAULT_TAB) {
             // Only the call for the tab whose load just finished may click the saved tab, or the
             // call with 0 from onResume when nothing is loading. Calls for other tabs change
-            // nothing and leave autoPlay as it is. The outer check needs AppState.pinRequired set,
+            // nothing and leave autoPlay as it is. The outer check needs AppState.loadLastChannel set,
             // autoPlay still false, a saved holder for the current profile and a saved tab other
             // than DEFAULT_TAB.
             if (currentTab == button) {

@@ -347,7 +347,7 @@ public class ItemActivity extends AppCompatActivity
                 ArrayList<Episode> links = linkList.links;
                 // When no remembered episode name matches, the episode menu is shown as usual.
                 restore:
-                if (AppState.pinRequired && !AppState.autoPlay && AppState.playerHolder.subItemId != null) {
+                if (AppState.loadLastChannel && !AppState.autoPlay && AppState.playerHolder.subItemId != null) {
                     // Resume the last played episode directly
                     Iterator<Episode> iterator = links.iterator();
                     Episode episode;
@@ -457,7 +457,7 @@ public class ItemActivity extends AppCompatActivity
                         getString(R.string.unknown_error), result.message);
             }
         } else if (response instanceof ItemListResponse) {
-            if (AppState.pinRequired && !AppState.autoPlay) {
+            if (AppState.loadLastChannel && !AppState.autoPlay) {
                 // Reselect the last played item of this group
                 AccessState lastPlayed = AppState.playerHolder;
                 // Restores only for the same profile, category and group, while no channel is

@@ -144,11 +144,11 @@ public class MainActivity extends AppCompatActivity implements ActionCallback {
             }
         } else {
             AppState.fullscreen = false;
-            AppState.pinRequired = startupResult.program.loadLastChannel;
+            AppState.loadLastChannel = startupResult.program.loadLastChannel;
 
-            // ItemActivity reads playerHolder only when pinRequired is set, so on this path it is
+            // ItemActivity reads playerHolder only when loadLastChannel is set, so on this path it is
             // always assigned, falling back to an empty AccessState.
-            if (AppState.pinRequired) {
+            if (AppState.loadLastChannel) {
                 ObjectItem result = new ObjectItem();
                 try {
                     AppDatabaseHelper dbHelper = new AppDatabaseHelper(MainActivity.this, 1);

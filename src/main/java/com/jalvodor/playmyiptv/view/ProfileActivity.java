@@ -355,7 +355,7 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
 
             profileGridFragment.filter(selectedProfileName);
             // Open the stored profile automatically if the list loaded and still holds it
-            if (result.status == 1 && AppState.pinRequired && !AppState.autoPlay && !AppState.fullscreen && AppState.playerHolder.profileId > 0) {
+            if (result.status == 1 && AppState.loadLastChannel && !AppState.autoPlay && !AppState.fullscreen && AppState.playerHolder.profileId > 0) {
 
                 boolean profileExists = result.profiles.stream().anyMatch(p -> p.Id == AppState.playerHolder.profileId);
 

@@ -694,7 +694,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
         else if (result instanceof ItemListResponse) { //Auto-play event
 
             //Auto-play
-            if(AppState.pinRequired && !AppState.autoPlay) {
+            if(AppState.loadLastChannel && !AppState.autoPlay) {
 
                 // Auto-play runs once. If the saved player state has the same profile and content
                 // type and a group id, that group is clicked in the grid and the method returns

@@ -52,7 +52,7 @@ final class BrowseFixture {
         AppState.favoriteChannels = AppState.lockedChannels = null;
         AppState.selectedIndex = 0;
         AppState.subGroupId = null;
-        AppState.parentalLockEnabled = AppState.pinRequired = AppState.locked = false;
+        AppState.parentalLockEnabled = AppState.loadLastChannel = AppState.locked = false;
         AppState.parentalPassword = "";
         AppState.unlockExpiry = 0;
         AppState.playerHolder = new AccessState();

@@ -134,7 +134,7 @@ public class GroupActivityTest {
     public void lastTabReopensOnlyWithLoadLastChannelForThisProfile() throws Exception {
         Profile p = load(ProfileType.XtreamCodesApi, 7);
         // Xtream has no radio categories here: that tab stays off.
-        AppState.pinRequired = true;
+        AppState.loadLastChannel = true;
         AppState.autoPlay = false;
         AppState.playerHolder.profileId = 8;
         AppState.playerHolder.groupType = 2;

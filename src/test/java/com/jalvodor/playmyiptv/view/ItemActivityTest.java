@@ -86,7 +86,7 @@ public class ItemActivityTest {
 
     /** "Load last channel" on, with this item of the profile's group remembered as the last played. */
     static void lastPlayed(Profile p, int tab, String group, long item) {
-        AppState.pinRequired = true;
+        AppState.loadLastChannel = true;
         AppState.autoPlay = false;
         AppState.playerHolder.profileId = p.Id;
         AppState.playerHolder.groupType = tab;

@@ -47,7 +47,7 @@ public class MainActivityTest {
     @Before
     public void reset() {
         TestSupport.forgetEarlierScreens();
-        AppState.pinRequired = AppState.fullscreen = AppState.autoPlay = false;
+        AppState.loadLastChannel = AppState.fullscreen = AppState.autoPlay = false;
         AppState.playerHolder = null;
     }
 
@@ -103,7 +103,7 @@ public class MainActivityTest {
         ProfileActivityTest.settings(true, null, 1);
         launch();
         // Nothing played yet: an empty last item.
-        assertTrue(AppState.pinRequired);
+        assertTrue(AppState.loadLastChannel);
         assertEquals(0, AppState.playerHolder.profileId);
         GroupHolder last = new GroupHolder();
         last.group = new AccessState();

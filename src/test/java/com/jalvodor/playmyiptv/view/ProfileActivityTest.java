@@ -150,7 +150,7 @@ public class ProfileActivityTest {
     @Before
     public void reset() {
         TestSupport.forgetEarlierScreens();
-        AppState.pinRequired = AppState.fullscreen = AppState.unlocked = AppState.parentalLockEnabled = false;
+        AppState.loadLastChannel = AppState.fullscreen = AppState.unlocked = AppState.parentalLockEnabled = false;
         AppState.playerHolder = new AccessState();
         BannerAdHelper.nativeAdLoader = null;
         BannerAdHelper.interstitialAd = null;
@@ -247,7 +247,7 @@ public class ProfileActivityTest {
     @Test
     public void failedListWithAStoredProfileToOpenShowsTheError() {
         ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class).create().start().get();
-        AppState.pinRequired = true;
+        AppState.loadLastChannel = true;
         AppState.autoPlay = false;
         AppState.playerHolder.profileId = 1;
         app.models.ProfileListItem failed = new app.models.ProfileListItem();

@@ -169,7 +169,7 @@ public class SubGroupActivityTest {
     @Test
     public void reopensLastGroupOnlyWhenLoadLastChannelMatches() throws Exception {
         Profile p = load(ProfileType.XtreamCodesApi, 7);
-        AppState.pinRequired = true;
+        AppState.loadLastChannel = true;
         AppState.autoPlay = false;
         AppState.playerHolder.profileId = p.Id;
         AppState.playerHolder.groupType = 1;
