@@ -57,7 +57,7 @@ public class AppState implements FileCache, ValueSupplier {
     public static boolean locked;
     public static String parentalPassword;
     public static boolean loadLastChannel;
-    public static boolean fullscreen;
+    public static boolean firstRun;
     public static String lastError;
     public static int pageIndex;
     /**

@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity implements ActionCallback {
             AppState.autoPlay = false;
 
         if (startupResult.status != 1) {
-            AppState.fullscreen = true;
+            AppState.firstRun = true;
             LicenseCallback licenseCallback = new LicenseCallback();
             licenseCallback.target = new Download();
             ContextHolder holder = this.presenter;
@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity implements ActionCallback {
                 }
             }
         } else {
-            AppState.fullscreen = false;
+            AppState.firstRun = false;
             AppState.loadLastChannel = startupResult.program.loadLastChannel;
 
             // ItemActivity reads playerHolder only when loadLastChannel is set, so on this path it is

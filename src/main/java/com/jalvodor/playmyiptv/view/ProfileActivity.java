@@ -355,7 +355,7 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
 
             profileGridFragment.filter(selectedProfileName);
             // Open the stored profile automatically if the list loaded and still holds it
-            if (result.status == 1 && AppState.loadLastChannel && !AppState.autoPlay && !AppState.fullscreen && AppState.playerHolder.profileId > 0) {
+            if (result.status == 1 && AppState.loadLastChannel && !AppState.autoPlay && !AppState.firstRun && AppState.playerHolder.profileId > 0) {
 
                 boolean profileExists = result.profiles.stream().anyMatch(p -> p.Id == AppState.playerHolder.profileId);
 
@@ -367,16 +367,16 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
                     DialogUtils.hideLoading();
                     // The disclaimer shows at most once, because the flag is cleared after it is
                     // shown.
-                    if (AppState.fullscreen) {
+                    if (AppState.firstRun) {
                         DialogUtils.showMessage(this, getString(R.string.warning), getString(R.string.disclaimer_text), null);
-                        AppState.fullscreen = false;
+                        AppState.firstRun = false;
                     }
                 }
             } else {
                 DialogUtils.hideLoading();
-                if (AppState.fullscreen) {
+                if (AppState.firstRun) {
                     DialogUtils.showMessage(this, getString(R.string.warning), getString(R.string.disclaimer_text), null);
-                    AppState.fullscreen = false;
+                    AppState.firstRun = false;
                 }
             }
         } else if (obj instanceof SelectedProfileItem) {

@@ -47,7 +47,7 @@ public class MainActivityTest {
     @Before
     public void reset() {
         TestSupport.forgetEarlierScreens();
-        AppState.loadLastChannel = AppState.fullscreen = AppState.autoPlay = false;
+        AppState.loadLastChannel = AppState.firstRun = AppState.autoPlay = false;
         AppState.playerHolder = null;
     }
 
@@ -74,7 +74,7 @@ public class MainActivityTest {
         MainActivity main = launch();
         assertTrue(main.isFinishing());
         // First run: no settings row yet, so the default one is stored and the dark theme is used.
-        assertTrue(AppState.fullscreen);
+        assertTrue(AppState.firstRun);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         AppDatabaseHelper db = new AppDatabaseHelper(app, 1);
         assertEquals(1, db.getSettings().status);

@@ -150,7 +150,7 @@ public class ProfileActivityTest {
     @Before
     public void reset() {
         TestSupport.forgetEarlierScreens();
-        AppState.loadLastChannel = AppState.fullscreen = AppState.unlocked = AppState.parentalLockEnabled = false;
+        AppState.loadLastChannel = AppState.firstRun = AppState.unlocked = AppState.parentalLockEnabled = false;
         AppState.playerHolder = new AccessState();
         BannerAdHelper.nativeAdLoader = null;
         BannerAdHelper.interstitialAd = null;
