@@ -306,7 +306,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                 lstVideoFragmentItems.setOnItemLongClickListener(new PlaylistItemLongClickListener(this, lstVideoFragmentItems));
             }
             AppState.autoPlay = true;
-            final AccessState groupState = AppState.playerHolder;
+            final AccessState groupState = AppState.lastItemPlayed;
             // Resume on the last played channel of the same list
             if (pendingChannel == null && groupState != null && (AppState.subGroupId == null || AppState.subGroupId.equals(groupState.subGroupId))) {
                 // The first channel with the same id wins. If none matches, playback starts at
@@ -410,12 +410,12 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                 if (BannerAdHelper.interstitialAd != null && BannerAdHelper.interstitialAd.isReady() || BannerAdHelper.nativeAdLoader != null) {
                     // The channel being left is stored before leaving for the ad, so the resume
                     // loop in onResume can find it again.
-                    AppState.playerHolder = new AccessState();
-                    AppState.playerHolder.profileId = AppState.currentProfile != null ? AppState.currentProfile.Id : 0;
-                    AppState.playerHolder.groupType = AppState.selectedIndex;
-                    AppState.playerHolder.subGroupId = AppState.subGroupId;
-                    AppState.playerHolder.itemId = pendingChannel != null ? pendingChannel.id : channels.get(currentIndex).id;
-                    AppState.playerHolder.subItemId = pendingChannel != null ? channels.get(currentIndex).name : null;
+                    AppState.lastItemPlayed = new AccessState();
+                    AppState.lastItemPlayed.profileId = AppState.currentProfile != null ? AppState.currentProfile.Id : 0;
+                    AppState.lastItemPlayed.groupType = AppState.selectedIndex;
+                    AppState.lastItemPlayed.subGroupId = AppState.subGroupId;
+                    AppState.lastItemPlayed.itemId = pendingChannel != null ? pendingChannel.id : channels.get(currentIndex).id;
+                    AppState.lastItemPlayed.subItemId = pendingChannel != null ? channels.get(currentIndex).name : null;
                     if (BannerAdHelper.adsLoaded) {
                         startActivityFromActivity(activity, new Intent(activity, VideoPubActivity.class));
                         // Both ad paths return early, so none of the view reset or playback below
@@ -691,7 +691,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
             }
             player.play(c);
             // With a profile, the last-played channel is persisted and also kept in
-            // AppState.playerHolder, which onResume uses to resume.
+            // AppState.lastItemPlayed, which onResume uses to resume.
             if (AppState.currentProfile != null) {
                 final BackgroundTask data = new BackgroundTask();
                 data.listener = instance;
@@ -703,7 +703,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                 entry.group.itemId = pendingChannel != null ? pendingChannel.id : channels.get(currentIndex).id;
                 entry.group.subItemId = pendingChannel != null ? channels.get(currentIndex).name : null;
                 data.execute(activity, entry);
-                AppState.playerHolder = entry.group;
+                AppState.lastItemPlayed = entry.group;
             }
         }
     }

@@ -48,7 +48,7 @@ public class AppState implements FileCache, ValueSupplier {
     public static String portalToken;
     public static ArrayList<CategoryGroup> recentChannels;
     public static int selectedIndex;
-    public static AccessState playerHolder;
+    public static AccessState lastItemPlayed;
     public static String subGroupId;
     public static String categoryId;
     public static boolean parentalLockEnabled;

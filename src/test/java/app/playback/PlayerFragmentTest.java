@@ -83,7 +83,7 @@ public class PlayerFragmentTest {
         AppState.currentProfile = null;
         AppState.selectedIndex = 0;
         AppState.subGroupId = null;
-        AppState.playerHolder = null;
+        AppState.lastItemPlayed = null;
         AppState.recentChannels = null;
         AppState.unlockExpiry = 0;
         AppState.parentalLockEnabled = AppState.unlocked = AppState.locked = false;
@@ -393,7 +393,7 @@ public class PlayerFragmentTest {
         BannerAdHelper.adsLoaded = true;
         PlayerFragment.updateChannelView(true);
         assertEquals(VideoPubActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, AppState.playerHolder.itemId);
+        assertEquals(1, AppState.lastItemPlayed.itemId);
         assertFalse(((VlcPlayerFragment) PlayerFragment.player).mediaPlayer.isPlaying());
         // Once an interstitial is dismissed, its time is stored and the channel plays on.
         new InterstitialListener().onAdHidden(null);
@@ -427,7 +427,7 @@ public class PlayerFragmentTest {
         launch(2);
         screen.findViewById(R.id.go_back).performClick();
         assertTrue(screen.isFinishing());
-        assertNotNull(AppState.playerHolder);
-        assertFalse(AppState.playerHolder.itemId > 0);
+        assertNotNull(AppState.lastItemPlayed);
+        assertFalse(AppState.lastItemPlayed.itemId > 0);
     }
 }

@@ -96,7 +96,7 @@ public final class GoBackClickListener implements View.OnClickListener {
                 Activity activity = playerFragment.requireActivity();
                 // Leaves the player as the back key finally does: the saved player state is
                 // cleared and the position reported before the screen closes.
-                AppState.playerHolder = new AccessState();
+                AppState.lastItemPlayed = new AccessState();
                 PlayerFragment.reportPlayback();
                 DialogUtils.showLoading(activity, activity.getString(R.string.loading), activity.getString(R.string.loading));
                 activity.finish();

@@ -698,8 +698,8 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
         // Hide message
         DialogUtils.hideLoading();
         // Saved tab of the current profile
-        if (AppState.loadLastChannel && !AppState.autoPlay && AppState.playerHolder.profileId == AppState.currentProfile.Id &&
-                AppState.playerHolder.groupType != DEFAULT_TAB) {
+        if (AppState.loadLastChannel && !AppState.autoPlay && AppState.lastItemPlayed.profileId == AppState.currentProfile.Id &&
+                AppState.lastItemPlayed.groupType != DEFAULT_TAB) {
             // Only the call for the tab whose load just finished may click the saved tab, or the
             // call with 0 from onResume when nothing is loading. Calls for other tabs change
             // nothing and leave autoPlay as it is. The outer check needs AppState.loadLastChannel set,
@@ -708,13 +708,13 @@ public class GroupActivity extends AppCompatActivity implements ButtonListener, 
             if (currentTab == button) {
                 View view = null;
                 // Find button of the saved tab
-                if (AppState.playerHolder.groupType == 1) {
+                if (AppState.lastItemPlayed.groupType == 1) {
                     view = findViewById(R.id.btn_tv);
-                } else if (AppState.playerHolder.groupType == 2) {
+                } else if (AppState.lastItemPlayed.groupType == 2) {
                     view = findViewById(R.id.btn_vod);
-                } else if (AppState.playerHolder.groupType == 3) {
+                } else if (AppState.lastItemPlayed.groupType == 3) {
                     view = findViewById(R.id.btn_series);
-                } else if (AppState.playerHolder.groupType == 4) {
+                } else if (AppState.lastItemPlayed.groupType == 4) {
                     view = findViewById(R.id.btn_radios);
                 }
                 // Click button if active

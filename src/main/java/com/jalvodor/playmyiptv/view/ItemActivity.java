@@ -347,7 +347,7 @@ public class ItemActivity extends AppCompatActivity
                 ArrayList<Episode> links = linkList.links;
                 // When no remembered episode name matches, the episode menu is shown as usual.
                 restore:
-                if (AppState.loadLastChannel && !AppState.autoPlay && AppState.playerHolder.subItemId != null) {
+                if (AppState.loadLastChannel && !AppState.autoPlay && AppState.lastItemPlayed.subItemId != null) {
                     // Resume the last played episode directly
                     Iterator<Episode> iterator = links.iterator();
                     Episode episode;
@@ -356,7 +356,7 @@ public class ItemActivity extends AppCompatActivity
                             break restore;
                         }
                         episode = iterator.next();
-                    } while (!episode.toString().equals(AppState.playerHolder.subItemId));
+                    } while (!episode.toString().equals(AppState.lastItemPlayed.subItemId));
                     DialogUtils.showLoading(this, getString(R.string.loading),
                             getString(R.string.loading));
                     Channel channel = new Channel();
@@ -459,16 +459,16 @@ public class ItemActivity extends AppCompatActivity
         } else if (response instanceof ItemListResponse) {
             if (AppState.loadLastChannel && !AppState.autoPlay) {
                 // Reselect the last played item of this group
-                AccessState lastPlayed = AppState.playerHolder;
+                AccessState lastPlayed = AppState.lastItemPlayed;
                 // Restores only for the same profile, category and group, while no channel is
                 // selected and a positive item id is remembered.
                 if (lastPlayed.profileId == AppState.currentProfile.Id
                         && lastPlayed.groupType == AppState.selectedIndex
                         && lastPlayed.subGroupId.equals(AppState.subGroupId)
                         && PlayerFragment.pendingChannel == null
-                        && AppState.playerHolder.itemId > 0L) {
+                        && AppState.lastItemPlayed.itemId > 0L) {
                     for (int i = 0; i < this.adapter.getCount(); i++) {
-                        if (this.adapter.items.get(i).id == AppState.playerHolder.itemId) {
+                        if (this.adapter.items.get(i).id == AppState.lastItemPlayed.itemId) {
                             ListView listView = (ListView) findViewById(R.id.item_list);
                             selectedIndex = i;
                             // Clicking the row reopens the item the same way a user click would.

@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements ActionCallback {
             AppState.firstRun = false;
             AppState.loadLastChannel = startupResult.program.loadLastChannel;
 
-            // ItemActivity reads playerHolder only when loadLastChannel is set, so on this path it is
+            // ItemActivity reads lastItemPlayed only when loadLastChannel is set, so on this path it is
             // always assigned, falling back to an empty AccessState.
             if (AppState.loadLastChannel) {
                 ObjectItem result = new ObjectItem();
@@ -159,9 +159,9 @@ public class MainActivity extends AppCompatActivity implements ActionCallback {
                     result.message = ex.toString();
                 }
                 if (result.status == 1) {
-                    AppState.playerHolder = (AccessState) result.body;
+                    AppState.lastItemPlayed = (AccessState) result.body;
                 } else {
-                    AppState.playerHolder = new AccessState();
+                    AppState.lastItemPlayed = new AccessState();
                 }
             }
         }
@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements ActionCallback {
                     this, ActionType.ItemClick);
 
             // Cleared so the last-played item is not reopened after a crash.
-            AppState.playerHolder = new AccessState();
+            AppState.lastItemPlayed = new AccessState();
         } else {
             splashScreen.setKeepOnScreenCondition(new g_2(21));
             // Without a crash trace the app goes straight to ProfileActivity.

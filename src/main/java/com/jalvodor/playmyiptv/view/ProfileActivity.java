@@ -355,13 +355,13 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
 
             profileGridFragment.filter(selectedProfileName);
             // Open the stored profile automatically if the list loaded and still holds it
-            if (result.status == 1 && AppState.loadLastChannel && !AppState.autoPlay && !AppState.firstRun && AppState.playerHolder.profileId > 0) {
+            if (result.status == 1 && AppState.loadLastChannel && !AppState.autoPlay && !AppState.firstRun && AppState.lastItemPlayed.profileId > 0) {
 
-                boolean profileExists = result.profiles.stream().anyMatch(p -> p.Id == AppState.playerHolder.profileId);
+                boolean profileExists = result.profiles.stream().anyMatch(p -> p.Id == AppState.lastItemPlayed.profileId);
 
                 if (profileExists) {
                     ListItem playerItem = new ListItem();
-                    playerItem.id = AppState.playerHolder.profileId;
+                    playerItem.id = AppState.lastItemPlayed.profileId;
                     onItemAction(ActionType.ItemClick, playerItem);
                 } else {
                     DialogUtils.hideLoading();

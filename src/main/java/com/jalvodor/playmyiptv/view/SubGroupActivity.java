@@ -701,13 +701,13 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                 // without marking auto-play handled. It also returns unhandled when the group is
                 // not in the grid. Auto-play is marked handled only when it is off, already
                 // handled, or the saved state does not match.
-                AccessState playerHolder = AppState.playerHolder;
+                AccessState playerHolder = AppState.lastItemPlayed;
 
                 if (playerHolder.profileId == AppState.currentProfile.Id && playerHolder.groupType == AppState.selectedIndex && playerHolder.subGroupId != null) {
 
                     for(int i = 0; i<adapter.getCount();i++){
 
-                        if (adapter.itemList.get(i).id.equals(AppState.playerHolder.subGroupId)) {
+                        if (adapter.itemList.get(i).id.equals(AppState.lastItemPlayed.subGroupId)) {
 
                             GridView itemGridView = ((GridView) findViewById(R.id.channel_sub_group_grid));
 

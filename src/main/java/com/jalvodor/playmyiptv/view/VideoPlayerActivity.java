@@ -187,7 +187,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 else {
 
                     //Clear player
-                    AppState.playerHolder = new AccessState();
+                    AppState.lastItemPlayed = new AccessState();
 
                     PlayerFragment.reportPlayback();
                 }

@@ -55,7 +55,7 @@ final class BrowseFixture {
         AppState.parentalLockEnabled = AppState.loadLastChannel = AppState.locked = false;
         AppState.parentalPassword = "";
         AppState.unlockExpiry = 0;
-        AppState.playerHolder = new AccessState();
+        AppState.lastItemPlayed = new AccessState();
         PlayerFragment.pendingChannel = null;
         ShadowAlertDialog.reset();
         // A loading dialog left by the previous test belongs to a window that is gone.

@@ -136,14 +136,14 @@ public class GroupActivityTest {
         // Xtream has no radio categories here: that tab stays off.
         AppState.loadLastChannel = true;
         AppState.autoPlay = false;
-        AppState.playerHolder.profileId = 8;
-        AppState.playerHolder.groupType = 2;
+        AppState.lastItemPlayed.profileId = 8;
+        AppState.lastItemPlayed.groupType = 2;
         GroupActivity a = build(GroupActivity.class).get();
         assertFalse(enabled(a, R.id.btn_radios));
         assertNull(shadowOf(a).getNextStartedActivity());
         assertTrue(AppState.autoPlay);
         AppState.autoPlay = false;
-        AppState.playerHolder.profileId = p.Id;
+        AppState.lastItemPlayed.profileId = p.Id;
         idleUntil(() -> true);
         build(GroupActivity.class);
         assertEquals(2, AppState.selectedIndex);

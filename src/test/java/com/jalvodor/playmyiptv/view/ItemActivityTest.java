@@ -88,10 +88,10 @@ public class ItemActivityTest {
     static void lastPlayed(Profile p, int tab, String group, long item) {
         AppState.loadLastChannel = true;
         AppState.autoPlay = false;
-        AppState.playerHolder.profileId = p.Id;
-        AppState.playerHolder.groupType = tab;
-        AppState.playerHolder.subGroupId = group;
-        AppState.playerHolder.itemId = item;
+        AppState.lastItemPlayed.profileId = p.Id;
+        AppState.lastItemPlayed.groupType = tab;
+        AppState.lastItemPlayed.subGroupId = group;
+        AppState.lastItemPlayed.itemId = item;
     }
 
     static ListView list(ItemActivity a) {
@@ -308,8 +308,8 @@ public class ItemActivityTest {
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         // The series is still listed, its remembered episode is not: the episodes are offered.
         AppState.autoPlay = false;
-        AppState.playerHolder.itemId = 301;
-        AppState.playerHolder.subItemId = "Gone";
+        AppState.lastItemPlayed.itemId = 301;
+        AppState.lastItemPlayed.subItemId = "Gone";
         start();
         idleUntil(() -> org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu() != null);
         assertEquals(3, menu(null).size());

@@ -48,7 +48,7 @@ public class MainActivityTest {
     public void reset() {
         TestSupport.forgetEarlierScreens();
         AppState.loadLastChannel = AppState.firstRun = AppState.autoPlay = false;
-        AppState.playerHolder = null;
+        AppState.lastItemPlayed = null;
     }
 
     private MainActivity launch(Intent intent) {
@@ -104,7 +104,7 @@ public class MainActivityTest {
         launch();
         // Nothing played yet: an empty last item.
         assertTrue(AppState.loadLastChannel);
-        assertEquals(0, AppState.playerHolder.profileId);
+        assertEquals(0, AppState.lastItemPlayed.profileId);
         GroupHolder last = new GroupHolder();
         last.group = new AccessState();
         last.group.profileId = ProfileActivityTest.addProfile("Radio", ProfileType.VideoOrAudioUrl, "http://media.example/radio.mp3", false);
@@ -112,7 +112,7 @@ public class MainActivityTest {
         assertEquals(1, db.saveLastItemPlayed(last).status);
         db.close();
         launch();
-        assertEquals(last.group.profileId, AppState.playerHolder.profileId);
+        assertEquals(last.group.profileId, AppState.lastItemPlayed.profileId);
         // The profile list opens that profile by itself.
         assertEquals("VideoPlayerActivity", ProfileActivityTest.next(TestSupport.startNext()));
     }
@@ -149,8 +149,8 @@ public class MainActivityTest {
     @Test
     public void crashTraceShowsRestartDialog() throws Exception {
         ProfileActivityTest.settings(true, null, 1);
-        AppState.playerHolder = new AccessState();
-        AppState.playerHolder.profileId = 3;
+        AppState.lastItemPlayed = new AccessState();
+        AppState.lastItemPlayed.profileId = 3;
         // As CrashReporter hands the trace over.
         MainActivity main = launch(new Intent().putExtra(StringLookup.get(2), "java.lang.IllegalStateException: boom"));
         assertFalse(main.isFinishing());
@@ -160,7 +160,7 @@ public class MainActivityTest {
         String[] around = app.getString(R.string.restart_app).split("@@Code@@");
         String message = String.valueOf(shadowOf(ProfileActivityTest.showing()).getMessage());
         assertTrue(message, message.matches(java.util.regex.Pattern.quote(around[0]) + "(-|[0-9a-f]{32}) [0-9]+" + java.util.regex.Pattern.quote(around[1])));
-        assertEquals(0, AppState.playerHolder.profileId);
+        assertEquals(0, AppState.lastItemPlayed.profileId);
         ProfileActivityTest.press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(main.isFinishing());
         assertTrue(keptOnScreen(main));

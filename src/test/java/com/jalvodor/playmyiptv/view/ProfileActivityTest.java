@@ -151,7 +151,7 @@ public class ProfileActivityTest {
     public void reset() {
         TestSupport.forgetEarlierScreens();
         AppState.loadLastChannel = AppState.firstRun = AppState.unlocked = AppState.parentalLockEnabled = false;
-        AppState.playerHolder = new AccessState();
+        AppState.lastItemPlayed = new AccessState();
         BannerAdHelper.nativeAdLoader = null;
         BannerAdHelper.interstitialAd = null;
         BannerAdHelper.adsLoaded = false;
@@ -249,7 +249,7 @@ public class ProfileActivityTest {
         ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class).create().start().get();
         AppState.loadLastChannel = true;
         AppState.autoPlay = false;
-        AppState.playerHolder.profileId = 1;
+        AppState.lastItemPlayed.profileId = 1;
         app.models.ProfileListItem failed = new app.models.ProfileListItem();
         failed.status = 2;
         failed.message = "disk I/O error";

@@ -171,14 +171,14 @@ public class SubGroupActivityTest {
         Profile p = load(ProfileType.XtreamCodesApi, 7);
         AppState.loadLastChannel = true;
         AppState.autoPlay = false;
-        AppState.playerHolder.profileId = p.Id;
-        AppState.playerHolder.groupType = 1;
-        AppState.playerHolder.subGroupId = "20";
+        AppState.lastItemPlayed.profileId = p.Id;
+        AppState.lastItemPlayed.groupType = 1;
+        AppState.lastItemPlayed.subGroupId = "20";
         open(2);
         assertTrue(AppState.autoPlay);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         AppState.autoPlay = false;
-        AppState.playerHolder.groupType = 2;
+        AppState.lastItemPlayed.groupType = 2;
         open(2);
         assertEquals("ItemActivity", next());
         assertEquals("20", AppState.subGroupId);
