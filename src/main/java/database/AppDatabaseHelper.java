@@ -52,7 +52,7 @@ import queries.ProfileQuery;
 import entities.CategoryGroup;
 import entities.ChannelGroup;
 import entities.ChannelRecord;
-import entities.AccessState;
+import entities.LastItemPlayed;
 import entities.Category;
 import entities.Download;
 import entities.ParentalControl;
@@ -594,7 +594,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
                     (String)null, (String)null, (String)null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                AccessState lastItemPlayed = new AccessState();
+                LastItemPlayed lastItemPlayed = new LastItemPlayed();
                 long id = cursor.getLong(0);
                 // NULL columns read as 0 for numbers and null for strings. Callers cannot tell a
                 // stored 0 from a missing value.

@@ -1,10 +1,10 @@
 package app.model;
 
-import entities.AccessState;
+import entities.LastItemPlayed;
 
 /**
  * Mutable holder whose group stays null until a caller assigns it.
  */
 public final class GroupHolder {
-    public AccessState group;
+    public LastItemPlayed group;
 }

@@ -53,7 +53,7 @@ import app.core.OptionMenuClickListener;
 import app.core.OptionsClickListener;
 import app.core.OptionsClickListenerAlt;
 import database.AppDatabaseHelper;
-import entities.AccessState;
+import entities.LastItemPlayed;
 import entities.Category;
 import entities.Channel;
 import entities.ChannelGroup;
@@ -306,7 +306,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                 lstVideoFragmentItems.setOnItemLongClickListener(new PlaylistItemLongClickListener(this, lstVideoFragmentItems));
             }
             AppState.autoPlay = true;
-            final AccessState groupState = AppState.lastItemPlayed;
+            final LastItemPlayed groupState = AppState.lastItemPlayed;
             // Resume on the last played channel of the same list
             if (pendingChannel == null && groupState != null && (AppState.subGroupId == null || AppState.subGroupId.equals(groupState.subGroupId))) {
                 // The first channel with the same id wins. If none matches, playback starts at
@@ -410,7 +410,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                 if (BannerAdHelper.interstitialAd != null && BannerAdHelper.interstitialAd.isReady() || BannerAdHelper.nativeAdLoader != null) {
                     // The channel being left is stored before leaving for the ad, so the resume
                     // loop in onResume can find it again.
-                    AppState.lastItemPlayed = new AccessState();
+                    AppState.lastItemPlayed = new LastItemPlayed();
                     AppState.lastItemPlayed.profileId = AppState.currentProfile != null ? AppState.currentProfile.Id : 0;
                     AppState.lastItemPlayed.groupType = AppState.selectedIndex;
                     AppState.lastItemPlayed.subGroupId = AppState.subGroupId;
@@ -696,7 +696,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                 final BackgroundTask data = new BackgroundTask();
                 data.listener = instance;
                 GroupHolder entry = new GroupHolder();
-                entry.group = new AccessState();
+                entry.group = new LastItemPlayed();
                 entry.group.profileId = AppState.currentProfile.Id;
                 entry.group.groupType = AppState.selectedIndex;
                 entry.group.subGroupId = AppState.subGroupId;

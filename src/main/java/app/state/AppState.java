@@ -11,7 +11,7 @@ import app.functions.OnCancellation;
 import app.keys.CacheKey;
 import app.locks.TokenHolder;
 import app.math.MathUtils;
-import entities.AccessState;
+import entities.LastItemPlayed;
 import entities.CategoryGroup;
 import app.suppliers.ValueSupplier;
 import app.util.Checks;
@@ -48,7 +48,7 @@ public class AppState implements FileCache, ValueSupplier {
     public static String portalToken;
     public static ArrayList<CategoryGroup> recentChannels;
     public static int selectedIndex;
-    public static AccessState lastItemPlayed;
+    public static LastItemPlayed lastItemPlayed;
     public static String subGroupId;
     public static String categoryId;
     public static boolean parentalLockEnabled;

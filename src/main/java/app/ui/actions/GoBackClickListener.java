@@ -22,7 +22,7 @@ import app.fragments.ProfileFormFragment;
 import app.model.ConnectionHolder;
 import app.playback.PlayerFragment;
 import app.state.AppState;
-import entities.AccessState;
+import entities.LastItemPlayed;
 import strings.StringLookup;
 
 import com.jalvodor.playmyiptv.R;
@@ -96,7 +96,7 @@ public final class GoBackClickListener implements View.OnClickListener {
                 Activity activity = playerFragment.requireActivity();
                 // Leaves the player as the back key finally does: the saved player state is
                 // cleared and the position reported before the screen closes.
-                AppState.lastItemPlayed = new AccessState();
+                AppState.lastItemPlayed = new LastItemPlayed();
                 PlayerFragment.reportPlayback();
                 DialogUtils.showLoading(activity, activity.getString(R.string.loading), activity.getString(R.string.loading));
                 activity.finish();

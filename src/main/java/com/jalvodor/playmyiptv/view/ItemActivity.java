@@ -62,7 +62,7 @@ import callbacks.ActionCallback;
 import callbacks.ButtonListener;
 import callbacks.ClickListener;
 
-import entities.AccessState;
+import entities.LastItemPlayed;
 import entities.CategoryGroup;
 import entities.Channel;
 import entities.ChannelGroup;
@@ -459,7 +459,7 @@ public class ItemActivity extends AppCompatActivity
         } else if (response instanceof ItemListResponse) {
             if (AppState.loadLastChannel && !AppState.autoPlay) {
                 // Reselect the last played item of this group
-                AccessState lastPlayed = AppState.lastItemPlayed;
+                LastItemPlayed lastPlayed = AppState.lastItemPlayed;
                 // Restores only for the same profile, category and group, while no channel is
                 // selected and a positive item id is remembered.
                 if (lastPlayed.profileId == AppState.currentProfile.Id

@@ -31,7 +31,7 @@ import app.state.AppState;
 import callbacks.ActionCallback;
 
 import entities.Download;
-import entities.AccessState;
+import entities.LastItemPlayed;
 
 import actions.ActionType;
 
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements ActionCallback {
             AppState.loadLastChannel = startupResult.program.loadLastChannel;
 
             // ItemActivity reads lastItemPlayed only when loadLastChannel is set, so on this path it is
-            // always assigned, falling back to an empty AccessState.
+            // always assigned, falling back to an empty LastItemPlayed.
             if (AppState.loadLastChannel) {
                 ObjectItem result = new ObjectItem();
                 try {
@@ -159,9 +159,9 @@ public class MainActivity extends AppCompatActivity implements ActionCallback {
                     result.message = ex.toString();
                 }
                 if (result.status == 1) {
-                    AppState.lastItemPlayed = (AccessState) result.body;
+                    AppState.lastItemPlayed = (LastItemPlayed) result.body;
                 } else {
-                    AppState.lastItemPlayed = new AccessState();
+                    AppState.lastItemPlayed = new LastItemPlayed();
                 }
             }
         }
@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements ActionCallback {
                     this, ActionType.ItemClick);
 
             // Cleared so the last-played item is not reopened after a crash.
-            AppState.lastItemPlayed = new AccessState();
+            AppState.lastItemPlayed = new LastItemPlayed();
         } else {
             splashScreen.setKeepOnScreenCondition(new g_2(21));
             // Without a crash trace the app goes straight to ProfileActivity.

@@ -29,7 +29,7 @@ import callbacks.ClickListener;
 
 import strings.StringLookup;
 
-import entities.AccessState;
+import entities.LastItemPlayed;
 import entities.Channel;
 import entities.ChannelGroup;
 import entities.ChannelRecord;
@@ -701,7 +701,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                 // without marking auto-play handled. It also returns unhandled when the group is
                 // not in the grid. Auto-play is marked handled only when it is off, already
                 // handled, or the saved state does not match.
-                AccessState playerHolder = AppState.lastItemPlayed;
+                LastItemPlayed playerHolder = AppState.lastItemPlayed;
 
                 if (playerHolder.profileId == AppState.currentProfile.Id && playerHolder.groupType == AppState.selectedIndex && playerHolder.subGroupId != null) {
 

@@ -14,7 +14,7 @@ import com.jalvodor.playmyiptv.R;
 
 import app.state.AppState;
 
-import entities.AccessState;
+import entities.LastItemPlayed;
 
 import java.text.SimpleDateFormat;
 
@@ -187,7 +187,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 else {
 
                     //Clear player
-                    AppState.lastItemPlayed = new AccessState();
+                    AppState.lastItemPlayed = new LastItemPlayed();
 
                     PlayerFragment.reportPlayback();
                 }

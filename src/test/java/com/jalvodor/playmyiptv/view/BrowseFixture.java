@@ -30,7 +30,7 @@ import app.models.EpisodeList;
 import app.playback.PlayerFragment;
 import app.state.AppState;
 import database.AppDatabaseHelper;
-import entities.AccessState;
+import entities.LastItemPlayed;
 import entities.Channel;
 import provider.ProviderServer;
 import telemetry.TelemetryRemoteCall;
@@ -55,7 +55,7 @@ final class BrowseFixture {
         AppState.parentalLockEnabled = AppState.loadLastChannel = AppState.locked = false;
         AppState.parentalPassword = "";
         AppState.unlockExpiry = 0;
-        AppState.lastItemPlayed = new AccessState();
+        AppState.lastItemPlayed = new LastItemPlayed();
         PlayerFragment.pendingChannel = null;
         ShadowAlertDialog.reset();
         // A loading dialog left by the previous test belongs to a window that is gone.

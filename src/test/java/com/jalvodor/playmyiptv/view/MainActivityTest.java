@@ -31,7 +31,7 @@ import app.core.DialogUtils;
 import app.model.GroupHolder;
 import app.state.AppState;
 import database.AppDatabaseHelper;
-import entities.AccessState;
+import entities.LastItemPlayed;
 import provider.ProviderServer;
 import strings.StringLookup;
 
@@ -106,7 +106,7 @@ public class MainActivityTest {
         assertTrue(AppState.loadLastChannel);
         assertEquals(0, AppState.lastItemPlayed.profileId);
         GroupHolder last = new GroupHolder();
-        last.group = new AccessState();
+        last.group = new LastItemPlayed();
         last.group.profileId = ProfileActivityTest.addProfile("Radio", ProfileType.VideoOrAudioUrl, "http://media.example/radio.mp3", false);
         AppDatabaseHelper db = new AppDatabaseHelper(app, 2);
         assertEquals(1, db.saveLastItemPlayed(last).status);
@@ -123,7 +123,7 @@ public class MainActivityTest {
         try {
             ProfileActivityTest.settings(true, null, 1);
             GroupHolder last = new GroupHolder();
-            last.group = new AccessState();
+            last.group = new LastItemPlayed();
             last.group.profileId = ProfileActivityTest.addProfile("Portal", ProfileType.XtreamCodesApi, server.baseUrl(), false);
             AppDatabaseHelper db = new AppDatabaseHelper(app, 2);
             assertEquals(1, db.saveLastItemPlayed(last).status);
@@ -149,7 +149,7 @@ public class MainActivityTest {
     @Test
     public void crashTraceShowsRestartDialog() throws Exception {
         ProfileActivityTest.settings(true, null, 1);
-        AppState.lastItemPlayed = new AccessState();
+        AppState.lastItemPlayed = new LastItemPlayed();
         AppState.lastItemPlayed.profileId = 3;
         // As CrashReporter hands the trace over.
         MainActivity main = launch(new Intent().putExtra(StringLookup.get(2), "java.lang.IllegalStateException: boom"));

@@ -57,7 +57,7 @@ import app.models.ListItem;
 import app.playback.PlayerFragment;
 import app.state.AppState;
 import database.AppDatabaseHelper;
-import entities.AccessState;
+import entities.LastItemPlayed;
 import entities.CategoryGroup;
 import entities.ChannelGroup;
 import entities.Download;
@@ -151,7 +151,7 @@ public class ProfileActivityTest {
     public void reset() {
         TestSupport.forgetEarlierScreens();
         AppState.loadLastChannel = AppState.firstRun = AppState.unlocked = AppState.parentalLockEnabled = false;
-        AppState.lastItemPlayed = new AccessState();
+        AppState.lastItemPlayed = new LastItemPlayed();
         BannerAdHelper.nativeAdLoader = null;
         BannerAdHelper.interstitialAd = null;
         BannerAdHelper.adsLoaded = false;
