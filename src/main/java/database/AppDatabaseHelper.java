@@ -53,7 +53,7 @@ import entities.CategoryGroup;
 import entities.ChannelGroup;
 import entities.ChannelRecord;
 import entities.LastItemPlayed;
-import entities.Category;
+import entities.LastTimePlayed;
 import entities.Download;
 import entities.ParentalControl;
 import app.http.HttpMethod;
@@ -675,7 +675,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
                                     CategoryUtil.videoPlayerToString(getLastTimePlayedRequest.program.videoPlayer)}, null, null, "Id DESC"); // Descending sorting
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                Category channel = new Category();
+                LastTimePlayed channel = new LastTimePlayed();
                 channel.id = cursor.getLong(0);
                 channel.isFastPlay = cursor.getInt(1) == 1;
                 if (!cursor.isNull(2)) {
@@ -736,7 +736,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             response.channels = new ArrayList<>();
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    Category channel = new Category();
+                    LastTimePlayed channel = new LastTimePlayed();
                     channel.id = cursor.getLong(0);
                     channel.isFastPlay = cursor.getInt(1) == 1;
                     if (!cursor.isNull(2)) {

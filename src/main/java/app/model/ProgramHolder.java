@@ -1,10 +1,10 @@
 package app.model;
 
-import entities.Category;
+import entities.LastTimePlayed;
 
 /**
  * Mutable holder whose program stays null until a caller assigns it.
  */
 public final class ProgramHolder {
-    public Category program;
+    public LastTimePlayed program;
 }

@@ -4,5 +4,5 @@ public final class ChannelItem extends ContentItem {
     /**
      * Null until assigned.
      */
-    public entities.Category channel;
+    public entities.LastTimePlayed channel;
 }

@@ -6,5 +6,5 @@ public final class ChannelList extends ContentItem {
     /**
      * No initializer, so this list is null until assigned.
      */
-    public ArrayList<entities.Category> channels;
+    public ArrayList<entities.LastTimePlayed> channels;
 }

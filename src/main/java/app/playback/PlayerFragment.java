@@ -54,7 +54,7 @@ import app.core.OptionsClickListener;
 import app.core.OptionsClickListenerAlt;
 import database.AppDatabaseHelper;
 import entities.LastItemPlayed;
-import entities.Category;
+import entities.LastTimePlayed;
 import entities.Channel;
 import entities.ChannelGroup;
 import entities.Download;
@@ -598,7 +598,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         // VideoOrAudioUrl profiles, or when selectedIndex is neither 1 nor 4.
         if (position > 0 && (directUrl || (AppState.currentProfile.Type == ProfileType.VideoOrAudioUrl || (AppState.selectedIndex != 1 && AppState.selectedIndex != 4)))) {
             final ProgramHolder entry = new ProgramHolder();
-            entry.program = new Category();
+            entry.program = new LastTimePlayed();
             entry.program.isFastPlay = directUrl;
             entry.program.lastPoint = position;
             if (player instanceof VlcPlayerFragment) {
@@ -834,7 +834,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
             // saved are looked up.
             if (directUrl || (AppState.currentProfile.Type == ProfileType.VideoOrAudioUrl || (AppState.selectedIndex != 1 && AppState.selectedIndex != 4))) {
                 final SubscriptionHolder entry = new SubscriptionHolder();
-                entry.program = new Category();
+                entry.program = new LastTimePlayed();
                 entry.program.isFastPlay = directUrl;
                 if (player instanceof VlcPlayerFragment) {
                     entry.program.videoPlayer = 1;

@@ -45,7 +45,7 @@ import app.model.ProgramHolder;
 import app.model.SubscriptionHolder;
 import app.state.AppState;
 import database.AppDatabaseHelper;
-import entities.Category;
+import entities.LastTimePlayed;
 import entities.CategoryGroup;
 import app.core.DialogUtils;
 import entities.Channel;
@@ -341,7 +341,7 @@ public class PlayerFragmentTest {
         vlc.mediaPlayer.setPosition(0.4f);
         PlayerFragment.nextButton.performClick();
         SubscriptionHolder key = new SubscriptionHolder();
-        key.program = new Category();
+        key.program = new LastTimePlayed();
         key.program.isFastPlay = true;
         key.program.fastPlayUrlOrPath = server.baseUrl() + "/media/101";
         key.program.videoPlayer = 1;
@@ -354,9 +354,9 @@ public class PlayerFragmentTest {
         assertEquals(0.4f, PlayerFragment.lastSeekPosition, 0.001f);
     }
 
-    Category saved(SubscriptionHolder key) {
+    LastTimePlayed saved(SubscriptionHolder key) {
         AppDatabaseHelper db = new AppDatabaseHelper(app, 1);
-        Category row = db.getLastTimePlayed(key).channel;
+        LastTimePlayed row = db.getLastTimePlayed(key).channel;
         db.closeDatabase();
         return row;
     }
@@ -366,7 +366,7 @@ public class PlayerFragmentTest {
         AppDatabaseHelper db = new AppDatabaseHelper(app, 2);
         for (int i = 0; i <= 100; i++) {
             ProgramHolder row = new ProgramHolder();
-            row.program = new Category();
+            row.program = new LastTimePlayed();
             row.program.isFastPlay = true;
             row.program.fastPlayUrlOrPath = "file" + i;
             row.program.lastPoint = 0.5f;
@@ -374,7 +374,7 @@ public class PlayerFragmentTest {
         }
         assertEquals(100, db.getAllLastTimePlayed().channels.size());
         SubscriptionHolder oldest = new SubscriptionHolder();
-        oldest.program = new Category();
+        oldest.program = new LastTimePlayed();
         oldest.program.isFastPlay = true;
         oldest.program.fastPlayUrlOrPath = "file0";
         oldest.program.videoPlayer = 1;

@@ -4,7 +4,7 @@ package entities;
  * The last-time-played row: what was played (a profile item, or a fast-play url or path),
  * where playback stopped and with which player.
  */
-public class Category {
+public class LastTimePlayed {
     public long id;
     public boolean isFastPlay;
     public String fastPlayUrlOrPath;
