@@ -474,7 +474,7 @@ public class ApiHelper implements ExtractorOutput, ObjectConstructor {
             minValue = 1;
         }
         if ((mask & 8) != 0) {
-            maxValue = 2147483647;
+            maxValue = Integer.MAX_VALUE;
         }
         return (int) getSystemLongProperty(defaultValue, minValue, maxValue, str);
     }
