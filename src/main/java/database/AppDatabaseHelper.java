@@ -865,7 +865,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             // Name is not unique in the schema. With duplicates, only the first row the query
             // returns is used, and no order is given.
             Cursor cursor = this.database.query("Profile", (String[])null, whereClause,
-                    new String[] { String.valueOf((String) getProfileByNameRequest.name)}, (String)null, (String)null, (String)null);
+                    new String[] { String.valueOf(getProfileByNameRequest.name)}, (String)null, (String)null, (String)null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 Profile profile = new Profile();

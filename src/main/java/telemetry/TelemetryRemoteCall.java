@@ -650,7 +650,6 @@ public final class TelemetryRemoteCall implements RemoteCall {
         }
         if (obj instanceof ProfileListRequest) {
             Context context13 = (Context) this.payload;
-            ProfileListRequest profileRequest3 = (ProfileListRequest) obj;
             ContentItem profileListItem = new ProfileListItem();
             try {
                 AppDatabaseHelper appDatabaseHelper12 = new AppDatabaseHelper(context13, 1);

@@ -1041,8 +1041,7 @@ public class ApiHelper implements ExtractorOutput, ObjectConstructor {
                     if (!(entries instanceof JsonNull)) {
                         JsonObject seasons = JsonParser.parseString((String) response.body).getAsJsonObject().get(StringLookup.get(67)).getAsJsonObject();
                         // Every entry that holds an array contributes its episodes
-                        for (Object keyObject : seasons.keySet()) {
-                            String key = (String) keyObject;
+                        for (String key : seasons.keySet()) {
                             JsonElement element = seasons.get(key);
                             if (!(element instanceof JsonNull)) {
                                 JsonElement value = seasons.get(key);
