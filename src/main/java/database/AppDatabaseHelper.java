@@ -52,10 +52,10 @@ import queries.ProfileQuery;
 import entities.CategoryGroup;
 import entities.ChannelGroup;
 import entities.ChannelRecord;
-import entities.AccessState;
-import entities.Category;
+import entities.LastItemPlayed;
+import entities.LastTimePlayed;
 import entities.Download;
-import entities.FavoriteRecord;
+import entities.ParentalControl;
 import app.http.HttpMethod;
 
 import java.util.ArrayList;
@@ -594,7 +594,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
                     (String)null, (String)null, (String)null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                AccessState lastItemPlayed = new AccessState();
+                LastItemPlayed lastItemPlayed = new LastItemPlayed();
                 long id = cursor.getLong(0);
                 // NULL columns read as 0 for numbers and null for strings. Callers cannot tell a
                 // stored 0 from a missing value.
@@ -675,7 +675,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
                                     CategoryUtil.videoPlayerToString(getLastTimePlayedRequest.program.videoPlayer)}, null, null, "Id DESC"); // Descending sorting
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                Category channel = new Category();
+                LastTimePlayed channel = new LastTimePlayed();
                 channel.id = cursor.getLong(0);
                 channel.isFastPlay = cursor.getInt(1) == 1;
                 if (!cursor.isNull(2)) {
@@ -736,7 +736,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             response.channels = new ArrayList<>();
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    Category channel = new Category();
+                    LastTimePlayed channel = new LastTimePlayed();
                     channel.id = cursor.getLong(0);
                     channel.isFastPlay = cursor.getInt(1) == 1;
                     if (!cursor.isNull(2)) {
@@ -796,7 +796,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             getParentalControlsResponse.categories = new ArrayList<>();
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    FavoriteRecord parentalControl = new FavoriteRecord();
+                    ParentalControl parentalControl = new ParentalControl();
                     long id = cursor.getLong(0);
                     parentalControl.groupType = CategoryUtil.groupTypeFromString(cursor.getString(2));
                     parentalControl.subGroupId = cursor.getString(3);
@@ -865,7 +865,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             // Name is not unique in the schema. With duplicates, only the first row the query
             // returns is used, and no order is given.
             Cursor cursor = this.database.query("Profile", (String[])null, whereClause,
-                    new String[] { String.valueOf((String) getProfileByNameRequest.name)}, (String)null, (String)null, (String)null);
+                    new String[] { String.valueOf(getProfileByNameRequest.name)}, (String)null, (String)null, (String)null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 Profile profile = new Profile();

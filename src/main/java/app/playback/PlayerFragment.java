@@ -53,8 +53,8 @@ import app.core.OptionMenuClickListener;
 import app.core.OptionsClickListener;
 import app.core.OptionsClickListenerAlt;
 import database.AppDatabaseHelper;
-import entities.AccessState;
-import entities.Category;
+import entities.LastItemPlayed;
+import entities.LastTimePlayed;
 import entities.Channel;
 import entities.ChannelGroup;
 import entities.Download;
@@ -290,7 +290,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                                     PlaybackState entry = new PlaybackState();
                                     entry.profile = AppState.currentProfile;
                                     entry.index = AppState.selectedIndex;
-                                    entry.title = AppState.pinCode;
+                                    entry.title = AppState.subGroupId;
                                     entry.enabled = true;
                                     entry.quality = loadedPages + 1;
                                     entry.position = channels.get(channels.size() - 1).id;
@@ -306,9 +306,9 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                 lstVideoFragmentItems.setOnItemLongClickListener(new PlaylistItemLongClickListener(this, lstVideoFragmentItems));
             }
             AppState.autoPlay = true;
-            final AccessState groupState = AppState.playerHolder;
+            final LastItemPlayed groupState = AppState.lastItemPlayed;
             // Resume on the last played channel of the same list
-            if (pendingChannel == null && groupState != null && (AppState.pinCode == null || AppState.pinCode.equals(groupState.subGroupId))) {
+            if (pendingChannel == null && groupState != null && (AppState.subGroupId == null || AppState.subGroupId.equals(groupState.subGroupId))) {
                 // The first channel with the same id wins. If none matches, playback starts at
                 // index 0.
                 for (int i = 0; i < channels.size(); i++) {
@@ -410,12 +410,12 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                 if (BannerAdHelper.interstitialAd != null && BannerAdHelper.interstitialAd.isReady() || BannerAdHelper.nativeAdLoader != null) {
                     // The channel being left is stored before leaving for the ad, so the resume
                     // loop in onResume can find it again.
-                    AppState.playerHolder = new AccessState();
-                    AppState.playerHolder.profileId = AppState.currentProfile != null ? AppState.currentProfile.Id : 0;
-                    AppState.playerHolder.groupType = AppState.selectedIndex;
-                    AppState.playerHolder.subGroupId = AppState.pinCode;
-                    AppState.playerHolder.itemId = pendingChannel != null ? pendingChannel.id : channels.get(currentIndex).id;
-                    AppState.playerHolder.subItemId = pendingChannel != null ? channels.get(currentIndex).name : null;
+                    AppState.lastItemPlayed = new LastItemPlayed();
+                    AppState.lastItemPlayed.profileId = AppState.currentProfile != null ? AppState.currentProfile.Id : 0;
+                    AppState.lastItemPlayed.groupType = AppState.selectedIndex;
+                    AppState.lastItemPlayed.subGroupId = AppState.subGroupId;
+                    AppState.lastItemPlayed.itemId = pendingChannel != null ? pendingChannel.id : channels.get(currentIndex).id;
+                    AppState.lastItemPlayed.subItemId = pendingChannel != null ? channels.get(currentIndex).name : null;
                     if (BannerAdHelper.adsLoaded) {
                         startActivityFromActivity(activity, new Intent(activity, VideoPubActivity.class));
                         // Both ad paths return early, so none of the view reset or playback below
@@ -598,7 +598,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         // VideoOrAudioUrl profiles, or when selectedIndex is neither 1 nor 4.
         if (position > 0 && (directUrl || (AppState.currentProfile.Type == ProfileType.VideoOrAudioUrl || (AppState.selectedIndex != 1 && AppState.selectedIndex != 4)))) {
             final ProgramHolder entry = new ProgramHolder();
-            entry.program = new Category();
+            entry.program = new LastTimePlayed();
             entry.program.isFastPlay = directUrl;
             entry.program.lastPoint = position;
             if (player instanceof VlcPlayerFragment) {
@@ -619,7 +619,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                 entry.program.fastPlayUrlOrPath = null;
                 entry.program.profileId = AppState.currentProfile.Id;
                 entry.program.groupType = AppState.selectedIndex;
-                entry.program.subGroupId = AppState.pinCode;
+                entry.program.subGroupId = AppState.subGroupId;
                 // pendingChannel's id takes precedence. channelName is filled only in that case,
                 // and it comes from the list entry.
                 entry.program.itemId = pendingChannel != null ? pendingChannel.id : channels.get(currentIndex).id;
@@ -691,19 +691,19 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
             }
             player.play(c);
             // With a profile, the last-played channel is persisted and also kept in
-            // AppState.playerHolder, which onResume uses to resume.
+            // AppState.lastItemPlayed, which onResume uses to resume.
             if (AppState.currentProfile != null) {
                 final BackgroundTask data = new BackgroundTask();
                 data.listener = instance;
                 GroupHolder entry = new GroupHolder();
-                entry.group = new AccessState();
+                entry.group = new LastItemPlayed();
                 entry.group.profileId = AppState.currentProfile.Id;
                 entry.group.groupType = AppState.selectedIndex;
-                entry.group.subGroupId = AppState.pinCode;
+                entry.group.subGroupId = AppState.subGroupId;
                 entry.group.itemId = pendingChannel != null ? pendingChannel.id : channels.get(currentIndex).id;
                 entry.group.subItemId = pendingChannel != null ? channels.get(currentIndex).name : null;
                 data.execute(activity, entry);
-                AppState.playerHolder = entry.group;
+                AppState.lastItemPlayed = entry.group;
             }
         }
     }
@@ -731,7 +731,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                     PlaybackState entry = new PlaybackState();
                     entry.profile = AppState.currentProfile;
                     entry.index = AppState.selectedIndex;
-                    entry.title = AppState.pinCode;
+                    entry.title = AppState.subGroupId;
                     entry.enabled = true;
                     entry.quality = loadedPages + 1;
                     entry.position = channels.get(channels.size() - 1).id;
@@ -757,7 +757,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                 PlaybackState entry = new PlaybackState();
                 entry.profile = AppState.currentProfile;
                 entry.index = AppState.selectedIndex;
-                entry.title = AppState.pinCode;
+                entry.title = AppState.subGroupId;
                 entry.enabled = true;
                 entry.quality = loadedPages + 1;
                 entry.position = channels.get(channels.size() - 1).id;
@@ -834,7 +834,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
             // saved are looked up.
             if (directUrl || (AppState.currentProfile.Type == ProfileType.VideoOrAudioUrl || (AppState.selectedIndex != 1 && AppState.selectedIndex != 4))) {
                 final SubscriptionHolder entry = new SubscriptionHolder();
-                entry.program = new Category();
+                entry.program = new LastTimePlayed();
                 entry.program.isFastPlay = directUrl;
                 if (player instanceof VlcPlayerFragment) {
                     entry.program.videoPlayer = 1;
@@ -852,7 +852,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                     entry.program.fastPlayUrlOrPath = null;
                     entry.program.profileId = AppState.currentProfile.Id;
                     entry.program.groupType = AppState.selectedIndex;
-                    entry.program.subGroupId = AppState.pinCode;
+                    entry.program.subGroupId = AppState.subGroupId;
                     entry.program.itemId = pendingChannel != null ? pendingChannel.id : channels.get(currentIndex).id;
                     entry.program.subItemId = pendingChannel != null ? channels.get(currentIndex).name : null;
                 }
@@ -1011,9 +1011,9 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         // which branch runs.
         int ordinal = action.ordinal();
         if (ordinal == 8) {
-            // The entered password is compared with AppState.lockedCategoryName. On a mismatch,
+            // The entered password is compared with AppState.parentalPassword. On a mismatch,
             // the stripped copy is played.
-            if (password.equals(AppState.lockedCategoryName)) {
+            if (password.equals(AppState.parentalPassword)) {
                 selectChannel(true);
                 parentalUnlocked = true;
             } else {
@@ -1021,7 +1021,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                 selectChannel(false);
             }
         } else if (ordinal == 11) {
-            if (password.equals(AppState.lockedCategoryName)) {
+            if (password.equals(AppState.parentalPassword)) {
                 // lockPending is cleared only after the stream request for the waiting channel has
                 // been sent.
                 requestChannelStream(pendingChannelRef, pendingGroup, false);
@@ -1197,7 +1197,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         entry.index = AppState.selectedIndex;
         entry.channels = AppState.recentChannels;
         // The title is the channel's group key, or the current pin code when the channel has none.
-        entry.title = channels.get(position).groupKey != null ? channels.get(position).groupKey : AppState.pinCode;
+        entry.title = channels.get(position).groupKey != null ? channels.get(position).groupKey : AppState.subGroupId;
         entry.group = channels.get(position);
         data.execute(activity, entry);
     }
@@ -1210,7 +1210,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         ProfileEntryState entry = new ProfileEntryState();
         entry.profile = AppState.currentProfile;
         entry.index = AppState.selectedIndex;
-        entry.title = channels.get(position).groupKey != null ? channels.get(position).groupKey : AppState.pinCode;
+        entry.title = channels.get(position).groupKey != null ? channels.get(position).groupKey : AppState.subGroupId;
         entry.channel = channels.get(position);
         data.execute(activity, entry);
     }
@@ -1224,7 +1224,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         ProfileRecordState entry = new ProfileRecordState();
         entry.profile = AppState.currentProfile;
         entry.index = AppState.selectedIndex;
-        entry.title = AppState.pinCode;
+        entry.title = AppState.subGroupId;
         entry.channel = channel;
         entry.enabled = resume;
         data.execute(activity, entry);

@@ -45,7 +45,7 @@ import app.model.ProgramHolder;
 import app.model.SubscriptionHolder;
 import app.state.AppState;
 import database.AppDatabaseHelper;
-import entities.Category;
+import entities.LastTimePlayed;
 import entities.CategoryGroup;
 import app.core.DialogUtils;
 import entities.Channel;
@@ -82,8 +82,8 @@ public class PlayerFragmentTest {
         TestSupport.forgetDialogs();
         AppState.currentProfile = null;
         AppState.selectedIndex = 0;
-        AppState.pinCode = null;
-        AppState.playerHolder = null;
+        AppState.subGroupId = null;
+        AppState.lastItemPlayed = null;
         AppState.recentChannels = null;
         AppState.unlockExpiry = 0;
         AppState.parentalLockEnabled = AppState.unlocked = AppState.locked = false;
@@ -217,7 +217,7 @@ public class PlayerFragmentTest {
         p.Pass = "secret";
         AppState.currentProfile = p;
         AppState.selectedIndex = 1;
-        AppState.pinCode = "10";
+        AppState.subGroupId = "10";
         AppState.recentChannels = new ArrayList<>();
         for (int i = 1; i <= 4; i++) AppState.recentChannels.add(new CategoryGroup(i));
     }
@@ -262,7 +262,7 @@ public class PlayerFragmentTest {
         plain();
         profile(ProfileType.M3uUrl);
         AppState.parentalLockEnabled = true;
-        AppState.lockedCategoryName = "1234";
+        AppState.parentalPassword = "1234";
         launch(2);
         String lock = app.getString(R.string.parental_control);
         choose(longPress(1), "+ " + lock);
@@ -286,7 +286,7 @@ public class PlayerFragmentTest {
     public void passwordGateBeforeALockedChannel() {
         plain();
         AppState.parentalLockEnabled = true;
-        AppState.lockedCategoryName = "1234";
+        AppState.parentalPassword = "1234";
         PlayerFragment.channels = channels(server, 2);
         launch(2);
         PlayerFragment.channels.get(1).locked = true;
@@ -341,7 +341,7 @@ public class PlayerFragmentTest {
         vlc.mediaPlayer.setPosition(0.4f);
         PlayerFragment.nextButton.performClick();
         SubscriptionHolder key = new SubscriptionHolder();
-        key.program = new Category();
+        key.program = new LastTimePlayed();
         key.program.isFastPlay = true;
         key.program.fastPlayUrlOrPath = server.baseUrl() + "/media/101";
         key.program.videoPlayer = 1;
@@ -354,9 +354,9 @@ public class PlayerFragmentTest {
         assertEquals(0.4f, PlayerFragment.lastSeekPosition, 0.001f);
     }
 
-    Category saved(SubscriptionHolder key) {
+    LastTimePlayed saved(SubscriptionHolder key) {
         AppDatabaseHelper db = new AppDatabaseHelper(app, 1);
-        Category row = db.getLastTimePlayed(key).channel;
+        LastTimePlayed row = db.getLastTimePlayed(key).channel;
         db.closeDatabase();
         return row;
     }
@@ -366,7 +366,7 @@ public class PlayerFragmentTest {
         AppDatabaseHelper db = new AppDatabaseHelper(app, 2);
         for (int i = 0; i <= 100; i++) {
             ProgramHolder row = new ProgramHolder();
-            row.program = new Category();
+            row.program = new LastTimePlayed();
             row.program.isFastPlay = true;
             row.program.fastPlayUrlOrPath = "file" + i;
             row.program.lastPoint = 0.5f;
@@ -374,7 +374,7 @@ public class PlayerFragmentTest {
         }
         assertEquals(100, db.getAllLastTimePlayed().channels.size());
         SubscriptionHolder oldest = new SubscriptionHolder();
-        oldest.program = new Category();
+        oldest.program = new LastTimePlayed();
         oldest.program.isFastPlay = true;
         oldest.program.fastPlayUrlOrPath = "file0";
         oldest.program.videoPlayer = 1;
@@ -393,7 +393,7 @@ public class PlayerFragmentTest {
         BannerAdHelper.adsLoaded = true;
         PlayerFragment.updateChannelView(true);
         assertEquals(VideoPubActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, AppState.playerHolder.itemId);
+        assertEquals(1, AppState.lastItemPlayed.itemId);
         assertFalse(((VlcPlayerFragment) PlayerFragment.player).mediaPlayer.isPlaying());
         // Once an interstitial is dismissed, its time is stored and the channel plays on.
         new InterstitialListener().onAdHidden(null);
@@ -427,7 +427,7 @@ public class PlayerFragmentTest {
         launch(2);
         screen.findViewById(R.id.go_back).performClick();
         assertTrue(screen.isFinishing());
-        assertNotNull(AppState.playerHolder);
-        assertFalse(AppState.playerHolder.itemId > 0);
+        assertNotNull(AppState.lastItemPlayed);
+        assertFalse(AppState.lastItemPlayed.itemId > 0);
     }
 }

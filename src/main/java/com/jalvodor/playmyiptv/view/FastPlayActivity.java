@@ -91,9 +91,9 @@ public class FastPlayActivity extends AppCompatActivity implements ButtonListene
         // recent-channel state are cleared each time and auto-play is switched back on.
         AppState.currentProfile = null;
         AppState.selectedIndex = 0;
-        AppState.pinCode = null;
+        AppState.subGroupId = null;
         AppState.recentChannels = null;
-        AppState.selectedChannelName = null;
+        AppState.portalToken = null;
         AppState.autoPlay = true;
 
         // Starts focus on the online URL button so a D-pad has a defined starting point.

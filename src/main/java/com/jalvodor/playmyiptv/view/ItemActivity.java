@@ -63,7 +63,7 @@ import callbacks.ActionCallback;
 import callbacks.ButtonListener;
 import callbacks.ClickListener;
 
-import entities.AccessState;
+import entities.LastItemPlayed;
 import entities.CategoryGroup;
 import entities.Channel;
 import entities.ChannelGroup;
@@ -76,7 +76,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Shows the items of the group whose name equals AppState.pinCode inside the category chosen by
+ * Shows the items of the group whose name equals AppState.subGroupId inside the category chosen by
  * AppState.selectedIndex, with search, a preview slideshow, favorites, parental locks and, for Mac
  * profiles, paging on scroll.
  */
@@ -196,7 +196,7 @@ public class ItemActivity extends AppCompatActivity
         // held before.
         for (ChannelGroup group : ((CategoryGroup) AppState.recentChannels
                 .get(CategoryUtil.getIndex(AppState.selectedIndex))).groups) {
-            if (group.id.equals(AppState.pinCode)) {
+            if (group.id.equals(AppState.subGroupId)) {
                 items = group.channels;
             }
         }
@@ -253,7 +253,7 @@ public class ItemActivity extends AppCompatActivity
                         PlaybackState pageRequest = new PlaybackState();
                         pageRequest.profile = AppState.currentProfile;
                         pageRequest.index = AppState.selectedIndex;
-                        pageRequest.title = AppState.pinCode;
+                        pageRequest.title = AppState.subGroupId;
                         pageRequest.enabled = true;
                         // The next page is requested together with the id of the last loaded item.
                         pageRequest.quality = ItemActivity.currentPage + 1;
@@ -346,7 +346,7 @@ public class ItemActivity extends AppCompatActivity
                 ArrayList<Episode> links = linkList.links;
                 // When no remembered episode name matches, the episode menu is shown as usual.
                 restore:
-                if (AppState.pinRequired && !AppState.autoPlay && AppState.playerHolder.subItemId != null) {
+                if (AppState.loadLastChannel && !AppState.autoPlay && AppState.lastItemPlayed.subItemId != null) {
                     // Resume the last played episode directly
                     Iterator<Episode> iterator = links.iterator();
                     Episode episode;
@@ -355,7 +355,7 @@ public class ItemActivity extends AppCompatActivity
                             break restore;
                         }
                         episode = iterator.next();
-                    } while (!episode.toString().equals(AppState.playerHolder.subItemId));
+                    } while (!episode.toString().equals(AppState.lastItemPlayed.subItemId));
                     DialogUtils.showLoading(this, getString(R.string.loading),
                             getString(R.string.loading));
                     Channel channel = new Channel();
@@ -456,18 +456,18 @@ public class ItemActivity extends AppCompatActivity
                         getString(R.string.unknown_error), result.message);
             }
         } else if (response instanceof ItemListResponse) {
-            if (AppState.pinRequired && !AppState.autoPlay) {
+            if (AppState.loadLastChannel && !AppState.autoPlay) {
                 // Reselect the last played item of this group
-                AccessState lastPlayed = AppState.playerHolder;
+                LastItemPlayed lastPlayed = AppState.lastItemPlayed;
                 // Restores only for the same profile, category and group, while no channel is
                 // selected and a positive item id is remembered.
                 if (lastPlayed.profileId == AppState.currentProfile.Id
                         && lastPlayed.groupType == AppState.selectedIndex
-                        && lastPlayed.subGroupId.equals(AppState.pinCode)
+                        && lastPlayed.subGroupId.equals(AppState.subGroupId)
                         && PlayerFragment.pendingChannel == null
-                        && AppState.playerHolder.itemId > 0L) {
+                        && AppState.lastItemPlayed.itemId > 0L) {
                     for (int i = 0; i < this.adapter.getCount(); i++) {
-                        if (this.adapter.items.get(i).id == AppState.playerHolder.itemId) {
+                        if (this.adapter.items.get(i).id == AppState.lastItemPlayed.itemId) {
                             ListView listView = (ListView) findViewById(R.id.item_list);
                             selectedIndex = i;
                             // Clicking the row reopens the item the same way a user click would.
@@ -526,7 +526,7 @@ public class ItemActivity extends AppCompatActivity
         listState.channels = AppState.recentChannels;
         // Uses the item's alias when it has one, else the group name.
         listState.title = items.get(position).groupKey != null ?
-                items.get(position).groupKey : AppState.pinCode;
+                items.get(position).groupKey : AppState.subGroupId;
         listState.group = items.get(position);
 
         task.execute(this, listState);
@@ -547,7 +547,7 @@ public class ItemActivity extends AppCompatActivity
         entryState.profile = AppState.currentProfile;
         entryState.index = AppState.selectedIndex;
         entryState.title = items.get(position).groupKey != null ?
-                items.get(position).groupKey : AppState.pinCode;
+                items.get(position).groupKey : AppState.subGroupId;
         entryState.channel = items.get(position);
 
         task.execute(this, entryState);
@@ -584,9 +584,9 @@ public class ItemActivity extends AppCompatActivity
     @Override
     public final void onPasswordResult(String pass, ActionType action) {
         if (action == ActionType.CheckAccessPassRemoveParentalControl) {
-            // The typed password is compared with AppState.lockedCategoryName; a match removes the
+            // The typed password is compared with AppState.parentalPassword; a match removes the
             // lock through setItemLock with false.
-            if (pass.equals(AppState.lockedCategoryName)) {
+            if (pass.equals(AppState.parentalPassword)) {
                 setItemLock(pendingItem, lockedIndex, false);
                 // Cleared after setItemLock; the ToggleItem branch copies it into the
                 // item's locked flag.
@@ -612,7 +612,7 @@ public class ItemActivity extends AppCompatActivity
         ProfileRecordState pinRequest = new ProfileRecordState();
         pinRequest.profile = AppState.currentProfile;
         pinRequest.index = AppState.selectedIndex;
-        pinRequest.title = AppState.pinCode;
+        pinRequest.title = AppState.subGroupId;
         pinRequest.channel = item;
         pinRequest.enabled = locked;
 

@@ -31,7 +31,7 @@ import app.state.AppState;
 import callbacks.ActionCallback;
 
 import entities.Download;
-import entities.AccessState;
+import entities.LastItemPlayed;
 
 import actions.ActionType;
 
@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity implements ActionCallback {
             AppState.autoPlay = false;
 
         if (startupResult.status != 1) {
-            AppState.fullscreen = true;
+            AppState.firstRun = true;
             LicenseCallback licenseCallback = new LicenseCallback();
             licenseCallback.target = new Download();
             ContextHolder holder = this.presenter;
@@ -143,12 +143,12 @@ public class MainActivity extends AppCompatActivity implements ActionCallback {
                 }
             }
         } else {
-            AppState.fullscreen = false;
-            AppState.pinRequired = startupResult.program.loadLastChannel;
+            AppState.firstRun = false;
+            AppState.loadLastChannel = startupResult.program.loadLastChannel;
 
-            // ItemActivity reads playerHolder only when pinRequired is set, so on this path it is
-            // always assigned, falling back to an empty AccessState.
-            if (AppState.pinRequired) {
+            // ItemActivity reads lastItemPlayed only when loadLastChannel is set, so on this path it is
+            // always assigned, falling back to an empty LastItemPlayed.
+            if (AppState.loadLastChannel) {
                 ObjectItem result = new ObjectItem();
                 try {
                     AppDatabaseHelper dbHelper = new AppDatabaseHelper(MainActivity.this, 1);
@@ -159,9 +159,9 @@ public class MainActivity extends AppCompatActivity implements ActionCallback {
                     result.message = ex.toString();
                 }
                 if (result.status == 1) {
-                    AppState.playerHolder = (AccessState) result.body;
+                    AppState.lastItemPlayed = (LastItemPlayed) result.body;
                 } else {
-                    AppState.playerHolder = new AccessState();
+                    AppState.lastItemPlayed = new LastItemPlayed();
                 }
             }
         }
@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements ActionCallback {
                     this, ActionType.ItemClick);
 
             // Cleared so the last-played item is not reopened after a crash.
-            AppState.playerHolder = new AccessState();
+            AppState.lastItemPlayed = new LastItemPlayed();
         } else {
             splashScreen.setKeepOnScreenCondition(new g_2(21));
             // Without a crash trace the app goes straight to ProfileActivity.

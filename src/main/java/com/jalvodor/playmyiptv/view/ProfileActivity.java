@@ -248,7 +248,7 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
                 // With parental lock on, creating a profile needs the same password used for
                 // locked profiles.
                 if (AppState.parentalLockEnabled) {
-                    expectedPassword = AppState.lockedCategoryName;
+                    expectedPassword = AppState.parentalPassword;
                     DialogUtils.showInput(ProfileActivity.this, getString(R.string.parental_control), getString(R.string.password), true, ProfileActivity.this, "", ActionType.CheckAccessPassCreate, 10);
                 } else {
                     Intent intent = new Intent(ProfileActivity.this, CreateProfileActivity.class);
@@ -320,7 +320,7 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
                 // The lock settings are stored and both lock flags reset before the list is
                 // requested, so later selections see the new settings.
                 AppState.parentalLockEnabled = saved.program.isEnabledParentalControl;
-                AppState.lockedCategoryName = saved.program.parentalControlPassword;
+                AppState.parentalPassword = saved.program.parentalControlPassword;
                 AppState.unlocked = false;
                 AppState.locked = false;
                 BackgroundTask tsk2 = new BackgroundTask();
@@ -355,28 +355,28 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
 
             profileGridFragment.filter(searchQuery);
             // Open the stored profile automatically if the list loaded and still holds it
-            if (result.status == 1 && AppState.pinRequired && !AppState.autoPlay && !AppState.fullscreen && AppState.playerHolder.profileId > 0) {
+            if (result.status == 1 && AppState.loadLastChannel && !AppState.autoPlay && !AppState.firstRun && AppState.lastItemPlayed.profileId > 0) {
 
-                boolean profileExists = result.profiles.stream().anyMatch(p -> p.Id == AppState.playerHolder.profileId);
+                boolean profileExists = result.profiles.stream().anyMatch(p -> p.Id == AppState.lastItemPlayed.profileId);
 
                 if (profileExists) {
                     ListItem playerItem = new ListItem();
-                    playerItem.id = AppState.playerHolder.profileId;
+                    playerItem.id = AppState.lastItemPlayed.profileId;
                     onItemAction(ActionType.ItemClick, playerItem);
                 } else {
                     DialogUtils.hideLoading();
                     // The disclaimer shows at most once, because the flag is cleared after it is
                     // shown.
-                    if (AppState.fullscreen) {
+                    if (AppState.firstRun) {
                         DialogUtils.showMessage(this, getString(R.string.warning), getString(R.string.disclaimer_text), null);
-                        AppState.fullscreen = false;
+                        AppState.firstRun = false;
                     }
                 }
             } else {
                 DialogUtils.hideLoading();
-                if (AppState.fullscreen) {
+                if (AppState.firstRun) {
                     DialogUtils.showMessage(this, getString(R.string.warning), getString(R.string.disclaimer_text), null);
-                    AppState.fullscreen = false;
+                    AppState.firstRun = false;
                 }
             }
         } else if (obj instanceof SelectedProfileItem) {
@@ -387,11 +387,11 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
                 // carried over from the previous profile.
                 AppState.recentChannels = new ArrayList<>();
                 AppState.selectedIndex = 0;
-                AppState.pinCode = null;
+                AppState.subGroupId = null;
                 // The password is asked for only when both the global parental lock and this
                 // profile's own parental flag are set.
                 if (AppState.parentalLockEnabled && result.selectedProfile.IsEnabledParentalControl) {
-                    expectedPassword = AppState.lockedCategoryName;
+                    expectedPassword = AppState.parentalPassword;
                     DialogUtils.showInput(ProfileActivity.this, getString(R.string.parental_control), getString(R.string.password), true, ProfileActivity.this, "", ActionType.CheckAccessPass, 10);
                 } else {
                     loadProfileSource();

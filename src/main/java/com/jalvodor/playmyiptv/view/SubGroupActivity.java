@@ -29,12 +29,12 @@ import callbacks.ClickListener;
 
 import strings.StringLookup;
 
-import entities.AccessState;
+import entities.LastItemPlayed;
 import entities.Channel;
 import entities.ChannelGroup;
 import entities.ChannelRecord;
 import entities.CategoryGroup;
-import entities.FavoriteRecord;
+import entities.ParentalControl;
 
 import app.fragments.NavigationBarFragment;
 
@@ -374,7 +374,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
 
                 AppState.lockedChannels = categoryList.categories;
 
-                for(FavoriteRecord favoriteRecord : (ArrayList<FavoriteRecord>) AppState.lockedChannels) {
+                for(ParentalControl favoriteRecord : (ArrayList<ParentalControl>) AppState.lockedChannels) {
 
                     //Right content type
                     if (favoriteRecord.groupType == AppState.selectedIndex) {
@@ -458,7 +458,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
             PlaybackState playbackState = new PlaybackState();
             playbackState.profile = AppState.currentProfile;
             playbackState.index = AppState.selectedIndex;
-            playbackState.title = AppState.pinCode;
+            playbackState.title = AppState.subGroupId;
             task.execute(SubGroupActivity.this, playbackState);
         }
         else if(AppState.currentProfile.Type == ProfileType.XtreamCodesApi && !selectedItem.id.startsWith(StringLookup.get(34))) {
@@ -471,7 +471,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
             ProfileSearchState profileSearchState = new ProfileSearchState();
             profileSearchState.profile = AppState.currentProfile;
             profileSearchState.index = AppState.selectedIndex;
-            profileSearchState.name = AppState.pinCode;
+            profileSearchState.name = AppState.subGroupId;
             task.execute(SubGroupActivity.this, profileSearchState);
         }
         else
@@ -499,10 +499,10 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
         }
 
         //Update video screen
-        for(FavoriteRecord favoriteRecord : (ArrayList<FavoriteRecord>) AppState.lockedChannels)
+        for(ParentalControl favoriteRecord : (ArrayList<ParentalControl>) AppState.lockedChannels)
         {
             //Right content type
-            if(favoriteRecord.groupType == AppState.selectedIndex && favoriteRecord.subGroupId.equals(AppState.pinCode) && favoriteRecord.itemId != null)
+            if(favoriteRecord.groupType == AppState.selectedIndex && favoriteRecord.subGroupId.equals(AppState.subGroupId) && favoriteRecord.itemId != null)
             {
                 //Find channel
                 for(Channel channel : selectedItem.channels)
@@ -557,7 +557,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
         else if (actionType == ActionType.CheckAccessPassRemoveParentalControl) { //Unlock group
 
             //Check pin code
-            if (text.equals(AppState.lockedCategoryName)){
+            if (text.equals(AppState.parentalPassword)){
                 updateLockState(selectedItem, false);
 
                 // Remembered so the ToggleItem result writes this value to the selected group once
@@ -572,7 +572,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
         else if (actionType == ActionType.CheckAccessPass) { //Open locked item
 
             //Check pin code
-            if (text.equals(AppState.lockedCategoryName)){
+            if (text.equals(AppState.parentalPassword)){
 
                 openSelectedGroup();
             }
@@ -617,7 +617,7 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                 for(ChannelRecord favoriteRecord : (ArrayList<ChannelRecord>) AppState.favoriteChannels)
                 {
                     //Right content type
-                    if(favoriteRecord.groupType == AppState.selectedIndex && favoriteRecord.subGroupId.equals(AppState.pinCode))
+                    if(favoriteRecord.groupType == AppState.selectedIndex && favoriteRecord.subGroupId.equals(AppState.subGroupId))
                     {
                         //Favorite
                         long favoriteId = favoriteRecord.itemId;
@@ -634,10 +634,10 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                 }
 
                 //Parental controls
-                for(FavoriteRecord favoriteRecord : (ArrayList<FavoriteRecord>) AppState.lockedChannels)
+                for(ParentalControl favoriteRecord : (ArrayList<ParentalControl>) AppState.lockedChannels)
                 {
                     //Right content type
-                    if(favoriteRecord.groupType == AppState.selectedIndex && favoriteRecord.subGroupId.equals(AppState.pinCode) && favoriteRecord.itemId != null)
+                    if(favoriteRecord.groupType == AppState.selectedIndex && favoriteRecord.subGroupId.equals(AppState.subGroupId) && favoriteRecord.itemId != null)
                     {
                         //Find channel
                         for(Channel channel : selectedItem.channels)
@@ -690,20 +690,20 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
         else if (result instanceof ItemListResponse) { //Auto-play event
 
             //Auto-play
-            if(AppState.pinRequired && !AppState.autoPlay) {
+            if(AppState.loadLastChannel && !AppState.autoPlay) {
 
                 // Auto-play runs once. If the saved player state has the same profile and content
                 // type and a group id, that group is clicked in the grid and the method returns
                 // without marking auto-play handled. It also returns unhandled when the group is
                 // not in the grid. Auto-play is marked handled only when it is off, already
                 // handled, or the saved state does not match.
-                AccessState playerHolder = AppState.playerHolder;
+                LastItemPlayed playerHolder = AppState.lastItemPlayed;
 
                 if (playerHolder.profileId == AppState.currentProfile.Id && playerHolder.groupType == AppState.selectedIndex && playerHolder.subGroupId != null) {
 
                     for(int i = 0; i<adapter.getCount();i++){
 
-                        if (adapter.itemList.get(i).id.equals(AppState.playerHolder.subGroupId)) {
+                        if (adapter.itemList.get(i).id.equals(AppState.lastItemPlayed.subGroupId)) {
 
                             GridView itemGridView = ((GridView) findViewById(R.id.channel_sub_group_grid));
 

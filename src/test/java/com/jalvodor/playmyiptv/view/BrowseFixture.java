@@ -30,7 +30,7 @@ import app.models.EpisodeList;
 import app.playback.PlayerFragment;
 import app.state.AppState;
 import database.AppDatabaseHelper;
-import entities.AccessState;
+import entities.LastItemPlayed;
 import entities.Channel;
 import provider.ProviderServer;
 import telemetry.TelemetryRemoteCall;
@@ -51,11 +51,11 @@ final class BrowseFixture {
     static void reset() throws Exception {
         AppState.favoriteChannels = AppState.lockedChannels = null;
         AppState.selectedIndex = 0;
-        AppState.pinCode = null;
-        AppState.parentalLockEnabled = AppState.pinRequired = AppState.locked = false;
-        AppState.lockedCategoryName = "";
+        AppState.subGroupId = null;
+        AppState.parentalLockEnabled = AppState.loadLastChannel = AppState.locked = false;
+        AppState.parentalPassword = "";
         AppState.unlockExpiry = 0;
-        AppState.playerHolder = new AccessState();
+        AppState.lastItemPlayed = new LastItemPlayed();
         PlayerFragment.pendingChannel = null;
         ShadowAlertDialog.reset();
         // A loading dialog left by the previous test belongs to a window that is gone.

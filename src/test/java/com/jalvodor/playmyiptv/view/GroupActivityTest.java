@@ -102,7 +102,7 @@ public class GroupActivityTest {
         GroupActivity a = build(GroupActivity.class).get();
         a.findViewById(R.id.btn_radios).performClick();
         assertEquals("Jazz Radio", PlayerFragment.channels.get(0).name);
-        assertEquals("40", AppState.pinCode);
+        assertEquals("40", AppState.subGroupId);
         assertTrue(shadowOf(a).getNextStartedActivity().getComponent().getClassName().endsWith("VideoPlayerActivity"));
         assertFalse(a.isFinishing());
         AppState.parentalLockEnabled = true;
@@ -134,16 +134,16 @@ public class GroupActivityTest {
     public void lastTabReopensOnlyWithLoadLastChannelForThisProfile() throws Exception {
         Profile p = load(ProfileType.XtreamCodesApi, 7);
         // Xtream has no radio categories here: that tab stays off.
-        AppState.pinRequired = true;
+        AppState.loadLastChannel = true;
         AppState.autoPlay = false;
-        AppState.playerHolder.profileId = 8;
-        AppState.playerHolder.groupType = 2;
+        AppState.lastItemPlayed.profileId = 8;
+        AppState.lastItemPlayed.groupType = 2;
         GroupActivity a = build(GroupActivity.class).get();
         assertFalse(enabled(a, R.id.btn_radios));
         assertNull(shadowOf(a).getNextStartedActivity());
         assertTrue(AppState.autoPlay);
         AppState.autoPlay = false;
-        AppState.playerHolder.profileId = p.Id;
+        AppState.lastItemPlayed.profileId = p.Id;
         idleUntil(() -> true);
         build(GroupActivity.class);
         assertEquals(2, AppState.selectedIndex);

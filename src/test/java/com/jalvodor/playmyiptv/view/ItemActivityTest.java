@@ -74,7 +74,7 @@ public class ItemActivityTest {
         ItemActivity.currentPage = result.spanSize;
         ItemActivity.totalPages = result.spanCount;
         AppState.selectedIndex = tab;
-        AppState.pinCode = group;
+        AppState.subGroupId = group;
         return p;
     }
 
@@ -86,12 +86,12 @@ public class ItemActivityTest {
 
     /** "Load last channel" on, with this item of the profile's group remembered as the last played. */
     static void lastPlayed(Profile p, int tab, String group, long item) {
-        AppState.pinRequired = true;
+        AppState.loadLastChannel = true;
         AppState.autoPlay = false;
-        AppState.playerHolder.profileId = p.Id;
-        AppState.playerHolder.groupType = tab;
-        AppState.playerHolder.subGroupId = group;
-        AppState.playerHolder.itemId = item;
+        AppState.lastItemPlayed.profileId = p.Id;
+        AppState.lastItemPlayed.groupType = tab;
+        AppState.lastItemPlayed.subGroupId = group;
+        AppState.lastItemPlayed.itemId = item;
     }
 
     static ListView list(ItemActivity a) {
@@ -207,7 +207,7 @@ public class ItemActivityTest {
         idleUntil(() -> rows(p, false) == 1);
         // The favourites group built by the groups screen: removing from it removes the same row.
         build(SubGroupActivity.class);
-        AppState.pinCode = StringLookup.get(20);
+        AppState.subGroupId = StringLookup.get(20);
         ItemActivity f = start();
         assertEquals("Mountain Story", ItemActivity.items.get(0).name);
         tap(f, 0);
@@ -220,7 +220,7 @@ public class ItemActivityTest {
     public void lockAndUnlockItemBehindParentalPassword() throws Exception {
         Profile p = items(ProfileType.XtreamCodesApi, 2, "20");
         AppState.parentalLockEnabled = true;
-        AppState.lockedCategoryName = "1234";
+        AppState.parentalPassword = "1234";
         ItemActivity a = start();
         press(a, 1);
         menu("+ " + a.getString(R.string.parental_control));
@@ -308,8 +308,8 @@ public class ItemActivityTest {
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         // The series is still listed, its remembered episode is not: the episodes are offered.
         AppState.autoPlay = false;
-        AppState.playerHolder.itemId = 301;
-        AppState.playerHolder.subItemId = "Gone";
+        AppState.lastItemPlayed.itemId = 301;
+        AppState.lastItemPlayed.subItemId = "Gone";
         start();
         idleUntil(() -> org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu() != null);
         assertEquals(3, menu(null).size());

@@ -31,7 +31,7 @@ import app.core.DialogUtils;
 import app.model.GroupHolder;
 import app.state.AppState;
 import database.AppDatabaseHelper;
-import entities.AccessState;
+import entities.LastItemPlayed;
 import provider.ProviderServer;
 import strings.StringLookup;
 
@@ -47,8 +47,8 @@ public class MainActivityTest {
     @Before
     public void reset() {
         TestSupport.forgetEarlierScreens();
-        AppState.pinRequired = AppState.fullscreen = AppState.autoPlay = false;
-        AppState.playerHolder = null;
+        AppState.loadLastChannel = AppState.firstRun = AppState.autoPlay = false;
+        AppState.lastItemPlayed = null;
     }
 
     private MainActivity launch(Intent intent) {
@@ -74,7 +74,7 @@ public class MainActivityTest {
         MainActivity main = launch();
         assertTrue(main.isFinishing());
         // First run: no settings row yet, so the default one is stored and the dark theme is used.
-        assertTrue(AppState.fullscreen);
+        assertTrue(AppState.firstRun);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         AppDatabaseHelper db = new AppDatabaseHelper(app, 1);
         assertEquals(1, db.getSettings().status);
@@ -103,16 +103,16 @@ public class MainActivityTest {
         ProfileActivityTest.settings(true, null, 1);
         launch();
         // Nothing played yet: an empty last item.
-        assertTrue(AppState.pinRequired);
-        assertEquals(0, AppState.playerHolder.profileId);
+        assertTrue(AppState.loadLastChannel);
+        assertEquals(0, AppState.lastItemPlayed.profileId);
         GroupHolder last = new GroupHolder();
-        last.group = new AccessState();
+        last.group = new LastItemPlayed();
         last.group.profileId = ProfileActivityTest.addProfile("Radio", ProfileType.VideoOrAudioUrl, "http://media.example/radio.mp3", false);
         AppDatabaseHelper db = new AppDatabaseHelper(app, 2);
         assertEquals(1, db.saveLastItemPlayed(last).status);
         db.close();
         launch();
-        assertEquals(last.group.profileId, AppState.playerHolder.profileId);
+        assertEquals(last.group.profileId, AppState.lastItemPlayed.profileId);
         // The profile list opens that profile by itself.
         assertEquals("VideoPlayerActivity", ProfileActivityTest.next(TestSupport.startNext()));
     }
@@ -123,7 +123,7 @@ public class MainActivityTest {
         try {
             ProfileActivityTest.settings(true, null, 1);
             GroupHolder last = new GroupHolder();
-            last.group = new AccessState();
+            last.group = new LastItemPlayed();
             last.group.profileId = ProfileActivityTest.addProfile("Portal", ProfileType.XtreamCodesApi, server.baseUrl(), false);
             AppDatabaseHelper db = new AppDatabaseHelper(app, 2);
             assertEquals(1, db.saveLastItemPlayed(last).status);
@@ -149,8 +149,8 @@ public class MainActivityTest {
     @Test
     public void crashTraceShowsRestartDialog() throws Exception {
         ProfileActivityTest.settings(true, null, 1);
-        AppState.playerHolder = new AccessState();
-        AppState.playerHolder.profileId = 3;
+        AppState.lastItemPlayed = new LastItemPlayed();
+        AppState.lastItemPlayed.profileId = 3;
         // As CrashReporter hands the trace over.
         MainActivity main = launch(new Intent().putExtra(StringLookup.get(2), "java.lang.IllegalStateException: boom"));
         assertFalse(main.isFinishing());
@@ -160,7 +160,7 @@ public class MainActivityTest {
         String[] around = app.getString(R.string.restart_app).split("@@Code@@");
         String message = String.valueOf(shadowOf(ProfileActivityTest.showing()).getMessage());
         assertTrue(message, message.matches(java.util.regex.Pattern.quote(around[0]) + "(-|[0-9a-f]{32}) [0-9]+" + java.util.regex.Pattern.quote(around[1])));
-        assertEquals(0, AppState.playerHolder.profileId);
+        assertEquals(0, AppState.lastItemPlayed.profileId);
         ProfileActivityTest.press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(main.isFinishing());
         assertTrue(keptOnScreen(main));

@@ -57,7 +57,7 @@ import app.models.ListItem;
 import app.playback.PlayerFragment;
 import app.state.AppState;
 import database.AppDatabaseHelper;
-import entities.AccessState;
+import entities.LastItemPlayed;
 import entities.CategoryGroup;
 import entities.ChannelGroup;
 import entities.Download;
@@ -150,8 +150,8 @@ public class ProfileActivityTest {
     @Before
     public void reset() {
         TestSupport.forgetEarlierScreens();
-        AppState.pinRequired = AppState.fullscreen = AppState.unlocked = AppState.parentalLockEnabled = false;
-        AppState.playerHolder = new AccessState();
+        AppState.loadLastChannel = AppState.firstRun = AppState.unlocked = AppState.parentalLockEnabled = false;
+        AppState.lastItemPlayed = new LastItemPlayed();
         BannerAdHelper.nativeAdLoader = null;
         BannerAdHelper.interstitialAd = null;
         BannerAdHelper.adsLoaded = false;
@@ -247,9 +247,9 @@ public class ProfileActivityTest {
     @Test
     public void failedListWithAStoredProfileToOpenShowsTheError() {
         ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class).create().start().get();
-        AppState.pinRequired = true;
+        AppState.loadLastChannel = true;
         AppState.autoPlay = false;
-        AppState.playerHolder.profileId = 1;
+        AppState.lastItemPlayed.profileId = 1;
         app.models.ProfileListItem failed = new app.models.ProfileListItem();
         failed.status = 2;
         failed.message = "disk I/O error";

@@ -112,7 +112,7 @@ public class SubGroupActivityTest {
         SubGroupActivity tv = open(1);
         tap(tv, 1);
         assertEquals("VideoPlayerActivity", next());
-        assertEquals("11", AppState.pinCode);
+        assertEquals("11", AppState.subGroupId);
         assertEquals("Football Live", PlayerFragment.channels.get(0).name);
         assertFalse(tv.isFinishing());
         // The portal gone: the group can't be fetched, the screen says so.
@@ -127,7 +127,7 @@ public class SubGroupActivityTest {
     public void lockAndUnlockGroupBehindParentalPassword() throws Exception {
         Profile p = load(ProfileType.XtreamCodesApi, 7);
         AppState.parentalLockEnabled = true;
-        AppState.lockedCategoryName = "1234";
+        AppState.parentalPassword = "1234";
         SubGroupActivity a = open(1);
         press(a, 1);
         menu("+ " + a.getString(R.string.parental_control));
@@ -169,19 +169,19 @@ public class SubGroupActivityTest {
     @Test
     public void reopensLastGroupOnlyWhenLoadLastChannelMatches() throws Exception {
         Profile p = load(ProfileType.XtreamCodesApi, 7);
-        AppState.pinRequired = true;
+        AppState.loadLastChannel = true;
         AppState.autoPlay = false;
-        AppState.playerHolder.profileId = p.Id;
-        AppState.playerHolder.groupType = 1;
-        AppState.playerHolder.subGroupId = "20";
+        AppState.lastItemPlayed.profileId = p.Id;
+        AppState.lastItemPlayed.groupType = 1;
+        AppState.lastItemPlayed.subGroupId = "20";
         open(2);
         assertTrue(AppState.autoPlay);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         AppState.autoPlay = false;
-        AppState.playerHolder.groupType = 2;
+        AppState.lastItemPlayed.groupType = 2;
         open(2);
         assertEquals("ItemActivity", next());
-        assertEquals("20", AppState.pinCode);
+        assertEquals("20", AppState.subGroupId);
         assertEquals("Mountain Story", PlayerFragment.channels.get(1).name);
     }
 }
