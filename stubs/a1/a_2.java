@@ -3,6 +3,6 @@ package a1;
 
 public class a_2 {
     public interface a_3 {
-        boolean evaluate(int a, int b, int c, int d, int e);
+        boolean evaluate(int majorVersion, int id0, int id1, int id2, int id3);
     }
 }

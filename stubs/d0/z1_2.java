@@ -7,6 +7,6 @@ public class z1_2 {
         public static String v, w, x, y, z, A, B, C, D, E, F, G, H;
         public boolean m;
 
-        public void c(Object uid, t0_2 item, Object manifest, long a, long b, long c, boolean d, boolean e, t0_2.e_2 f, long g, long h, int i, int j, long k) {}
+        public void c(Object uid, t0_2 item, Object manifest, long firstTimestamp, long secondTimestamp, long thirdTimestamp, boolean firstFlag, boolean secondFlag, t0_2.e_2 config, long startPosition, long duration, int firstIndex, int lastIndex, long offset) {}
     }
 }

@@ -3,6 +3,6 @@ package ui;
 
 public class StateEvaluator {
     public interface Condition {
-        boolean evaluate(int a, int b, int c, int d, int e);
+        boolean evaluate(int majorVersion, int id0, int id1, int id2, int id3);
     }
 }

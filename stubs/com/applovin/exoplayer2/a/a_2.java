@@ -2,24 +2,24 @@
 package com.applovin.exoplayer2.a;
 
 public final class a_2 {
-    public static void q(b_2.a_2 t, b_2 l) {}
-    public static void T(b_2.a_2 t, Exception e, b_2 l) {}
-    public static void d0(b_2.a_2 t, com.applovin.exoplayer2.g.a_2 m, b_2 l) {}
-    public static void R(b_2.a_2 t, com.applovin.exoplayer2.c.e_2 c, b_2 l) {}
-    public static void k(b_2.a_2 t, com.applovin.exoplayer2.am p, b_2 l) {}
-    public static void u(b_2.a_2 t, com.applovin.exoplayer2.an.a_2 c, b_2 l) {}
-    public static void A(b_2.a_2 t, boolean f, b_2 l) {}
-    public static void C(b_2.a_2 t, int n, long ms, b_2 l) {}
-    public static void D(b_2.a_2 t, int n, long a, long b, b_2 l) {}
-    public static void a0(b_2.a_2 t, int n, long a, long b, b_2 l) {}
-    public static void N(b_2.a_2 t, com.applovin.exoplayer2.h.ad g, com.applovin.exoplayer2.j.h_2 s, b_2 l) {}
-    public static void O(b_2.a_2 t, boolean f, b_2 l) {}
-    public static void g0(b_2.a_2 t, com.applovin.exoplayer2.ak e, b_2 l) {}
-    public static void j0(b_2.a_2 t, com.applovin.exoplayer2.c.e_2 c, b_2 l) {}
-    public static void x(b_2.a_2 t, Exception e, b_2 l) {}
-    public static void v(b_2.a_2 t, com.applovin.exoplayer2.m.o_2 s, b_2 l) {}
-    public static void y(b_2.a_2 t, int w, int h, b_2 l) {}
-    public static void l(b_2.a_2 t, com.applovin.exoplayer2.v_2 f, com.applovin.exoplayer2.c.h_2 e, b_2 l) {}
-    public static void F(b_2.a_2 t, com.applovin.exoplayer2.v_2 f, com.applovin.exoplayer2.c.h_2 e, b_2 l) {}
-    public static void i0(b_2 l, com.applovin.exoplayer2.l.m_2 f) {}
+    public static void q(b_2.a_2 eventTime, b_2 listener) {}
+    public static void T(b_2.a_2 eventTime, Exception exception, b_2 listener) {}
+    public static void d0(b_2.a_2 eventTime, com.applovin.exoplayer2.g.a_2 metadata, b_2 listener) {}
+    public static void R(b_2.a_2 eventTime, com.applovin.exoplayer2.c.e_2 counters, b_2 listener) {}
+    public static void k(b_2.a_2 eventTime, com.applovin.exoplayer2.am parameters, b_2 listener) {}
+    public static void u(b_2.a_2 eventTime, com.applovin.exoplayer2.an.a_2 commands, b_2 listener) {}
+    public static void A(b_2.a_2 eventTime, boolean flag, b_2 listener) {}
+    public static void C(b_2.a_2 eventTime, int count, long timeMs, b_2 listener) {}
+    public static void D(b_2.a_2 eventTime, int value, long firstTime, long secondTime, b_2 listener) {}
+    public static void a0(b_2.a_2 eventTime, int value, long firstTime, long secondTime, b_2 listener) {}
+    public static void N(b_2.a_2 eventTime, com.applovin.exoplayer2.h.ad trackGroups, com.applovin.exoplayer2.j.h_2 selections, b_2 listener) {}
+    public static void O(b_2.a_2 eventTime, boolean flag, b_2 listener) {}
+    public static void g0(b_2.a_2 eventTime, com.applovin.exoplayer2.ak error, b_2 listener) {}
+    public static void j0(b_2.a_2 eventTime, com.applovin.exoplayer2.c.e_2 counters, b_2 listener) {}
+    public static void x(b_2.a_2 eventTime, Exception exception, b_2 listener) {}
+    public static void v(b_2.a_2 eventTime, com.applovin.exoplayer2.m.o_2 videoSize, b_2 listener) {}
+    public static void y(b_2.a_2 eventTime, int width, int height, b_2 listener) {}
+    public static void l(b_2.a_2 eventTime, com.applovin.exoplayer2.v_2 format, com.applovin.exoplayer2.c.h_2 evaluation, b_2 listener) {}
+    public static void F(b_2.a_2 eventTime, com.applovin.exoplayer2.v_2 format, com.applovin.exoplayer2.c.h_2 evaluation, b_2 listener) {}
+    public static void i0(b_2 listener, com.applovin.exoplayer2.l.m_2 flags) {}
 }

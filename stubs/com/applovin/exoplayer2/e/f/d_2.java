@@ -8,7 +8,7 @@ public class d_2 {
         return new h_2[0];
     }
 
-    public static boolean f(int a, int b, int c, int d, int e) {
+    public static boolean f(int majorVersion, int id0, int id1, int id2, int id3) {
         return false;
     }
 }

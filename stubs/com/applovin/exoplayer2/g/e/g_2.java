@@ -2,11 +2,11 @@
 package com.applovin.exoplayer2.g.e;
 
 public class g_2 {
-    public static boolean c(int a, int b, int c, int d, int e) {
+    public static boolean c(int majorVersion, int id0, int id1, int id2, int id3) {
         return false;
     }
 
     public interface a_2 {
-        boolean evaluate(int a, int b, int c, int d, int e);
+        boolean evaluate(int majorVersion, int id0, int id1, int id2, int id3);
     }
 }

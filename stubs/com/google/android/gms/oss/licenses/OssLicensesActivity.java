@@ -1,5 +1,5 @@
 // Stands in for play-services-oss-licenses' OssLicensesActivity (not served here): shows one library's licence
-// text. The first-commit LicenseCallback fills the screen; field names are the ones it reads.
+// text. LicenseCallback fills the screen; the field names are the ones it reads.
 package com.google.android.gms.oss.licenses;
 
 import android.os.Bundle;
