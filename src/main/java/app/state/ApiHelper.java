@@ -22,10 +22,10 @@ import app.model.ProfileLinkHolder;
 import app.model.ProfileSearchState;
 import app.model.NameHolder;
 
-import extractor.DummyTrackOutput;
-import extractor.ExtractorOutput;
-import extractor.SeekMap;
-import extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.DummyTrackOutput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.TrackOutput;
 
 import app.models.EpisodeList;
 import app.models.AlbumList;
