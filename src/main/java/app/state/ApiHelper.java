@@ -75,7 +75,7 @@ import internal.SystemProps;
 import internal.ThreadContextKt;
 import internal.Waiter;
 
-import predicates.ItemPredicate;
+import com.google.common.base.Predicate;
 
 import lang.Result;
 import lang.Unit;
@@ -92,7 +92,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
-import jsoninternal.ObjectConstructor;
+import com.google.gson.internal.ObjectConstructor;
 
 import entities.CategoryGroup;
 import entities.Channel;
@@ -350,7 +350,7 @@ public class ApiHelper implements ExtractorOutput, ObjectConstructor {
      * removes every index in [from, to) with no test. Going backwards keeps the remaining indices
      * valid. The element at index to is never removed.
      */
-    public static void removeIfRange(List list, ItemPredicate itemPredicate, int from, int to) {
+    public static void removeIfRange(List list, Predicate itemPredicate, int from, int to) {
         for (int size = list.size() - 1; size > to; size--) {
             if (itemPredicate.apply(list.get(size))) {
                 list.remove(size);
