@@ -78,9 +78,9 @@ import internal.Waiter;
 import com.google.common.base.Predicate;
 
 import lang.Result;
-import lang.Unit;
+import kotlin.Unit;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import continuations.Continuation;
 import continuations.CoroutineContext;
@@ -106,9 +106,9 @@ import network.RequestExecutor;
 import charsets.CharsetHolder;
 import strings.StringLookup;
 import links.LinkResolver;
-import intrinsics.Intrinsics;
-import kotlinext.CharsKt;
-import kotlinext.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+import kotlin.ExceptionsKt;
 
 public class ApiHelper implements ExtractorOutput, ObjectConstructor {
     public static final Symbol NO_VALUE = new Symbol("NO_VALUE");
