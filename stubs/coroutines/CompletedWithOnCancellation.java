@@ -1,9 +1,9 @@
 // Stand-in for kotlinx.coroutines' CompletedWithCancellation (renamed coroutines.CompletedWithOnCancellation).
 package coroutines;
 
-import app.functions.OnCancellation;
+import kotlin.jvm.functions.Function1;
 
 public final class CompletedWithOnCancellation {
-    public CompletedWithOnCancellation(OnCancellation onCancellation, Object result) {
+    public CompletedWithOnCancellation(Function1 onCancellation, Object result) {
     }
 }

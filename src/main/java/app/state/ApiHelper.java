@@ -1,6 +1,6 @@
 package app.state;
 
-import app.functions.OnCancellation;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 import android.net.Uri;
@@ -261,7 +261,7 @@ public class ApiHelper implements ExtractorOutput, ObjectConstructor {
      * directly. A failed Result is stored as a CompletedFailure, and a success with a handler is
      * wrapped in CompletedWithOnCancellation.
      */
-    public static void resumeWithCancellation(Continuation continuation, Object obj, OnCancellation onCancellation) {
+    public static void resumeWithCancellation(Continuation continuation, Object obj, Function1 onCancellation) {
         Object completed;
         if (continuation instanceof DispatchedContinuation) {
             DispatchedContinuation dispatchedContinuation = (DispatchedContinuation) continuation;

@@ -7,7 +7,7 @@ import app.concurrent.Token;
 import app.concurrent.UndeliveredElementException;
 import app.diskcache.FileCache;
 import app.errors.Throwables;
-import app.functions.OnCancellation;
+import kotlin.jvm.functions.Function1;
 import app.keys.CacheKey;
 import app.locks.TokenHolder;
 import app.math.MathUtils;
@@ -101,7 +101,7 @@ public class AppState implements FileCache, ValueSupplier {
      * Checks run in order: the transform result, then null or a CharSequence appended as is (null
      * appends "null"), then a Character as one char, then String.valueOf.
      */
-    public final static void appendElement(StringBuilder builder, Object element, OnCancellation transform) throws IOException {
+    public final static void appendElement(StringBuilder builder, Object element, Function1 transform) throws IOException {
         if (transform != null) {
             builder.append((CharSequence) transform.invoke(element));
         } else if (element == null ? true : element instanceof CharSequence) {
@@ -119,7 +119,7 @@ public class AppState implements FileCache, ValueSupplier {
      * when the existing one's cause is the same throwable. Otherwise it adds the error as
      * suppressed. Returns the exception to carry forward, possibly null.
      */
-    public final static UndeliveredElementException handleUndelivered(OnCancellation handler, Object element, UndeliveredElementException undelivered) {
+    public final static UndeliveredElementException handleUndelivered(Function1 handler, Object element, UndeliveredElementException undelivered) {
         try {
             handler.invoke(element);
         } catch (Throwable e) {
