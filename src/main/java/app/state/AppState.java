@@ -6,7 +6,7 @@ import android.text.Spanned;
 import app.concurrent.Token;
 import app.concurrent.UndeliveredElementException;
 import app.diskcache.FileCache;
-import app.errors.Throwables;
+import kotlin.ExceptionsKt;
 import kotlin.jvm.functions.Function1;
 import app.keys.CacheKey;
 import app.locks.TokenHolder;
@@ -126,7 +126,7 @@ public class AppState implements FileCache, ValueSupplier {
             if (undelivered == null || undelivered.getCause() == e) {
                 return new UndeliveredElementException(Checks.concat(element, "Exception in undelivered element handler for "), e);
             } else {
-                Throwables.addSuppressed(undelivered, e);
+                ExceptionsKt.addSuppressed(undelivered, e);
             }
         }
         return undelivered;
@@ -144,7 +144,7 @@ public class AppState implements FileCache, ValueSupplier {
                 try {
                     closeable.close();
                 } catch (Throwable th) {
-                    Throwables.addSuppressed(cause, th);
+                    ExceptionsKt.addSuppressed(cause, th);
                 }
             }
         }
