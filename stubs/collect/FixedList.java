@@ -2,10 +2,6 @@
 package collect;
 
 public class FixedList {
-    public static ListIter EMPTY_ITER;
-
-    public static class ListIter {}
-
     public static class Builder<E> {
         final ReadOnlyList<E> list = new ReadOnlyList<>();
 

@@ -2,7 +2,6 @@
 package player;
 
 public class PlayerImpl {
-    public static int MARKER, initState;
     public Metadata metadata;
 
     public static class Callback {

@@ -2,8 +2,6 @@
 package util;
 
 public final class Utils {
-    public static int apiLevel;
-
     public static long constrain(long value, long min, long max) {
         return Math.max(min, Math.min(value, max));
     }

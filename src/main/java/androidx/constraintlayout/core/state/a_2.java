@@ -78,7 +78,6 @@ public final class a_2 implements FragmentResultListener, s_2.a_2, i_2.a_2, List
                 {
                     TrackSettings settings = (TrackSettings) this.d;
                     PlayerApi.Listener listener = (PlayerApi.Listener) obj;
-                    int marker = PlayerImpl.MARKER;
                     listener.onTrackSettingsChanged(settings);
                     return;
                 }
@@ -86,7 +85,6 @@ public final class a_2 implements FragmentResultListener, s_2.a_2, i_2.a_2, List
                 {
                     Metadata metadata = (Metadata) this.d;
                     PlayerApi.Listener listener = (PlayerApi.Listener) obj;
-                    int marker = PlayerImpl.MARKER;
                     listener.onMetadataChanged(metadata);
                     return;
                 }

@@ -12,7 +12,6 @@ import animation.ViewAnimator;
 import androidx.core.splashscreen.SplashScreen;
 
 import collect.ArraySequence;
-import collect.ImmutableSequence;
 
 import com.applovin.exoplayer2.an;
 import com.applovin.exoplayer2.az;
@@ -22,7 +21,6 @@ import com.applovin.exoplayer2.e.l_2;
 import com.applovin.exoplayer2.l.m_2;
 import com.applovin.exoplayer2.l.p_2;
 import com.applovin.exoplayer2.x_2;
-import com.jalvodor.playmyiptv.view.MainActivity;
 
 import extractor.Extractor;
 import extractor.ExtractorProvider;
@@ -97,7 +95,6 @@ public final class b_2 implements p_2.b_2, com.applovin.exoplayer2.g_2.a_2, l_2,
     public final Extractor[] d() {
         Extractor[] extractors = new Extractor[1];
         TimeAdjuster timeAdjuster = new TimeAdjuster(0L);
-        ImmutableSequence.Cursor emptyCursor = ImmutableSequence.EMPTY_CURSOR;
         ArraySequence empty = ArraySequence.EMPTY;
         PayloadReaderFactory readerFactory = new PayloadReaderFactory(0, empty);
         // A single stream extractor, with a time adjuster starting at 0 and a reader factory over
@@ -165,7 +162,6 @@ public final class b_2 implements p_2.b_2, com.applovin.exoplayer2.g_2.a_2, l_2,
 
     @Override
     public final boolean shouldKeepOnScreen() {
-        int status = MainActivity.STARTUP_OK;
         // Always true, so the splash screen is kept for as long as this condition is consulted.
         return true;
     }
@@ -177,7 +173,6 @@ public final class b_2 implements p_2.b_2, com.applovin.exoplayer2.g_2.a_2, l_2,
         boolean scaleTypeMatches = true;
         switch (kind) {
             case 11:
-                String isSetKey = BooleanRating.KEY_IS_SET;
                 // A missing type reads as -1, so a bundle without a type fails the check; only
                 // type 0 passes.
                 if (bundle.getInt(Rating.KEY_TYPE, -1) == 0) {
@@ -292,7 +287,6 @@ public final class b_2 implements p_2.b_2, com.applovin.exoplayer2.g_2.a_2, l_2,
                 }
                 return new Metadata(builder);
             case 14:
-                String maxKey = ScaleRating.KEY_MAX;
                 // Only type 2 passes the check; a missing type reads as -1 and fails.
                 if (bundle.getInt(Rating.KEY_TYPE, -1) != 2) {
                     scaleTypeMatches = false;

@@ -24,7 +24,6 @@ import e2.o_2;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 import q4.n0_2;
 import q4.t_2;
@@ -190,7 +189,6 @@ public final class c_2 implements com.applovin.exoplayer2.g_2.a_2, h_2, l_2, com
     @Override
     public final int getScore(Object obj) {
         m_2 codecInfo = (m_2) obj;
-        Pattern pattern = q_2.a;
         String name = codecInfo.a;
         // Names starting "OMX.google" or "c2.android" score 1, above the 0 given to most others.
         if (name.startsWith("OMX.google") || name.startsWith("c2.android")) {

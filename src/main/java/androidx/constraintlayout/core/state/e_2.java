@@ -13,7 +13,6 @@ import com.applovin.exoplayer2.l.h_2;
 import com.applovin.exoplayer2.m.o_2;
 
 import d0.a2_2;
-import d0.f0_2;
 import d0.j1_2;
 import d0.n1_2;
 import d0.p0_2;
@@ -189,7 +188,6 @@ public final class e_2 implements com.applovin.exoplayer2.g_2.a_2, h_2, l_2, d0.
     @Override
     public final void invoke(Object obj) {
         n1_2.c_2 listener = (n1_2.c_2) obj;
-        int code = f0_2.m0;
         // Every listener receives the same fixed value built from 2, a d0.m0_2 of 1, and 1003.
         listener.g0(new d0.o_2(2, new d0.m0_2(1), 1003));
     }

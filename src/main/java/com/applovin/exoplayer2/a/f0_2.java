@@ -22,7 +22,6 @@ import app.playback.VlcPlayerFragment;
 import player.PlaybackSnapshot;
 import player.PlayerApi;
 import player.PlayerEvents;
-import player.PlayerImpl;
 
 import app.state.AppState;
 
@@ -59,7 +58,6 @@ public final class f0_2 implements com.applovin.exoplayer2.l.p_2.a_2, PlayerEven
                 {
                     PlaybackSnapshot snapshot = (PlaybackSnapshot) this.d;
                     PlayerApi.Listener playerListener = (PlayerApi.Listener) listener;
-                    int initState = PlayerImpl.initState;
                     boolean playWhenReady = snapshot.playWhenReady;
                     playerListener.onPlayerStateChanged(snapshot.playbackState, playWhenReady);
                     return;
@@ -77,7 +75,6 @@ public final class f0_2 implements com.applovin.exoplayer2.l.p_2.a_2, PlayerEven
     public final void onEvent(MediaPlayer.Event event) {
         VlcPlayerFragment fragment = (VlcPlayerFragment) this.d;
         AbstractVLCEvent vlcEvent = (MediaPlayer.Event) event;
-        BackgroundTask currentTask = VlcPlayerFragment.backgroundTask;
         int type = vlcEvent.type;
         // Types 256 and 258 show the spinner. 260 restores position and tracks, 262 may restart
         // once, 265 and 266 retry, and 267 only hides the spinner. Any other type is ignored.

@@ -7,7 +7,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import collect.FixedList;
-import collect.Order;
 import collect.ReadOnlyList;
 
 import com.applovin.exoplayer2.ak;
@@ -52,8 +51,6 @@ public final class n_2 implements com.applovin.exoplayer2.l.p_2.a_2, ListenerReg
     public final ReadOnlyList create(int rendererIndex, FormatGroup group, int[] supports) {
         TrackChooser.Parameters parameters = (TrackChooser.Parameters) this.d;
         String language = (String) this.e;
-        Order<Integer> numberOrder = TrackChooser.NUMBER_ORDER;
-        FixedList.ListIter emptyIter = FixedList.EMPTY_ITER;
         FixedList.Builder builder = new FixedList.Builder<>();
         // Creates one text track info per format in the group, all sharing the same parameters and
         // language. `supports` must have at least group.length entries.

@@ -5,7 +5,6 @@ import analytics.PlaybackEventListener;
 import android.graphics.Point;
 
 import collect.FixedList;
-import collect.Order;
 import collect.ReadOnlyList;
 
 import player.TrackFormat;
@@ -15,7 +14,6 @@ import selection.TrackChooser;
 import source.FormatGroup;
 
 import util.ListenerRegistry;
-import util.Utils;
 
 public final class o_2 implements com.applovin.exoplayer2.l.p_2.a_2, ListenerRegistry.Event, TrackChooser.TrackInfo.Factory {
     public final int c;
@@ -36,7 +34,6 @@ public final class o_2 implements com.applovin.exoplayer2.l.p_2.a_2, ListenerReg
     public final ReadOnlyList create(int rendererIndex, FormatGroup group, int[] supports) {
         TrackChooser.Parameters parameters = (TrackChooser.Parameters) this.d;
         int[] mixedSupports = (int[]) this.e;
-        Order<Integer> numberOrder = TrackChooser.NUMBER_ORDER;
         int mixedSupport = mixedSupports[rendererIndex];
         int viewportWidth = parameters.viewportWidth;
         int viewportHeight = parameters.viewportHeight;
@@ -70,11 +67,9 @@ public final class o_2 implements com.applovin.exoplayer2.l.p_2.a_2, ListenerReg
                         int heightScaled = height * maxWidth;
                         Point point;
                         if (widthScaled >= heightScaled) {
-                            int apiLevel = Utils.apiLevel;
                             int fittedHeight = (heightScaled + width - 1) / width;
                             point = new Point(maxWidth, fittedHeight);
                         } else {
-                            int apiLevel = Utils.apiLevel;
                             int fittedWidth = (widthScaled + height - 1) / height;
                             point = new Point(fittedWidth, maxHeight);
                         }
@@ -94,7 +89,6 @@ public final class o_2 implements com.applovin.exoplayer2.l.p_2.a_2, ListenerReg
             // format as within the viewport.
             maxPixels = Integer.MAX_VALUE;
         }
-        FixedList.ListIter emptyIter = FixedList.EMPTY_ITER;
         FixedList.Builder builder = new FixedList.Builder<>();
         for (int i = 0; i < group.length; i++) {
             TrackFormat format = group.formats[i];

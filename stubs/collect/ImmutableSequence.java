@@ -1,8 +1,0 @@
-// Stand-in for an obfuscated library class (renamed Guava internal); only the members kept code calls.
-package collect;
-
-public class ImmutableSequence {
-    public static Cursor EMPTY_CURSOR;
-
-    public static class Cursor {}
-}
