@@ -1,4 +1,4 @@
-// Stand-in for Material's EdgeTreatment (renamed shape.EdgeShape in the decompiled code).
+// Stand-in for Material's EdgeTreatment (renamed shape.EdgeShape).
 package shape;
 
 public abstract class EdgeShape {

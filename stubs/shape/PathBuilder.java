@@ -1,4 +1,4 @@
-// Stand-in for Material's ShapePath (renamed shape.PathBuilder in the decompiled code).
+// Stand-in for Material's ShapePath (renamed shape.PathBuilder).
 package shape;
 
 public class PathBuilder {
