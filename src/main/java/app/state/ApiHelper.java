@@ -1,6 +1,6 @@
 package app.state;
 
-import app.functions.OnCancellation;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 import android.net.Uri;
@@ -22,10 +22,10 @@ import app.model.ProfileLinkHolder;
 import app.model.ProfileSearchState;
 import app.model.NameHolder;
 
-import extractor.DummyTrackOutput;
-import extractor.ExtractorOutput;
-import extractor.SeekMap;
-import extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.DummyTrackOutput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.TrackOutput;
 
 import app.models.EpisodeList;
 import app.models.AlbumList;
@@ -75,12 +75,12 @@ import internal.SystemProps;
 import internal.ThreadContextKt;
 import internal.Waiter;
 
-import predicates.ItemPredicate;
+import com.google.common.base.Predicate;
 
 import lang.Result;
-import lang.Unit;
+import kotlin.Unit;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import continuations.Continuation;
 import continuations.CoroutineContext;
@@ -92,7 +92,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
-import jsoninternal.ObjectConstructor;
+import com.google.gson.internal.ObjectConstructor;
 
 import entities.CategoryGroup;
 import entities.Channel;
@@ -106,9 +106,9 @@ import network.RequestExecutor;
 import charsets.CharsetHolder;
 import strings.StringLookup;
 import links.LinkResolver;
-import intrinsics.Intrinsics;
-import kotlinext.CharsKt;
-import kotlinext.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+import kotlin.ExceptionsKt;
 
 public class ApiHelper implements ExtractorOutput, ObjectConstructor {
     public static final Symbol NO_VALUE = new Symbol("NO_VALUE");
@@ -261,7 +261,7 @@ public class ApiHelper implements ExtractorOutput, ObjectConstructor {
      * directly. A failed Result is stored as a CompletedFailure, and a success with a handler is
      * wrapped in CompletedWithOnCancellation.
      */
-    public static void resumeWithCancellation(Continuation continuation, Object obj, OnCancellation onCancellation) {
+    public static void resumeWithCancellation(Continuation continuation, Object obj, Function1 onCancellation) {
         Object completed;
         if (continuation instanceof DispatchedContinuation) {
             DispatchedContinuation dispatchedContinuation = (DispatchedContinuation) continuation;
@@ -350,7 +350,7 @@ public class ApiHelper implements ExtractorOutput, ObjectConstructor {
      * removes every index in [from, to) with no test. Going backwards keeps the remaining indices
      * valid. The element at index to is never removed.
      */
-    public static void removeIfRange(List list, ItemPredicate itemPredicate, int from, int to) {
+    public static void removeIfRange(List list, Predicate itemPredicate, int from, int to) {
         for (int size = list.size() - 1; size > to; size--) {
             if (itemPredicate.apply(list.get(size))) {
                 list.remove(size);
