@@ -15,13 +15,13 @@ public final class BottomAppBarMenuSwapListener extends AnimatorListenerAdapter 
     public boolean cancelled;
 
     public BottomAppBarMenuSwapListener(
-            BottomAppBar barrrr,
-            ActionMenuView actionMenuViewww,
-            int menuIdddd,
+            BottomAppBar bar,
+            ActionMenuView menuView,
+            int menuId,
             boolean animate) {
-        this.bar = barrrr;
-        this.menuView = actionMenuViewww;
-        this.menuId = menuIdddd;
+        this.bar = bar;
+        this.menuView = menuView;
+        this.menuId = menuId;
         this.animate = animate;
     }
 
