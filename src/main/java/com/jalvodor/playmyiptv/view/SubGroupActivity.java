@@ -20,8 +20,8 @@ import app.state.AppState;
 
 import database.AppDatabaseHelper;
 
-import app.listeners.ItemClickListener;
-import app.listeners.ItemLongClickListener2;
+import app.listeners.SubGroupClickListener;
+import app.listeners.SubGroupLongClickListener;
 
 import callbacks.ActionCallback;
 import callbacks.ButtonListener;
@@ -420,8 +420,8 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
             // index into it.
             adapter = new SubGroupGridAdapter(this, groups);
             subGroupGridView.setAdapter(adapter);
-            subGroupGridView.setOnItemClickListener(new ItemClickListener(this));
-            subGroupGridView.setOnItemLongClickListener(new ItemLongClickListener2(this));
+            subGroupGridView.setOnItemClickListener(new SubGroupClickListener(this));
+            subGroupGridView.setOnItemLongClickListener(new SubGroupLongClickListener(this));
 
             subGroupGridView.requestFocus();
 

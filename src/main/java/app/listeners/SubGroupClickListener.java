@@ -15,11 +15,11 @@ import entities.ChannelGroup;
  * Opens the tapped group of SubGroupActivity. A locked group first asks for the parental password,
  * whose answer reaches the activity's onPasswordResult (CheckAccessPass).
  */
-public final class ItemClickListener implements AdapterView.OnItemClickListener {
+public final class SubGroupClickListener implements AdapterView.OnItemClickListener {
 
 	public final SubGroupActivity activity;
 
-	public ItemClickListener(final SubGroupActivity activity) {
+	public SubGroupClickListener(final SubGroupActivity activity) {
 		this.activity = activity;
 	}
 

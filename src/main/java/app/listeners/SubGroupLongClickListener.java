@@ -19,11 +19,11 @@ import entities.ChannelGroup;
  * for the parental password, answered in onPasswordResult), or to enable parental control in the
  * settings when it is off. The same object takes the menu clicks.
  */
-public final class ItemLongClickListener2 implements AdapterView.OnItemLongClickListener, PopupMenu.OnMenuItemClickListener {
+public final class SubGroupLongClickListener implements AdapterView.OnItemLongClickListener, PopupMenu.OnMenuItemClickListener {
 
 	public final SubGroupActivity activity;
 
-	public ItemLongClickListener2(final SubGroupActivity activity) {
+	public SubGroupLongClickListener(final SubGroupActivity activity) {
 		this.activity = activity;
 	}
 
