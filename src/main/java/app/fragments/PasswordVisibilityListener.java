@@ -26,9 +26,9 @@ public final class PasswordVisibilityListener implements View.OnClickListener {
         }
         @Override
         public void onClick(View view) {
-            // This is an assignment, not a comparison: passwordHidden is flipped first, and the
+            // This is an assignment, not a comparison: passwordShown is flipped first, and the
             // branch follows its new value.
-            if(fragment.passwordHidden = !fragment.passwordHidden) {
+            if(fragment.passwordShown = !fragment.passwordShown) {
                 toggleButton.setIcon(hiddenIcon);
                 fragment.passInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }

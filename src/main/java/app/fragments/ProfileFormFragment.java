@@ -87,7 +87,7 @@ public class ProfileFormFragment extends Fragment implements ActionReceiver, Act
     public Uri m3uUri;
     public Uri fileUri;
     public String fileName;
-    public boolean passwordHidden;
+    public boolean passwordShown;
     /**
      * Lets the anonymous spinner listener and the helper listeners reach this fragment
      */
@@ -295,11 +295,11 @@ public class ProfileFormFragment extends Fragment implements ActionReceiver, Act
                 } else if (i == 4) {
                     // Puts the password back to masked with the same icon onCreateView starts
                     // with, so the toggle and the field agree
-                    self.passwordHidden = false;
+                    self.passwordShown = false;
 
-                    Drawable hiddenDrawable = ContextCompat.getDrawable(self.rootView.getContext(), R.drawable.ic_view_on);
+                    Drawable visibleDrawable = ContextCompat.getDrawable(self.rootView.getContext(), R.drawable.ic_view_on);
 
-                    showHide.setIcon(hiddenDrawable);
+                    showHide.setIcon(visibleDrawable);
                     // Password stays masked until the show/hide button is used
                     passInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
@@ -379,7 +379,7 @@ public class ProfileFormFragment extends Fragment implements ActionReceiver, Act
 
         // Initial state matches the masked input type set for Xtream Codes and the "view on" icon
         // below
-        passwordHidden = false;
+        passwordShown = false;
 
         Drawable visible = ContextCompat.getDrawable(self.rootView.getContext(), R.drawable.ic_view_on);
         Drawable hidden = ContextCompat.getDrawable(self.rootView.getContext(), R.drawable.ic_view_off);
