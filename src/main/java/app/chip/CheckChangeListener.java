@@ -24,16 +24,16 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
 	 * Creates a listener that relays check changes to the specified target.
 	 *
 	 * @param callback The Chip or the settings activity to notify.
-	 * @param context The integer value used to determine the context for the callback.
+	 * @param mode The integer value used to determine the context for the callback.
 	 */
-	public CheckChangeListener(KeyEvent.Callback callback, int context)
+	public CheckChangeListener(KeyEvent.Callback callback, int mode)
 	{
-		mode = context;
+		this.mode = mode;
 		target = callback;
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton view, boolean flag) {
+	public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
 
 		// Mode 0 treats the target as a Chip and any other value treats it as the settings
 		// activity, so the mode given at construction must match the target's real type.
@@ -48,12 +48,12 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
 				SettingsActivity act = (SettingsActivity) target;
 				// Both the clock flag and its changed marker are set before saving.
 				Download settings = new Download();
-				settings.isEnabledScreenClock = flag;
+				settings.isEnabledScreenClock = isChecked;
 				settings.screenClockChanged = true;
 				act.saveSettings(settings);
 				// The size spinner and label are shown only while the clock is on; GONE also frees
 				// their layout space.
-				if ( flag )
+				if ( isChecked )
 				{
 					act.findViewById(R.id.spinnerScreenClockSize).setVisibility(View.VISIBLE);
 					act.findViewById(R.id.lblScreenClockSize).setVisibility(View.VISIBLE);

@@ -16,10 +16,10 @@ public final class ParentalControlListener implements CompoundButton.OnCheckedCh
         fragment = profileFormFragment;
     }
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
         // Parental control has to be enabled in the settings first.
-        if (!AppState.parentalLockEnabled && b) {
+        if (!AppState.parentalLockEnabled && isChecked) {
             // Unchecking here calls this listener again with false, which does nothing, so there
             // is no loop. The confirm dialog offers a path to the settings.
             fragment.parentalControlSwitch.setChecked(false);

@@ -26,11 +26,11 @@ public final class ParentalControlToggleListener implements CompoundButton.OnChe
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton compoundButton, final boolean b) {
+	public final void onCheckedChanged(CompoundButton compoundButton, final boolean isChecked) {
 
 		final SettingsActivity self = this.activity;
 
-		if (b) {
+		if (isChecked) {
 			DialogUtils.showInput(self, self.getString(R.string.parental_control), self.getString(R.string.new_password), true, self, "", ActionType.SetPassword, 10);
 		}
 		else {

@@ -19,10 +19,10 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton compoundButton, final boolean b) {
+	public final void onCheckedChanged(CompoundButton compoundButton, final boolean isChecked) {
 
 		final Download download = new Download();
-		download.loadLastChannel = b;
+		download.loadLastChannel = isChecked;
 		download.loadLastChannelChanged = true;
 
 		this.activity.saveSettings(download);
