@@ -3,8 +3,6 @@ package app.license;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.view.LayoutInflater;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.google.android.gms.internal.oss_licenses.zzc;
 import com.google.android.gms.oss.licenses.OssLicensesActivity;
@@ -159,7 +157,6 @@ public final class LicenseCallback implements PositionMap,
         ((OssLicensesActivity) this.target)
                 .setContentView(layoutInflater.inflate(xml, null, false));
         ((OssLicensesActivity) this.target).d =
-                (ScrollView)
                         ((OssLicensesActivity) this.target)
                                 .findViewById(
                                         ((OssLicensesActivity) this.target)
@@ -170,7 +167,6 @@ public final class LicenseCallback implements PositionMap,
                                                         ((OssLicensesActivity) this.target)
                                                                 .j.packageName));
         ((OssLicensesActivity) this.target).e =
-                (TextView)
                         ((OssLicensesActivity) this.target)
                                 .findViewById(
                                         ((OssLicensesActivity) this.target)

@@ -107,14 +107,14 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // refresh.
                 if (PlayerFragment.bannerAd == null) {
                     Activity activity = PlayerFragment.activity;
-                    PlayerFragment.bannerAd = BannerAdHelper.createBannerAd(activity, (LinearLayout) activity.findViewById(R.id.pub_b_linear_layout));
+                    PlayerFragment.bannerAd = BannerAdHelper.createBannerAd(activity, activity.findViewById(R.id.pub_b_linear_layout));
                 } else {
                     PlayerFragment.bannerAd.startAutoRefresh();
                 }
                 PlayerFragment.activity.findViewById(R.id.play_list).setVisibility(View.VISIBLE);
-                ListView listView = (ListView) PlayerFragment.activity.findViewById(R.id.videoFragmentChannelList);
+                ListView listView = PlayerFragment.activity.findViewById(R.id.videoFragmentChannelList);
                 linearLayout.setVisibility(View.GONE);
-                ((LinearLayout) PlayerFragment.activity.findViewById(R.id.channelInfo)).setVisibility(View.GONE);
+                PlayerFragment.activity.findViewById(R.id.channelInfo).setVisibility(View.GONE);
                 PlayerFragment.activity.findViewById(R.id.play_list).requestFocus();
                 ((TextInputEditText) PlayerFragment.activity.findViewById(R.id.txtVideoFragmentSearchChannel)).setText("");
                 // Selection is set before the row icons are cleared.
