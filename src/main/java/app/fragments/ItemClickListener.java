@@ -33,10 +33,10 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
      * With contextFlag 0, frag must be a GridViewFragment and the owner a ProfileGridAdapter; any
      * other value expects a PlayerFragment and a ListView.
      */
-    public ItemClickListener(Fragment frag, Object mFragPreferencesTypes,int contextFlag) {
+    public ItemClickListener(Fragment frag, Object owner,int contextFlag) {
         mode = contextFlag;
         fragment = frag;
-        owner = mFragPreferencesTypes;
+        this.owner = owner;
     }
     @Override
     public void onItemClick(AdapterView<?> p, View v, int i, long id) {

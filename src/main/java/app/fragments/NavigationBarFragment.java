@@ -120,10 +120,10 @@ public class NavigationBarFragment extends Fragment implements ActionCallback, C
     }
 
     @Override
-    public final View onCreateView( LayoutInflater i, ViewGroup c, Bundle b )
+    public final View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
     {
         //Update the nav bar to set the specified view to the main layout's required id.
-        rootView = i.inflate(R.layout.fragment_navigation_bar, c, false);
+        rootView = inflater.inflate(R.layout.fragment_navigation_bar, container, false);
 
         //Set the centered icon's image drawable.
         if ( iconRes > 0 )
