@@ -18,13 +18,13 @@ import app.models.ListItem;
 import app.listeners.ItemActionListener;
 
 /**
- * filter needs rootView and channels set before it is called.
+ * filter needs rootView and profiles set before it is called.
  */
 public class GridViewFragment extends Fragment  {
     public static final int DEFAULT_MODE = 0;
     public View rootView;
-    public ArrayList<ListItem> channels;
-    public boolean flag;
+    public ArrayList<ListItem> profiles;
+    public boolean addNewButton;
     public ItemActionListener presenter;
 
     @Override
@@ -45,17 +45,17 @@ public class GridViewFragment extends Fragment  {
 
         // A null or empty query reuses the full list itself rather than a copy.
         if(text==null || text.equals("")){
-            channelListFilter =channels;
+            channelListFilter =profiles;
         }else{
             //looping and filtering
-            for (ListItem channel : channels) {
+            for (ListItem channel : profiles) {
                 // Case-insensitive substring match on each item name.
                 if (channel.name.toLowerCase().contains(text.toLowerCase())) {
                     channelListFilter.add(channel);
                 }
             }
         }
-        ProfileGridAdapter adapter = new ProfileGridAdapter(this.rootView.getContext(), channelListFilter, flag);
+        ProfileGridAdapter adapter = new ProfileGridAdapter(this.rootView.getContext(), channelListFilter, addNewButton);
         gridView.setAdapter(adapter);
         // Each call builds a new adapter, so the click listener is rebuilt to index into this
         // filtered list.

@@ -90,8 +90,8 @@ public class EditProfileActivity extends AppCompatActivity implements ButtonList
         this.navigationBarFragment = NavigationBarFragment.newInstance(R.drawable.ic_edit_profile, R.string.edit_profile, actions, this, false);
         this.profileListFragment = new GridViewFragment();
         // The list starts empty until the request sent from onResume returns its profiles.
-        this.profileListFragment.channels = new ArrayList<>();
-        this.profileListFragment.flag = false;
+        this.profileListFragment.profiles = new ArrayList<>();
+        this.profileListFragment.addNewButton = false;
         this.profileListFragment.presenter = this;
         this.profileFormFragment = new ProfileFormFragment();
         this.profileFormFragment.formAction = ActionType.Edit;
@@ -193,7 +193,7 @@ public class EditProfileActivity extends AppCompatActivity implements ButtonList
         if (result instanceof ProfileListItem) {
             ProfileListItem profileListItem = (ProfileListItem) result;
             if (profileListItem.status == 1) {
-                this.profileListFragment.channels = ApiHelper.toProfileItems(this, profileListItem.profiles);
+                this.profileListFragment.profiles = ApiHelper.toProfileItems(this, profileListItem.profiles);
                 this.profileListFragment.filter(this.searchQuery);
                 // A null profile list is treated like an empty one: with nothing to search, the
                 // search button is hidden.

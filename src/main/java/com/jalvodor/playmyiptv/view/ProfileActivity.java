@@ -95,8 +95,8 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
         // Create a new profile grid view fragment for displaying profile lists
         profileGridFragment = new GridViewFragment();
         // The grid starts empty; onResult fills it once the profile list arrives.
-        profileGridFragment.channels = new ArrayList<>();
-        profileGridFragment.flag = true;
+        profileGridFragment.profiles = new ArrayList<>();
+        profileGridFragment.addNewButton = true;
         // The grid reports clicks and long clicks back to onItemAction.
         profileGridFragment.presenter = this;
 
@@ -335,7 +335,7 @@ public class ProfileActivity extends AppCompatActivity implements ButtonListener
             } else {
                 DialogUtils.profileCount = result.profiles.size();
                 ArrayList list = ApiHelper.toProfileItems(this, result.profiles);
-                profileGridFragment.channels = list;
+                profileGridFragment.profiles = list;
                 // Reapplies the current search text to the newly loaded list.
                 profileGridFragment.filter(selectedProfileName);
                 if (result.profiles != null && result.profiles.size() != 0) {
