@@ -36,13 +36,13 @@ public final class InfoClickListener implements View.OnClickListener {
                 // The web site, opened as ToolbarClickListener 5 opens the contact address; every
                 // failure shows the same long toast.
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(StringLookup.get(24)));
                     ToolbarClickListener.safedkStartActivity(infoActivity, intent);
                 } catch (ActivityNotFoundException unused) {
-                    Toast.makeText(infoActivity, infoActivity.getString(R.string.not_supported_by_device), 1).show();
+                    Toast.makeText(infoActivity, infoActivity.getString(R.string.not_supported_by_device), Toast.LENGTH_LONG).show();
                 } catch (Exception exception) {
-                    Toast.makeText(infoActivity, infoActivity.getString(R.string.not_supported_by_device), 1).show();
+                    Toast.makeText(infoActivity, infoActivity.getString(R.string.not_supported_by_device), Toast.LENGTH_LONG).show();
                 }
                 return;
             case 2:

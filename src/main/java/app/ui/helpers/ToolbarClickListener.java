@@ -77,15 +77,15 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // ACTION_VIEW throws ActivityNotFoundException when nothing can handle the URI.
                 // Every failure shows the same long toast.
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(StringLookup.get(25)));
                     safedkStartActivity(infoActivity, intent);
                     return;
                 } catch (ActivityNotFoundException unused) {
-                    Toast.makeText(infoActivity, infoActivity.getString(R.string.not_supported_by_device), 1).show();
+                    Toast.makeText(infoActivity, infoActivity.getString(R.string.not_supported_by_device), Toast.LENGTH_LONG).show();
                     return;
                 } catch (Exception exception) {
-                    Toast.makeText(infoActivity, infoActivity.getString(R.string.not_supported_by_device), 1).show();
+                    Toast.makeText(infoActivity, infoActivity.getString(R.string.not_supported_by_device), Toast.LENGTH_LONG).show();
                     return;
                 }
             case 6:
