@@ -402,11 +402,11 @@ public class ProfileFormFragment extends Fragment implements ActionReceiver, Act
         // value shows an unknown error
         if (sender instanceof TimestampItem || sender instanceof ProgressItem) {
             final ContentItem item = (ContentItem) sender;
-            final int id = item.status;
+            final int status = item.status;
 
-            if (id == 4) {
+            if (status == 4) {
                 DialogUtils.showMessage(self.rootView.getContext(), getString(R.string.warning), getString(R.string.invalid_data), item.message);
-            } else if (id == 1) {
+            } else if (status == 1) {
                 // Loading is shown before the switch; the host is only finished if still attached
                 DialogUtils.showLoading(rootView.getContext(), getString(R.string.loading), getString(R.string.loading));
                 startFragmentActivity(self, new Intent(rootView.getContext(), ProfileActivity.class));
