@@ -90,8 +90,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
             case 6:
                 ItemActivity itemActivity = (ItemActivity) this.target;
-                // selectedIndex must be a valid index into items. A favorite item asks for its
-                // info, and any other item is toggled.
+                // selectedIndex must be a valid index into items. A favorite item is removed from
+                // the favorites (requestItemInfo sends the removal), and any other item is added.
                 if (ItemActivity.items.get(ItemActivity.selectedIndex).favorite) {
                     itemActivity.requestItemInfo(ItemActivity.selectedIndex);
                     return;
