@@ -20,8 +20,6 @@ public final class SideSheetSettleRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SideSheetBehavior<?> sheetBehavior = behavior;
-        int currentState = targetState;
     }
     
 }

@@ -18,7 +18,6 @@ public final class BottomAppBarFabListener {
     }
 
     public void a(@NonNull FloatingActionButton fab) {
-        BottomAppBar bar = this.bar;
     }
 
 }

@@ -13,6 +13,5 @@ public final class PlayerLayoutChangeListener implements View.OnLayoutChangeList
 
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        StyledPlayerControlView styledPlayerControlView = this.playerView;
     }
 }

@@ -23,8 +23,6 @@ public final class TrackSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        n1_2 player = this.player;
-        m0_2 trackGroup = this.trackGroup;
         // Unless H(29) holds, nothing happens, and l stays open.
         if (player.H(29)) {
         }
