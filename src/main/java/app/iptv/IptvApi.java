@@ -34,11 +34,11 @@ import app.models.UrlItem;
 import app.state.AppState;
 import strings.StringLookup;
 import urls.PortalUrls;
-import v4.k_2;
-import v4.o_2;
-import v4.p_2;
-import v4.r_2;
-import v4.u_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import java.util.HashMap;
 
 /**
  * Portal client. Each call returns a status code and message rather than throwing. Status 1 means
- * success, 2 means an unexpected exception, 14 means u_2, and 8 means a reply that failed the
+ * success, 2 means an unexpected exception, 14 means malformed JSON, and 8 means a reply that failed the
  * checks. The token and unlock expiry live in the shared static AppState.
  */
 public final class IptvApi {
@@ -111,9 +111,9 @@ public final class IptvApi {
                     ObjectItem urlResponse = RequestExecutor.execute(urlRequest);
                     // The body must be non-empty and pass every structural check before any field
                     // is read. Anything else lands in the else branch.
-                    if(urlResponse.status == 1 && urlResponse.body != null && !((String) urlResponse.body).equals("") && r_2.b((String) urlResponse.body) instanceof o_2 == false && r_2.b((String) urlResponse.body) instanceof p_2 && (Object) r_2.b((String) urlResponse.body).f() instanceof o_2 == false && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) != null && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) instanceof o_2 == false) {
-                        int categoriesCount = Integer.parseInt(r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)).f().k(StringLookup.get(51)).i());
-                        int categoriesPerPacket = Integer.parseInt(r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)).f().k(StringLookup.get(52)).i());
+                    if(urlResponse.status == 1 && urlResponse.body != null && !((String) urlResponse.body).equals("") && JsonParser.parseString((String) urlResponse.body) instanceof JsonNull == false && JsonParser.parseString((String) urlResponse.body) instanceof JsonObject && (Object) JsonParser.parseString((String) urlResponse.body).getAsJsonObject() instanceof JsonNull == false && JsonParser.parseString((String) urlResponse.body).getAsJsonObject().get(StringLookup.get(53)) != null && JsonParser.parseString((String) urlResponse.body).getAsJsonObject().get(StringLookup.get(53)) instanceof JsonNull == false) {
+                        int categoriesCount = Integer.parseInt(JsonParser.parseString((String) urlResponse.body).getAsJsonObject().get(StringLookup.get(53)).getAsJsonObject().get(StringLookup.get(51)).getAsString());
+                        int categoriesPerPacket = Integer.parseInt(JsonParser.parseString((String) urlResponse.body).getAsJsonObject().get(StringLookup.get(53)).getAsJsonObject().get(StringLookup.get(52)).getAsString());
 
                         if(categoriesCount > 0) {
                             // This is ceiling division. For example, 45 items at 14 per page gives
@@ -122,7 +122,7 @@ public final class IptvApi {
                             // into status 2.
                             int totalPages = (categoriesCount + categoriesPerPacket - 1) / categoriesPerPacket;
 
-                            k_2 data = (k_2) r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)).f().b.get(StringLookup.get(54));
+                            JsonArray data = (JsonArray) JsonParser.parseString((String) urlResponse.body).getAsJsonObject().get(StringLookup.get(53)).getAsJsonObject().get(StringLookup.get(54));
                             ArrayList<Episode> categories = new ArrayList<>();
                             parseSeasons(data, categories);
                             result.links = categories;
@@ -141,8 +141,8 @@ public final class IptvApi {
                                 urlRequest.method = CategoryUtil.toMethod(args.profile.HttpMethodType);
 
                                 urlResponse = RequestExecutor.execute(urlRequest);
-                                if(urlResponse.status == 1 && urlResponse.body != null && !((String) urlResponse.body).equals("") && r_2.b((String) urlResponse.body) instanceof o_2 == false && r_2.b((String) urlResponse.body) instanceof p_2 && (Object) r_2.b((String) urlResponse.body).f() instanceof o_2 == false && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) != null && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) instanceof o_2 == false) {
-                                    data = (k_2) r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)).f().b.get(StringLookup.get(54));
+                                if(urlResponse.status == 1 && urlResponse.body != null && !((String) urlResponse.body).equals("") && JsonParser.parseString((String) urlResponse.body) instanceof JsonNull == false && JsonParser.parseString((String) urlResponse.body) instanceof JsonObject && (Object) JsonParser.parseString((String) urlResponse.body).getAsJsonObject() instanceof JsonNull == false && JsonParser.parseString((String) urlResponse.body).getAsJsonObject().get(StringLookup.get(53)) != null && JsonParser.parseString((String) urlResponse.body).getAsJsonObject().get(StringLookup.get(53)) instanceof JsonNull == false) {
+                                    data = (JsonArray) JsonParser.parseString((String) urlResponse.body).getAsJsonObject().get(StringLookup.get(53)).getAsJsonObject().get(StringLookup.get(54));
                                     categories = result.links;
                                     parseSeasons(data, categories);
                                     result.links = categories;
@@ -167,7 +167,7 @@ public final class IptvApi {
                     result.message = streamStatus.message;
                 }
             }
-        } catch (u_2 ex) {
+        } catch (JsonParseException ex) {
             result.status = 14;
             result.message = ex.toString();
         } catch (Exception ex) {
@@ -239,14 +239,14 @@ public final class IptvApi {
                     urlRequest.method = CategoryUtil.toMethod(args.profile.HttpMethodType);
 
                     ObjectItem urlResponse = RequestExecutor.execute(urlRequest);
-                    if(urlResponse.status == 1 && urlResponse.body != null && !((String) urlResponse.body).equals("") && r_2.b((String) urlResponse.body) instanceof o_2 == false && r_2.b((String) urlResponse.body) instanceof p_2 && (Object) r_2.b((String) urlResponse.body).f() instanceof o_2 == false && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) != null && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) instanceof o_2 == false) {
+                    if(urlResponse.status == 1 && urlResponse.body != null && !((String) urlResponse.body).equals("") && JsonParser.parseString((String) urlResponse.body) instanceof JsonNull == false && JsonParser.parseString((String) urlResponse.body) instanceof JsonObject && (Object) JsonParser.parseString((String) urlResponse.body).getAsJsonObject() instanceof JsonNull == false && JsonParser.parseString((String) urlResponse.body).getAsJsonObject().get(StringLookup.get(53)) != null && JsonParser.parseString((String) urlResponse.body).getAsJsonObject().get(StringLookup.get(53)) instanceof JsonNull == false) {
                         int channelsCount = 0;
                         int channelsPerPacket = 0;
                         // When the node's text is "[]", both counts stay 0 and no channels are
                         // parsed. The result still reports status 1.
-                        if(!r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)).toString().equals("[]")) {
-                            channelsCount = Integer.parseInt(r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)).f().k(StringLookup.get(51)).i());
-                            channelsPerPacket = Integer.parseInt(r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)).f().k(StringLookup.get(52)).i());
+                        if(!JsonParser.parseString((String) urlResponse.body).getAsJsonObject().get(StringLookup.get(53)).toString().equals("[]")) {
+                            channelsCount = Integer.parseInt(JsonParser.parseString((String) urlResponse.body).getAsJsonObject().get(StringLookup.get(53)).getAsJsonObject().get(StringLookup.get(51)).getAsString());
+                            channelsPerPacket = Integer.parseInt(JsonParser.parseString((String) urlResponse.body).getAsJsonObject().get(StringLookup.get(53)).getAsJsonObject().get(StringLookup.get(52)).getAsString());
                         }
 
                         if(channelsCount > 0) {
@@ -255,7 +255,7 @@ public final class IptvApi {
                             result.spanCount = (channelsCount + channelsPerPacket - 1) / channelsPerPacket;
                             result.spanSize = args.quality;
 
-                            k_2 data = (k_2) r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)).f().b.get(StringLookup.get(54));
+                            JsonArray data = (JsonArray) JsonParser.parseString((String) urlResponse.body).getAsJsonObject().get(StringLookup.get(53)).getAsJsonObject().get(StringLookup.get(54));
                             ArrayList<Channel> channels = new ArrayList<>();
                             parseChannels(data, channels, args.position);
                             result.groups = channels;
@@ -281,8 +281,8 @@ public final class IptvApi {
                                     // result. A page whose parsing throws is retried on the same
                                     // terms as a failed request.
                                     try {
-                                        if(urlResponse.status == 1 && urlResponse.body != null && !((String) urlResponse.body).equals("") && r_2.b((String) urlResponse.body) instanceof o_2 == false && r_2.b((String) urlResponse.body) instanceof p_2 && (Object) r_2.b((String) urlResponse.body).f() instanceof o_2 == false && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) != null && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) instanceof o_2 == false) {
-                                            data = (k_2) r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)).f().b.get(StringLookup.get(54));
+                                        if(urlResponse.status == 1 && urlResponse.body != null && !((String) urlResponse.body).equals("") && JsonParser.parseString((String) urlResponse.body) instanceof JsonNull == false && JsonParser.parseString((String) urlResponse.body) instanceof JsonObject && (Object) JsonParser.parseString((String) urlResponse.body).getAsJsonObject() instanceof JsonNull == false && JsonParser.parseString((String) urlResponse.body).getAsJsonObject().get(StringLookup.get(53)) != null && JsonParser.parseString((String) urlResponse.body).getAsJsonObject().get(StringLookup.get(53)) instanceof JsonNull == false) {
+                                            data = (JsonArray) JsonParser.parseString((String) urlResponse.body).getAsJsonObject().get(StringLookup.get(53)).getAsJsonObject().get(StringLookup.get(54));
                                             channels = result.groups;
                                             parseChannels(data, channels, args.position);
                                             result.groups = channels;
@@ -338,7 +338,7 @@ public final class IptvApi {
                     result.message = streamStatus.message;
                 }
             }
-        } catch (u_2 ex) {
+        } catch (JsonParseException ex) {
             result.status = 14;
             result.message = ex.toString();
         } catch (Exception ex) {
@@ -383,8 +383,8 @@ public final class IptvApi {
 
             ObjectItem urlResponse = RequestExecutor.execute(urlRequest);
             if(urlResponse.status == 1) {
-                if(urlResponse.body != null && !((String) urlResponse.body).equals("") && r_2.b((String) urlResponse.body) instanceof o_2 == false && r_2.b((String) urlResponse.body) instanceof p_2 && (Object) r_2.b((String) urlResponse.body).f() instanceof o_2 == false && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) != null && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) instanceof o_2 == false) {
-                    k_2 data = (k_2) r_2.b((String) urlResponse.body).f().b.get(StringLookup.get(53));
+                if(urlResponse.body != null && !((String) urlResponse.body).equals("") && JsonParser.parseString((String) urlResponse.body) instanceof JsonNull == false && JsonParser.parseString((String) urlResponse.body) instanceof JsonObject && (Object) JsonParser.parseString((String) urlResponse.body).getAsJsonObject() instanceof JsonNull == false && JsonParser.parseString((String) urlResponse.body).getAsJsonObject().get(StringLookup.get(53)) != null && JsonParser.parseString((String) urlResponse.body).getAsJsonObject().get(StringLookup.get(53)) instanceof JsonNull == false) {
+                    JsonArray data = (JsonArray) JsonParser.parseString((String) urlResponse.body).getAsJsonObject().get(StringLookup.get(53));
                     // If the node is missing, data stays null but the status is still 1.
                     if(data != null) {
                         result.payload = new ArrayList<ChannelGroup>();
@@ -400,12 +400,12 @@ public final class IptvApi {
                                 // An entry is skipped unless it passes the checks on its id field.
                                 // Title and lock fields are read without checks, so if one is
                                 // missing the whole call fails with status 2.
-                                if(data.k(index) instanceof p_2 && data.k(index).f().k(StringLookup.get(57)) != null && data.k(index).f().k(StringLookup.get(57)) instanceof o_2 == false) {
+                                if(data.get(index) instanceof JsonObject && data.get(index).getAsJsonObject().get(StringLookup.get(57)) != null && data.get(index).getAsJsonObject().get(StringLookup.get(57)) instanceof JsonNull == false) {
                                     ChannelGroup category = new ChannelGroup();
-                                    category.id = data.k(index).f().k(StringLookup.get(57)).i();
-                                    category.name = data.k(index).f().k(StringLookup.get(58)).i();
+                                    category.id = data.get(index).getAsJsonObject().get(StringLookup.get(57)).getAsString();
+                                    category.name = data.get(index).getAsJsonObject().get(StringLookup.get(58)).getAsString();
                                     // A category is locked only when that field's value equals 1.
-                                    category.locked = data.k(index).f().k(StringLookup.get(59)).d() == 1;
+                                    category.locked = data.get(index).getAsJsonObject().get(StringLookup.get(59)).getAsInt() == 1;
                                     ((ArrayList) result.payload).add(category);
                                 }
                             }
@@ -420,7 +420,7 @@ public final class IptvApi {
                 result.status = urlResponse.status;
                 result.message = urlResponse.message;
             }
-        } catch (u_2 ex) {
+        } catch (JsonParseException ex) {
             result.status = 14;
             result.message = ex.toString();
         } catch (Exception ex) {
@@ -627,8 +627,8 @@ public final class IptvApi {
 
             ObjectItem authResponse = RequestExecutor.execute(authRequest);
             if(authResponse.status == 1) {
-                if(authResponse.body != null && !((String) authResponse.body).equals("") && r_2.b((String) authResponse.body) instanceof o_2 == false && r_2.b((String) authResponse.body) instanceof p_2 && (Object) r_2.b((String) authResponse.body).f() instanceof o_2 == false && r_2.b((String) authResponse.body).f().k(StringLookup.get(53)) != null && r_2.b((String) authResponse.body).f().k(StringLookup.get(53)) instanceof o_2 == false) {
-                    result.source = r_2.b((String) authResponse.body).f().k(StringLookup.get(53)).f().k(StringLookup.get(55)).i();
+                if(authResponse.body != null && !((String) authResponse.body).equals("") && JsonParser.parseString((String) authResponse.body) instanceof JsonNull == false && JsonParser.parseString((String) authResponse.body) instanceof JsonObject && (Object) JsonParser.parseString((String) authResponse.body).getAsJsonObject() instanceof JsonNull == false && JsonParser.parseString((String) authResponse.body).getAsJsonObject().get(StringLookup.get(53)) != null && JsonParser.parseString((String) authResponse.body).getAsJsonObject().get(StringLookup.get(53)) instanceof JsonNull == false) {
+                    result.source = JsonParser.parseString((String) authResponse.body).getAsJsonObject().get(StringLookup.get(53)).getAsJsonObject().get(StringLookup.get(55)).getAsString();
                     // An empty or missing token counts as failure, so callers never store a blank
                     // token.
                     if(result.source != null && !result.source.equals("")) {
@@ -648,7 +648,7 @@ public final class IptvApi {
                     result.message = authResponse.message;
                 }
             }
-        } catch (u_2 ex) {
+        } catch (JsonParseException ex) {
             result.status = 14;
             result.message = ex.toString();
         } catch (Exception ex) {
@@ -741,16 +741,16 @@ public final class IptvApi {
             urlRequest.method = CategoryUtil.toMethod(args.profile.HttpMethodType);
 
             ObjectItem urlResponse = RequestExecutor.execute(urlRequest);
-            if(urlResponse.status == 1 && urlResponse.body != null && !((String) urlResponse.body).equals("") && r_2.b((String) urlResponse.body) instanceof o_2 == false && r_2.b((String) urlResponse.body) instanceof p_2 && (Object) r_2.b((String) urlResponse.body).f() instanceof o_2 == false && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) != null && r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)) instanceof o_2 == false) {
+            if(urlResponse.status == 1 && urlResponse.body != null && !((String) urlResponse.body).equals("") && JsonParser.parseString((String) urlResponse.body) instanceof JsonNull == false && JsonParser.parseString((String) urlResponse.body) instanceof JsonObject && (Object) JsonParser.parseString((String) urlResponse.body).getAsJsonObject() instanceof JsonNull == false && JsonParser.parseString((String) urlResponse.body).getAsJsonObject().get(StringLookup.get(53)) != null && JsonParser.parseString((String) urlResponse.body).getAsJsonObject().get(StringLookup.get(53)) instanceof JsonNull == false) {
                 // When the node's text is "[]", the channel's own link is returned unchanged and
                 // the cleanups are skipped.
-                if(r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)).toString().equals("[]")) {
+                if(JsonParser.parseString((String) urlResponse.body).getAsJsonObject().get(StringLookup.get(53)).toString().equals("[]")) {
                     result.url = args.channel.url;
                     result.status = 1;
                     return result;
                 }
 
-                String videoUrl = result.url = r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)).f().k(StringLookup.get(108)).i().replace(StringLookup.get(109), "");
+                String videoUrl = result.url = JsonParser.parseString((String) urlResponse.body).getAsJsonObject().get(StringLookup.get(53)).getAsJsonObject().get(StringLookup.get(108)).getAsString().replace(StringLookup.get(109), "");
                 result.status = 1;
                 // Drop duplicated path segments from the returned link
                 if(videoUrl.split("/").length >= 9) {
@@ -771,7 +771,7 @@ public final class IptvApi {
                         result.url = result.url.replace("/" + result.url.split("/")[5] + "/" + result.url.split("/")[6] + "/", "/");
                     }
                 }
-                String vodId = r_2.b((String) urlResponse.body).f().k(StringLookup.get(53)).f().k(StringLookup.get(57)).i();
+                String vodId = JsonParser.parseString((String) urlResponse.body).getAsJsonObject().get(StringLookup.get(53)).getAsJsonObject().get(StringLookup.get(57)).getAsString();
                 // This rule runs only when the URL splits into exactly 11 parts. The pattern is
                 // "/" plus vodId with its last "/" segment removed. For vodId "x/y/123" that is
                 // "/x/y/", which collapses to "/". A vodId with no "/" becomes "", so the pattern
@@ -800,7 +800,7 @@ public final class IptvApi {
                     result.message = urlResponse.message;
                 }
             }
-        } catch (u_2 ex) {
+        } catch (JsonParseException ex) {
             result.status = 14;
             result.message = ex.toString();
         } catch (Exception ex) {
@@ -842,8 +842,8 @@ public final class IptvApi {
 
             ObjectItem accountResponse = RequestExecutor.execute(accountRequest);
             if(accountResponse.status == 1) {
-                if(accountResponse.body != null && !((String) accountResponse.body).equals("") && r_2.b((String) accountResponse.body) instanceof o_2 == false && r_2.b((String) accountResponse.body) instanceof p_2 && (Object) r_2.b((String) accountResponse.body).f() instanceof o_2 == false && r_2.b((String) accountResponse.body).f().k(StringLookup.get(53)) != null && r_2.b((String) accountResponse.body).f().k(StringLookup.get(53)) instanceof o_2 == false) {
-                    String expiry = r_2.b((String) accountResponse.body).f().k(StringLookup.get(53)).f().k(StringLookup.get(56)).i();
+                if(accountResponse.body != null && !((String) accountResponse.body).equals("") && JsonParser.parseString((String) accountResponse.body) instanceof JsonNull == false && JsonParser.parseString((String) accountResponse.body) instanceof JsonObject && (Object) JsonParser.parseString((String) accountResponse.body).getAsJsonObject() instanceof JsonNull == false && JsonParser.parseString((String) accountResponse.body).getAsJsonObject().get(StringLookup.get(53)) != null && JsonParser.parseString((String) accountResponse.body).getAsJsonObject().get(StringLookup.get(53)) instanceof JsonNull == false) {
+                    String expiry = JsonParser.parseString((String) accountResponse.body).getAsJsonObject().get(StringLookup.get(53)).getAsJsonObject().get(StringLookup.get(56)).getAsString();
                     result.payload = expiry;
                     // The expiry string is stored even when empty, but an empty value is reported
                     // as status 8.
@@ -859,7 +859,7 @@ public final class IptvApi {
                 result.status = accountResponse.status;
                 result.message = accountResponse.message;
             }
-        } catch (u_2 ex) {
+        } catch (JsonParseException ex) {
             result.status = 14;
             result.message = ex.toString();
         } catch (Exception ex) {
@@ -935,20 +935,20 @@ public final class IptvApi {
      * nothing. Each array element becomes one Episode that shares the item's link and name, with
      * the element's number added as " E<n>".
      */
-    public static void parseSeasons(k_2 items, ArrayList<Episode> all) {
+    public static void parseSeasons(JsonArray items, ArrayList<Episode> all) {
         for(int index = 0; index < items.size(); index++) {
-            if(items.k(index).f().k(StringLookup.get(110)) != null && items.k(index).f().k(StringLookup.get(110)) instanceof o_2 == false && items.k(index).f().k(StringLookup.get(110)) instanceof k_2) {
-                k_2 items2 = items.k(index).f().k(StringLookup.get(110)).e();
+            if(items.get(index).getAsJsonObject().get(StringLookup.get(110)) != null && items.get(index).getAsJsonObject().get(StringLookup.get(110)) instanceof JsonNull == false && items.get(index).getAsJsonObject().get(StringLookup.get(110)) instanceof JsonArray) {
+                JsonArray items2 = items.get(index).getAsJsonObject().get(StringLookup.get(110)).getAsJsonArray();
                 for(int index2 = 0; index2 < items2.size(); index2++) {
                     Episode item = new Episode();
                     String.valueOf(all.size() + 1);
-                    item.url = items.k(index).f().k(StringLookup.get(108)).i().replace(StringLookup.get(109), "");
-                    item.title = items.k(index).f().k(StringLookup.get(72)).i() + " E" + items2.k(index2).d();
-                    item.id = items2.k(index2).d();
+                    item.url = items.get(index).getAsJsonObject().get(StringLookup.get(108)).getAsString().replace(StringLookup.get(109), "");
+                    item.title = items.get(index).getAsJsonObject().get(StringLookup.get(72)).getAsString() + " E" + items2.get(index2).getAsInt();
+                    item.id = items2.get(index2).getAsInt();
                     try {
                         // Duration is the number after the first ":" in the id field. For example,
                         // "12:3" gives 3. No colon or a non-number gives -1.
-                        item.season = Integer.parseInt(items.k(index).f().k(StringLookup.get(57)).i().split(":")[1]);
+                        item.season = Integer.parseInt(items.get(index).getAsJsonObject().get(StringLookup.get(57)).getAsString().split(":")[1]);
                     } catch (Exception ignored) {
                         item.season = -1;
                     }
@@ -963,80 +963,80 @@ public final class IptvApi {
      * pages. For example, with startNumber 100 and 28 channels already present, the next channel
      * is 129.
      */
-    public static void parseChannels(k_2 jsonArray, ArrayList<Channel> all, long startNumber) {
+    public static void parseChannels(JsonArray jsonArray, ArrayList<Channel> all, long startNumber) {
         for (int index = 0; index < jsonArray.size(); index++) {
             String tvgId = "";
-            if (jsonArray.k(index).f().k(StringLookup.get(99)) != null && jsonArray.k(index).f().k(StringLookup.get(99)) instanceof o_2 == false) {
-                tvgId = jsonArray.k(index).f().k(StringLookup.get(99)).i();
+            if (jsonArray.get(index).getAsJsonObject().get(StringLookup.get(99)) != null && jsonArray.get(index).getAsJsonObject().get(StringLookup.get(99)) instanceof JsonNull == false) {
+                tvgId = jsonArray.get(index).getAsJsonObject().get(StringLookup.get(99)).getAsString();
             }
             // The second field is used only when the first is missing or empty.
-            if (tvgId.equals("") && jsonArray.k(index).f().k(StringLookup.get(100)) != null && jsonArray.k(index).f().k(StringLookup.get(100)) instanceof o_2 == false) {
-                tvgId = jsonArray.k(index).f().k(StringLookup.get(100)).i();
+            if (tvgId.equals("") && jsonArray.get(index).getAsJsonObject().get(StringLookup.get(100)) != null && jsonArray.get(index).getAsJsonObject().get(StringLookup.get(100)) instanceof JsonNull == false) {
+                tvgId = jsonArray.get(index).getAsJsonObject().get(StringLookup.get(100)).getAsString();
             }
 
             String tvgName = "";
-            if (jsonArray.k(index).f().k(StringLookup.get(101)) != null && jsonArray.k(index).f().k(StringLookup.get(101)) instanceof o_2 == false) {
-                tvgName = jsonArray.k(index).f().k(StringLookup.get(101)).i();
+            if (jsonArray.get(index).getAsJsonObject().get(StringLookup.get(101)) != null && jsonArray.get(index).getAsJsonObject().get(StringLookup.get(101)) instanceof JsonNull == false) {
+                tvgName = jsonArray.get(index).getAsJsonObject().get(StringLookup.get(101)).getAsString();
             }
 
             String tvgLogo = "";
-            if (jsonArray.k(index).f().k(StringLookup.get(95)) != null && jsonArray.k(index).f().k(StringLookup.get(95)) instanceof o_2 == false) {
-                tvgLogo = jsonArray.k(index).f().k(StringLookup.get(95)).i();
+            if (jsonArray.get(index).getAsJsonObject().get(StringLookup.get(95)) != null && jsonArray.get(index).getAsJsonObject().get(StringLookup.get(95)) instanceof JsonNull == false) {
+                tvgLogo = jsonArray.get(index).getAsJsonObject().get(StringLookup.get(95)).getAsString();
             }
 
             String groupTitle = "";
-            if (jsonArray.k(index).f().k(StringLookup.get(102)) != null && jsonArray.k(index).f().k(StringLookup.get(102)) instanceof o_2 == false) {
-                groupTitle = jsonArray.k(index).f().k(StringLookup.get(102)).i();
+            if (jsonArray.get(index).getAsJsonObject().get(StringLookup.get(102)) != null && jsonArray.get(index).getAsJsonObject().get(StringLookup.get(102)) instanceof JsonNull == false) {
+                groupTitle = jsonArray.get(index).getAsJsonObject().get(StringLookup.get(102)).getAsString();
             }
 
             String genre = "";
-            if (jsonArray.k(index).f().k(StringLookup.get(87)) != null && jsonArray.k(index).f().k(StringLookup.get(87)) instanceof o_2 == false) {
-                genre = jsonArray.k(index).f().k(StringLookup.get(87)).i();
+            if (jsonArray.get(index).getAsJsonObject().get(StringLookup.get(87)) != null && jsonArray.get(index).getAsJsonObject().get(StringLookup.get(87)) instanceof JsonNull == false) {
+                genre = jsonArray.get(index).getAsJsonObject().get(StringLookup.get(87)).getAsString();
             }
 
             String category = "";
-            if (jsonArray.k(index).f().k(StringLookup.get(103)) != null && jsonArray.k(index).f().k(StringLookup.get(103)) instanceof o_2 == false) {
-                category = jsonArray.k(index).f().k(StringLookup.get(103)).i();
+            if (jsonArray.get(index).getAsJsonObject().get(StringLookup.get(103)) != null && jsonArray.get(index).getAsJsonObject().get(StringLookup.get(103)) instanceof JsonNull == false) {
+                category = jsonArray.get(index).getAsJsonObject().get(StringLookup.get(103)).getAsString();
             }
 
             String language = "";
-            if (jsonArray.k(index).f().k(StringLookup.get(104)) != null && jsonArray.k(index).f().k(StringLookup.get(104)) instanceof o_2 == false) {
-                language = jsonArray.k(index).f().k(StringLookup.get(104)).i();
+            if (jsonArray.get(index).getAsJsonObject().get(StringLookup.get(104)) != null && jsonArray.get(index).getAsJsonObject().get(StringLookup.get(104)) instanceof JsonNull == false) {
+                language = jsonArray.get(index).getAsJsonObject().get(StringLookup.get(104)).getAsString();
             }
 
             String country = "";
-            if (jsonArray.k(index).f().k(StringLookup.get(105)) != null && jsonArray.k(index).f().k(StringLookup.get(105)) instanceof o_2 == false) {
-                country = jsonArray.k(index).f().k(StringLookup.get(105)).i();
+            if (jsonArray.get(index).getAsJsonObject().get(StringLookup.get(105)) != null && jsonArray.get(index).getAsJsonObject().get(StringLookup.get(105)) instanceof JsonNull == false) {
+                country = jsonArray.get(index).getAsJsonObject().get(StringLookup.get(105)).getAsString();
             }
 
             String season = "";
-            if (jsonArray.k(index).f().k(StringLookup.get(106)) != null && jsonArray.k(index).f().k(StringLookup.get(106)) instanceof o_2 == false) {
-                season = jsonArray.k(index).f().k(StringLookup.get(106)).i();
+            if (jsonArray.get(index).getAsJsonObject().get(StringLookup.get(106)) != null && jsonArray.get(index).getAsJsonObject().get(StringLookup.get(106)) instanceof JsonNull == false) {
+                season = jsonArray.get(index).getAsJsonObject().get(StringLookup.get(106)).getAsString();
             }
 
             String course = "";
-            if (jsonArray.k(index).f().k(StringLookup.get(107)) != null && jsonArray.k(index).f().k(StringLookup.get(107)) instanceof o_2 == false) {
-                course = jsonArray.k(index).f().k(StringLookup.get(107)).i();
+            if (jsonArray.get(index).getAsJsonObject().get(StringLookup.get(107)) != null && jsonArray.get(index).getAsJsonObject().get(StringLookup.get(107)) instanceof JsonNull == false) {
+                course = jsonArray.get(index).getAsJsonObject().get(StringLookup.get(107)).getAsString();
             }
 
             String gameDate = "";
-            if (jsonArray.k(index).f().k(StringLookup.get(84)) != null && jsonArray.k(index).f().k(StringLookup.get(84)) instanceof o_2 == false) {
-                gameDate = jsonArray.k(index).f().k(StringLookup.get(84)).i();
+            if (jsonArray.get(index).getAsJsonObject().get(StringLookup.get(84)) != null && jsonArray.get(index).getAsJsonObject().get(StringLookup.get(84)) instanceof JsonNull == false) {
+                gameDate = jsonArray.get(index).getAsJsonObject().get(StringLookup.get(84)).getAsString();
             }
 
             Channel epg = new Channel();
             epg.id = startNumber + all.size() + 1L;
             // The id, link and name fields are read without checks. A missing one throws to the
             // caller, which then reports status 2 or retries the page.
-            epg.channelId = jsonArray.k(index).f().k(StringLookup.get(57)).i();
-            epg.url = jsonArray.k(index).f().k(StringLookup.get(108)).i().replace(StringLookup.get(109), "");
+            epg.channelId = jsonArray.get(index).getAsJsonObject().get(StringLookup.get(57)).getAsString();
+            epg.url = jsonArray.get(index).getAsJsonObject().get(StringLookup.get(108)).getAsString().replace(StringLookup.get(109), "");
             // Name and title hold the same text. The lookup-73 substitution is applied to name,
             // title, logo, group, course and game date, but not to genre, category, language,
             // country or season.
-            epg.name = jsonArray.k(index).f().k(StringLookup.get(72)).i().replace(StringLookup.get(73), "&");
+            epg.name = jsonArray.get(index).getAsJsonObject().get(StringLookup.get(72)).getAsString().replace(StringLookup.get(73), "&");
             epg.tvgId = tvgId;
             epg.tvgName = tvgName;
-            epg.name = jsonArray.k(index).f().k(StringLookup.get(72)).i().replace(StringLookup.get(73), "&");
+            epg.name = jsonArray.get(index).getAsJsonObject().get(StringLookup.get(72)).getAsString().replace(StringLookup.get(73), "&");
             epg.logo = tvgLogo.replace(StringLookup.get(73), "&");
             epg.groupTitle = groupTitle.replace(StringLookup.get(73), "&");
             epg.genre = genre;

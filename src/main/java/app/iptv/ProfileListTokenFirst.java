@@ -2,13 +2,13 @@ package app.iptv;
 
 import com.jalvodor.playmyiptv.business.models.Profile;
 
-import t4.b_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 /**
- * Carries the type argument ArrayList<Profile>, whose b field importFromFile passes to
- * jsonMapper.b.
+ * Carries the type argument ArrayList<Profile>, whose getType() importFromFile passes to
+ * jsonMapper.fromJson.
  */
-public final class ProfileListTokenFirst extends b_2<ArrayList<Profile>> {
+public final class ProfileListTokenFirst extends TypeToken<ArrayList<Profile>> {
 }

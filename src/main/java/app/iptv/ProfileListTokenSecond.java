@@ -2,13 +2,13 @@ package app.iptv;
 
 import com.jalvodor.playmyiptv.business.models.Profile;
 
-import t4.b_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 /**
- * Carries the type argument ArrayList<Profile>, whose b field importFromUrl passes to
- * jsonMapper.b.
+ * Carries the type argument ArrayList<Profile>, whose getType() importFromUrl passes to
+ * jsonMapper.fromJson.
  */
-public final class ProfileListTokenSecond extends b_2<ArrayList<Profile>> {
+public final class ProfileListTokenSecond extends TypeToken<ArrayList<Profile>> {
 }

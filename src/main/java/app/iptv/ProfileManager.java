@@ -39,7 +39,7 @@ import app.models.TimestampItem;
 
 import strings.StringLookup;
 
-import v4.i_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -380,8 +380,8 @@ public final class ProfileManager {
             // With no profiles nothing is written and the result is status 5.
             if (getProfilesRes.profiles.size() > 0) {
 
-                i_2 jsonMapper = new i_2();
-                String json = jsonMapper.f(getProfilesRes.profiles);
+                Gson jsonMapper = new Gson();
+                String json = jsonMapper.toJson(getProfilesRes.profiles);
                 String alphabet = StringLookup.get(61);
                 Random random = new Random();
                 // Five random characters precede the encoded profiles; importing skips them
@@ -511,9 +511,9 @@ public final class ProfileManager {
             // Base64.DEFAULT.
             text = new String(Base64.decode(text.substring(5), 0), StandardCharsets.UTF_8);
             ArrayList<Profile> profiles = new ArrayList<>();
-            i_2 jsonMapper = new i_2();
+            Gson jsonMapper = new Gson();
             ProfileListTokenFirst profileListTokenFirst = new ProfileListTokenFirst();
-            profiles = (ArrayList<Profile>) jsonMapper.b(text, profileListTokenFirst.b);
+            profiles = jsonMapper.fromJson(text, profileListTokenFirst.getType());
             // If the JSON yields null, status is left as it was created.
             if (profiles != null) {
                 for (Profile profile : profiles) {
@@ -608,9 +608,9 @@ public final class ProfileManager {
                 }
                 text = new String(Base64.decode(text.substring(5), 0), StandardCharsets.UTF_8);
                 ArrayList<Profile> profiles = new ArrayList<>();
-                i_2 jsonMapper = new i_2();
+                Gson jsonMapper = new Gson();
                 ProfileListTokenSecond profileListTokenSecond = new ProfileListTokenSecond();
-                profiles = (ArrayList<Profile>) jsonMapper.b(text, profileListTokenSecond.b);
+                profiles = jsonMapper.fromJson(text, profileListTokenSecond.getType());
                 if (profiles != null) {
                     for (Profile profile : profiles) {
                         ContentItem validateRes = validateProfile(profile, ActionType.Create);
