@@ -512,8 +512,7 @@ public final class ProfileManager {
             text = new String(Base64.decode(text.substring(5), 0), StandardCharsets.UTF_8);
             ArrayList<Profile> profiles = new ArrayList<>();
             Gson jsonMapper = new Gson();
-            ProfileListTokenFirst profileListTokenFirst = new ProfileListTokenFirst();
-            profiles = jsonMapper.fromJson(text, profileListTokenFirst.getType());
+            profiles = jsonMapper.fromJson(text, new ProfileListToken().getType());
             // If the JSON yields null, status is left as it was created.
             if (profiles != null) {
                 for (Profile profile : profiles) {
@@ -609,8 +608,7 @@ public final class ProfileManager {
                 text = new String(Base64.decode(text.substring(5), 0), StandardCharsets.UTF_8);
                 ArrayList<Profile> profiles = new ArrayList<>();
                 Gson jsonMapper = new Gson();
-                ProfileListTokenSecond profileListTokenSecond = new ProfileListTokenSecond();
-                profiles = jsonMapper.fromJson(text, profileListTokenSecond.getType());
+                profiles = jsonMapper.fromJson(text, new ProfileListToken().getType());
                 if (profiles != null) {
                     for (Profile profile : profiles) {
                         ContentItem validateRes = validateProfile(profile, ActionType.Create);
