@@ -26,17 +26,17 @@ public final class ChannelMenuItemListener implements PopupMenu.OnMenuItemClickL
         PlayerFragment owner = this.owner;
         int index = this.index;
         Channel channel = this.channel;
-        // "- favorites" calls requestChannelDetails and "+ favorites" calls requestChannelInfo,
+        // "- favorites" calls requestRemoveFavorite and "+ favorites" calls requestAddFavorite,
         // both with the list index.
         if (menuItem.getTitle().toString().equals("- " + owner.getString(R.string.favorites))) {
-            owner.requestChannelDetails(index);
+            owner.requestRemoveFavorite(index);
         }
         else if (menuItem.getTitle().toString().equals("+ " + owner.getString(R.string.favorites))) {
-            owner.requestChannelInfo(index);
+            owner.requestAddFavorite(index);
         }
         else if (menuItem.getTitle().toString().equals("+ " + owner.getString(R.string.parental_control))) {
-            owner.requestChannelStream(channel, index, true);
-            // lockPending is set only after the stream request call returns.
+            owner.requestParentalLock(channel, index, true);
+            // lockPending is set only after the lock request call returns.
             owner.lockPending = true;
         }
         else if (menuItem.getTitle().toString().equals("- " + owner.getString(R.string.parental_control))) {

@@ -1022,9 +1022,9 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
             }
         } else if (ordinal == 11) {
             if (password.equals(AppState.lockedCategoryName)) {
-                // lockPending is cleared only after the stream request for the waiting channel has
+                // lockPending is cleared only after the lock request for the waiting channel has
                 // been sent.
-                requestChannelStream(pendingChannelRef, pendingGroup, false);
+                requestParentalLock(pendingChannelRef, pendingGroup, false);
                 lockPending = false;
             } else {
                 DialogUtils.showMessage(activity, getString(R.string.warning), getString(R.string.wrong_password), null);
@@ -1106,7 +1106,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
             } else if (data instanceof FavoriteAddResponse) {
                 final FavoriteAddResponse response = (FavoriteAddResponse) data;
                 if (response.status == 1) {
-                    // Favourite replies use selectedIndex, set by requestChannelInfo, not
+                    // Favourite replies use selectedIndex, set by requestAddFavorite, not
                     // currentIndex.
                     channels.get(selectedIndex).favorite = true;
                     channelAdapter.replaceItems(channelAdapter.getItems());
@@ -1186,7 +1186,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         }
     }
 
-    public void requestChannelInfo(int position) {
+    public void requestAddFavorite(int position) {
         DialogUtils.showLoading(activity, getString(R.string.loading), getString(R.string.loading));
         // Recorded so the favourite reply updates this row.
         selectedIndex = position;
@@ -1202,7 +1202,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         data.execute(activity, entry);
     }
 
-    public void requestChannelDetails(int position) {
+    public void requestRemoveFavorite(int position) {
         DialogUtils.showLoading(activity, getString(R.string.loading), getString(R.string.loading));
         selectedIndex = position;
         BackgroundTask data = new BackgroundTask();
@@ -1215,7 +1215,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         data.execute(activity, entry);
     }
 
-    public void requestChannelStream(Channel channel, int position, boolean resume) {
+    public void requestParentalLock(Channel channel, int position, boolean lock) {
         DialogUtils.showLoading(activity, getString(R.string.loading), getString(R.string.loading));
         // ToggleItem replies use this position.
         pendingPosition = position;
@@ -1226,7 +1226,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         entry.index = AppState.selectedIndex;
         entry.title = AppState.pinCode;
         entry.channel = channel;
-        entry.enabled = resume;
+        entry.enabled = lock;
         data.execute(activity, entry);
     }
 }

@@ -87,7 +87,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 PlayerFragment.favoriteOffButton.setVisibility(View.VISIBLE);
                 PlayerFragment.favoriteOnButton.setVisibility(View.GONE);
                 PlayerFragment.favoriteOffButton.requestFocus();
-                playerFragment.requestChannelDetails(PlayerFragment.currentIndex);
+                playerFragment.requestRemoveFavorite(PlayerFragment.currentIndex);
                 PlayerFragment.showPlayerControls(false);
                 return;
         }

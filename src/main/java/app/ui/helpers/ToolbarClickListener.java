@@ -118,7 +118,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 PlayerFragment.favoriteOffButton.setVisibility(View.GONE);
                 PlayerFragment.favoriteOnButton.setVisibility(View.VISIBLE);
                 PlayerFragment.favoriteOnButton.requestFocus();
-                playerFragment.requestChannelInfo(PlayerFragment.currentIndex);
+                playerFragment.requestAddFavorite(PlayerFragment.currentIndex);
                 PlayerFragment.showPlayerControls(false);
                 return;
         }
