@@ -214,9 +214,9 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         favoriteOnButton.setOnClickListener(new MainMenuClickListener(this, 6));
         playlistButton.setOnClickListener(new ButtonClickListener(playerController, 5));
         playButton.setOnClickListener(new PlaylistButtonListener(1));
-        pauseButton.setOnClickListener(new ShowPlayerListener());
-        prevButton.setOnClickListener(new ScaleClickListener());
-        nextButton.setOnClickListener(new RewindClickListener());
+        pauseButton.setOnClickListener(new PauseClickListener());
+        prevButton.setOnClickListener(new PreviousChannelClickListener());
+        nextButton.setOnClickListener(new NextChannelClickListener());
         ffwdButton.setOnClickListener(new PlayerClickListener(1));
         rewButton.setOnClickListener(new PlaylistToggleListener(1));
         // Playlist, previous and next are pointless with fewer than two channels, so they are

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Pauses playback and shows the play button in place of pause, with focus on it.
  */
-public final class ShowPlayerListener implements View.OnClickListener {
+public final class PauseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PlayerFragment.showPlayerControls(false);

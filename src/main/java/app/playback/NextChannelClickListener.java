@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Switches to the next channel after showing the player controls.
  */
-public final class RewindClickListener implements View.OnClickListener {
+public final class NextChannelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PlayerFragment.showPlayerControls(false);
