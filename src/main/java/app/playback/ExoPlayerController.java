@@ -147,7 +147,7 @@ public class ExoPlayerController extends BasePlayerFragment implements Player.Li
         exoPlayer.setMediaItem(MediaItem.fromUri(uri));
         exoPlayer.prepare();
         exoPlayer.play();
-        applyScale(PlayerFragment.profileLimit);
+        applyScale(PlayerFragment.screenFitMode);
         showControls();
     }
 
@@ -171,7 +171,7 @@ public class ExoPlayerController extends BasePlayerFragment implements Player.Li
     public void resume() {
         if (exoPlayer != null) {
             exoPlayer.play();
-            applyScale(PlayerFragment.profileLimit);
+            applyScale(PlayerFragment.screenFitMode);
             showControls();
         }
     }
@@ -218,7 +218,7 @@ public class ExoPlayerController extends BasePlayerFragment implements Player.Li
 
     @Override
     public void cycleScale() {
-        String text = applyScale(++PlayerFragment.profileLimit);
+        String text = applyScale(++PlayerFragment.screenFitMode);
         if (toast != null) {
             toast.cancel();
         }
@@ -230,27 +230,27 @@ public class ExoPlayerController extends BasePlayerFragment implements Player.Li
      * The ten modes of VlcPlayerFragment.applyScale: 0 best fit, 1 fit screen (crop), 2 fill
      * (stretch), 3..9 fixed ratios; any other value shows the video's own ratio and stores -1.
      */
-    public String applyScale(int limit) {
-        PlayerFragment.profileLimit = limit;
+    public String applyScale(int mode) {
+        PlayerFragment.screenFitMode = mode;
         String text;
         float ratio = videoRatio;
-        if (limit == 0) {
+        if (mode == 0) {
             text = getString(R.string.best_fit);
-        } else if (limit == 1) {
+        } else if (mode == 1) {
             text = getString(R.string.fit_screen);
-        } else if (limit == 2) {
+        } else if (mode == 2) {
             text = getString(R.string.fill);
-        } else if (limit >= 3 && limit <= 9) {
-            text = RATIOS[limit - 3];
+        } else if (mode >= 3 && mode <= 9) {
+            text = RATIOS[mode - 3];
             String[] parts = text.split(":");
             ratio = Float.parseFloat(parts[0]) / Float.parseFloat(parts[1]);
         } else {
             text = getString(R.string.original);
-            PlayerFragment.profileLimit = -1;
+            PlayerFragment.screenFitMode = -1;
         }
         if (frame != null) {
-            frame.setResizeMode(limit == 1 ? AspectRatioFrameLayout.RESIZE_MODE_ZOOM
-                    : limit == 2 ? AspectRatioFrameLayout.RESIZE_MODE_FILL : AspectRatioFrameLayout.RESIZE_MODE_FIT);
+            frame.setResizeMode(mode == 1 ? AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+                    : mode == 2 ? AspectRatioFrameLayout.RESIZE_MODE_FILL : AspectRatioFrameLayout.RESIZE_MODE_FIT);
             frame.setAspectRatio(ratio);
         }
         return text;
@@ -347,7 +347,7 @@ public class ExoPlayerController extends BasePlayerFragment implements Player.Li
     public void onVideoSizeChanged(VideoSize size) {
         if (size.width > 0 && size.height > 0) {
             videoRatio = size.width * size.pixelWidthHeightRatio / size.height;
-            applyScale(PlayerFragment.profileLimit);
+            applyScale(PlayerFragment.screenFitMode);
             // A reported height of 1088 is shown as 1080, as VlcPlayerFragment does
             PlayerFragment.updateChannelSize(size.width + "x" + (size.height == 1088 ? 1080 : size.height));
         }

@@ -125,7 +125,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
     public static ArrayList<EpgEntry> epgEntries;
     public static ArrayList<Channel> channels;
     public static int currentIndex;
-    public static int profileLimit;
+    public static int screenFitMode;
     public static float lastSeekPosition;
     public static String configValue;
     public static boolean isImageFile;
@@ -372,7 +372,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
             player = new VlcPlayerFragment();
         }
         if (response.status == 1) {
-            profileLimit = response.program.screenFitConfig;
+            screenFitMode = response.program.screenFitConfig;
         }
         // The player lives as a child fragment inside videoFrame.
         getChildFragmentManager().beginTransaction().replace(R.id.videoFrame, player).commit();

@@ -224,7 +224,7 @@ public class VlcPlayerFragment extends BasePlayerFragment implements ResponseLis
             // scale.
             if (savedPosition > 0)
             mediaPlayer.setPosition(savedPosition);
-            applyScale(PlayerFragment.profileLimit);
+            applyScale(PlayerFragment.screenFitMode);
         }
     }
 
@@ -268,7 +268,7 @@ public class VlcPlayerFragment extends BasePlayerFragment implements ResponseLis
             mediaPlayer.play();
             if (savedPosition > 0)
             mediaPlayer.setPosition(savedPosition);
-            applyScale(PlayerFragment.profileLimit);
+            applyScale(PlayerFragment.screenFitMode);
         }
         catch (Exception ignored) {
         }
@@ -288,9 +288,9 @@ public class VlcPlayerFragment extends BasePlayerFragment implements ResponseLis
 
     @Override
     public final void cycleScale() {
-        // profileLimit is pre-incremented. applyScale turns values past 9 into original and stores
+        // screenFitMode is pre-incremented. applyScale turns values past 9 into original and stores
         // -1, so the next press gives 0.
-        String buttonText = applyScale(++PlayerFragment.profileLimit);
+        String buttonText = applyScale(++PlayerFragment.screenFitMode);
         // Cancelling the previous toast leaves only the latest label on screen.
         if (toast != null)
         toast.cancel();
@@ -340,7 +340,7 @@ public class VlcPlayerFragment extends BasePlayerFragment implements ResponseLis
      * cycling restarts at 0.
      */
     public final String applyScale(int limit) {
-        PlayerFragment.profileLimit = limit;
+        PlayerFragment.screenFitMode = limit;
         MediaPlayer.ScaleType scale;
         final String buttonText;
         if (limit == 0) {
@@ -386,7 +386,7 @@ public class VlcPlayerFragment extends BasePlayerFragment implements ResponseLis
         else {
             scale = MediaPlayer.ScaleType.SURFACE_ORIGINAL;
             buttonText = getString(R.string.original);
-            PlayerFragment.profileLimit = -1;
+            PlayerFragment.screenFitMode = -1;
         }
         mediaPlayer.setVideoScale(scale);
         return buttonText;

@@ -90,7 +90,7 @@ public class PlayerFragmentTest {
         PlayerFragment.pendingChannel = null;
         PlayerFragment.lastInfoUpdate = 0;
         PlayerFragment.loadedPages = PlayerFragment.totalPages = 0;
-        PlayerFragment.profileLimit = 0;
+        PlayerFragment.screenFitMode = 0;
         PlayerFragment.epgEntries = null;
         BannerAdHelper.nativeAdLoader = null;
         BannerAdHelper.interstitialAd = null;

@@ -96,7 +96,7 @@ public class VlcPlayerFragmentTest {
         }
         assertEquals(List.of(c.getString(R.string.fit_screen), c.getString(R.string.fill), "16:9", "4:3", "16:10", "2.21:1",
                 "2.35:1", "2.39:1", "5:4", c.getString(R.string.original), c.getString(R.string.best_fit)), shown);
-        assertEquals(0, PlayerFragment.profileLimit);
+        assertEquals(0, PlayerFragment.screenFitMode);
     }
 
     @Test
