@@ -11,7 +11,7 @@ import entities.Channel;
  */
 public abstract class BasePlayerFragment extends Fragment {
     public FragmentActivity activity;
-    public String configValue;
+    public String subtitleEncoding;
 
     public abstract void play(Channel channel);
 

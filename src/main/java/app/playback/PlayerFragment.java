@@ -127,7 +127,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
     public static int currentIndex;
     public static int screenFitMode;
     public static float lastSeekPosition;
-    public static String configValue;
+    public static String subtitleEncoding;
     public static boolean isImageFile;
     public static float zoomFactor = 1.0f;
     public static float imageScaleX;
@@ -364,7 +364,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         }
         response.handler = connection.handler;
         final Download program = response.program;
-        configValue = program.selectedSubtitleEncoding;
+        subtitleEncoding = program.selectedSubtitleEncoding;
         // ExoPlayer is used only when the settings were read and mode is 2. VLC is used otherwise.
         if (response.status == 1 && program.selectedVideoPlayer == 2) {
             player = new ExoPlayerController();

@@ -136,10 +136,10 @@ public class VlcPlayerFragment extends BasePlayerFragment implements ResponseLis
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_vlc_player, container, false);
-        // The first view creation takes activity and configValue from PlayerFragment.
+        // The first view creation takes activity and subtitleEncoding from PlayerFragment.
         if (activity == null) {
             activity = getActivity();
-            configValue = PlayerFragment.configValue;
+            subtitleEncoding = PlayerFragment.subtitleEncoding;
         }
         Analytics.logContentViewed(StringLookup.get(10));
         return rootView;
@@ -202,9 +202,9 @@ public class VlcPlayerFragment extends BasePlayerFragment implements ResponseLis
         args.add("--input-repeat=100");
         args.add("--avcodec-hw=any");
         args.add("--sout-keep");
-        // configValue, when non-empty, sets the subtitle text encoding.
-        if (configValue != null && !configValue.equals(""))
-        args.add("--subsdec-encoding=" + configValue);
+        // subtitleEncoding, when non-empty, sets the subtitle text encoding.
+        if (subtitleEncoding != null && !subtitleEncoding.equals(""))
+        args.add("--subsdec-encoding=" + subtitleEncoding);
         this.libVlc = new LibVLC(activity, args);
         this.mediaPlayer = new MediaPlayer(this.libVlc);
         mediaPlayer.setEventListener(new f0_2(this, 5));
