@@ -518,8 +518,8 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
 
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
-                        int width = ((Bitmap) resource).getWidth();
-                        int height = ((Bitmap) resource).getHeight();
+                        int width = resource.getWidth();
+                        int height = resource.getHeight();
                         ((MaterialTextView) activity.findViewById(R.id.channelInfoSize)).setText(width + "x" + height);
                     }
                 });
