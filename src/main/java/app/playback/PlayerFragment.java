@@ -125,9 +125,9 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
     public static ArrayList<EpgEntry> epgEntries;
     public static ArrayList<Channel> channels;
     public static int currentIndex;
-    public static int profileLimit;
+    public static int screenFitMode;
     public static float lastSeekPosition;
-    public static String configValue;
+    public static String subtitleEncoding;
     public static boolean isImageFile;
     public static float zoomFactor = 1.0f;
     public static float imageScaleX;
@@ -214,9 +214,9 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         favoriteOnButton.setOnClickListener(new MainMenuClickListener(this, 6));
         playlistButton.setOnClickListener(new ButtonClickListener(playerController, 5));
         playButton.setOnClickListener(new PlaylistButtonListener(1));
-        pauseButton.setOnClickListener(new ShowPlayerListener());
-        prevButton.setOnClickListener(new ScaleClickListener());
-        nextButton.setOnClickListener(new RewindClickListener());
+        pauseButton.setOnClickListener(new PauseClickListener());
+        prevButton.setOnClickListener(new PreviousChannelClickListener());
+        nextButton.setOnClickListener(new NextChannelClickListener());
         ffwdButton.setOnClickListener(new PlayerClickListener(1));
         rewButton.setOnClickListener(new PlaylistToggleListener(1));
         // Playlist, previous and next are pointless with fewer than two channels, so they are
@@ -364,7 +364,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         }
         response.handler = connection.handler;
         final Download program = response.program;
-        configValue = program.selectedSubtitleEncoding;
+        subtitleEncoding = program.selectedSubtitleEncoding;
         // ExoPlayer is used only when the settings were read and mode is 2. VLC is used otherwise.
         if (response.status == 1 && program.selectedVideoPlayer == 2) {
             player = new ExoPlayerController();
@@ -372,7 +372,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
             player = new VlcPlayerFragment();
         }
         if (response.status == 1) {
-            profileLimit = response.program.screenFitConfig;
+            screenFitMode = response.program.screenFitConfig;
         }
         // The player lives as a child fragment inside videoFrame.
         getChildFragmentManager().beginTransaction().replace(R.id.videoFrame, player).commit();
@@ -518,8 +518,8 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
 
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
-                        int width = ((Bitmap) resource).getWidth();
-                        int height = ((Bitmap) resource).getHeight();
+                        int width = resource.getWidth();
+                        int height = resource.getHeight();
                         ((MaterialTextView) activity.findViewById(R.id.channelInfoSize)).setText(width + "x" + height);
                     }
                 });
@@ -1022,9 +1022,9 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
             }
         } else if (ordinal == 11) {
             if (password.equals(AppState.parentalPassword)) {
-                // lockPending is cleared only after the stream request for the waiting channel has
+                // lockPending is cleared only after the lock request for the waiting channel has
                 // been sent.
-                requestChannelStream(pendingChannelRef, pendingGroup, false);
+                requestParentalLock(pendingChannelRef, pendingGroup, false);
                 lockPending = false;
             } else {
                 DialogUtils.showMessage(activity, getString(R.string.warning), getString(R.string.wrong_password), null);
@@ -1106,7 +1106,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
             } else if (data instanceof FavoriteAddResponse) {
                 final FavoriteAddResponse response = (FavoriteAddResponse) data;
                 if (response.status == 1) {
-                    // Favourite replies use selectedIndex, set by requestChannelInfo, not
+                    // Favourite replies use selectedIndex, set by requestAddFavorite, not
                     // currentIndex.
                     channels.get(selectedIndex).favorite = true;
                     channelAdapter.replaceItems(channelAdapter.getItems());
@@ -1186,7 +1186,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         }
     }
 
-    public void requestChannelInfo(int position) {
+    public void requestAddFavorite(int position) {
         DialogUtils.showLoading(activity, getString(R.string.loading), getString(R.string.loading));
         // Recorded so the favourite reply updates this row.
         selectedIndex = position;
@@ -1202,7 +1202,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         data.execute(activity, entry);
     }
 
-    public void requestChannelDetails(int position) {
+    public void requestRemoveFavorite(int position) {
         DialogUtils.showLoading(activity, getString(R.string.loading), getString(R.string.loading));
         selectedIndex = position;
         BackgroundTask data = new BackgroundTask();
@@ -1215,7 +1215,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         data.execute(activity, entry);
     }
 
-    public void requestChannelStream(Channel channel, int position, boolean resume) {
+    public void requestParentalLock(Channel channel, int position, boolean lock) {
         DialogUtils.showLoading(activity, getString(R.string.loading), getString(R.string.loading));
         // ToggleItem replies use this position.
         pendingPosition = position;
@@ -1226,7 +1226,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         entry.index = AppState.selectedIndex;
         entry.title = AppState.subGroupId;
         entry.channel = channel;
-        entry.enabled = resume;
+        entry.enabled = lock;
         data.execute(activity, entry);
     }
 }

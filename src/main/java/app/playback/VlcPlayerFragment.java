@@ -136,10 +136,10 @@ public class VlcPlayerFragment extends BasePlayerFragment implements ResponseLis
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_vlc_player, container, false);
-        // The first view creation takes activity and configValue from PlayerFragment.
+        // The first view creation takes activity and subtitleEncoding from PlayerFragment.
         if (activity == null) {
             activity = getActivity();
-            configValue = PlayerFragment.configValue;
+            subtitleEncoding = PlayerFragment.subtitleEncoding;
         }
         Analytics.logContentViewed(StringLookup.get(10));
         return rootView;
@@ -202,9 +202,9 @@ public class VlcPlayerFragment extends BasePlayerFragment implements ResponseLis
         args.add("--input-repeat=100");
         args.add("--avcodec-hw=any");
         args.add("--sout-keep");
-        // configValue, when non-empty, sets the subtitle text encoding.
-        if (configValue != null && !configValue.equals(""))
-        args.add("--subsdec-encoding=" + configValue);
+        // subtitleEncoding, when non-empty, sets the subtitle text encoding.
+        if (subtitleEncoding != null && !subtitleEncoding.equals(""))
+        args.add("--subsdec-encoding=" + subtitleEncoding);
         this.libVlc = new LibVLC(activity, args);
         this.mediaPlayer = new MediaPlayer(this.libVlc);
         mediaPlayer.setEventListener(new f0_2(this, 5));
@@ -224,7 +224,7 @@ public class VlcPlayerFragment extends BasePlayerFragment implements ResponseLis
             // scale.
             if (savedPosition > 0)
             mediaPlayer.setPosition(savedPosition);
-            applyScale(PlayerFragment.profileLimit);
+            applyScale(PlayerFragment.screenFitMode);
         }
     }
 
@@ -268,7 +268,7 @@ public class VlcPlayerFragment extends BasePlayerFragment implements ResponseLis
             mediaPlayer.play();
             if (savedPosition > 0)
             mediaPlayer.setPosition(savedPosition);
-            applyScale(PlayerFragment.profileLimit);
+            applyScale(PlayerFragment.screenFitMode);
         }
         catch (Exception ignored) {
         }
@@ -288,9 +288,9 @@ public class VlcPlayerFragment extends BasePlayerFragment implements ResponseLis
 
     @Override
     public final void cycleScale() {
-        // profileLimit is pre-incremented. applyScale turns values past 9 into original and stores
+        // screenFitMode is pre-incremented. applyScale turns values past 9 into original and stores
         // -1, so the next press gives 0.
-        String buttonText = applyScale(++PlayerFragment.profileLimit);
+        String buttonText = applyScale(++PlayerFragment.screenFitMode);
         // Cancelling the previous toast leaves only the latest label on screen.
         if (toast != null)
         toast.cancel();
@@ -340,7 +340,7 @@ public class VlcPlayerFragment extends BasePlayerFragment implements ResponseLis
      * cycling restarts at 0.
      */
     public final String applyScale(int limit) {
-        PlayerFragment.profileLimit = limit;
+        PlayerFragment.screenFitMode = limit;
         MediaPlayer.ScaleType scale;
         final String buttonText;
         if (limit == 0) {
@@ -386,7 +386,7 @@ public class VlcPlayerFragment extends BasePlayerFragment implements ResponseLis
         else {
             scale = MediaPlayer.ScaleType.SURFACE_ORIGINAL;
             buttonText = getString(R.string.original);
-            PlayerFragment.profileLimit = -1;
+            PlayerFragment.screenFitMode = -1;
         }
         mediaPlayer.setVideoScale(scale);
         return buttonText;

@@ -91,7 +91,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 6:
                 ItemActivity itemActivity = (ItemActivity) this.target;
                 // selectedIndex must be a valid index into items. A favorite item is removed from
-                // the favorites (requestItemInfo sends the removal), and any other item is added.
+                // the favorites (removeFavorite sends the removal), and any other item is added.
                 if (ItemActivity.items.get(ItemActivity.selectedIndex).favorite) {
                     itemActivity.removeFavorite(ItemActivity.selectedIndex);
                     return;
@@ -118,7 +118,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 PlayerFragment.favoriteOffButton.setVisibility(View.GONE);
                 PlayerFragment.favoriteOnButton.setVisibility(View.VISIBLE);
                 PlayerFragment.favoriteOnButton.requestFocus();
-                playerFragment.requestChannelInfo(PlayerFragment.currentIndex);
+                playerFragment.requestAddFavorite(PlayerFragment.currentIndex);
                 PlayerFragment.showPlayerControls(false);
                 return;
         }
