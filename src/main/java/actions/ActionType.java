@@ -1,8 +1,7 @@
 package actions;
 
 /**
- * What a button, dialog or list item asks for. PlayerFragment compares ordinals (CheckAccessPass 8,
- * CheckAccessPassRemoveParentalControl 11, GoToSettings 18, GoToLastSeekPosition 21): keep the order.
+ * What a button, dialog or list item asks for.
  */
 public enum ActionType {
     ItemClick, Create, Search, Edit, Delete, Back, CheckAccessPassCreate, CheckAccessPassEdit,

@@ -443,21 +443,21 @@ public final class ProfileManager {
             HttpURLConnection.setFollowRedirects(false);
             HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
             con.setRequestMethod(StringLookup.get(41));
-            if (con.getResponseCode() == 200) {
+            if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inputStream = con.getInputStream();
                 res.status = 1;
-            } else if (con.getResponseCode() == 302 || con.getResponseCode() == 301) {
+            } else if (con.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP || con.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM) {
                 // Follow the redirects by hand until a page answers with 200
                 String redirectUrl = con.getHeaderField(StringLookup.get(42));
                 int hops = 0;
                 // Each hop disconnects the previous connection and reads the redirect header
                 // again. A 200 ends the loop; past 20 hops it throws, so a cycle ends as status 2.
-                while (con.getResponseCode() != 200) {
+                while (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     if (++hops > 20) throw new ProtocolException("Server redirected too many times (20)");
                     con.disconnect();
                     con = (HttpURLConnection) new URL(redirectUrl).openConnection();
                     con.setRequestMethod(StringLookup.get(41));
-                    if (con.getResponseCode() != 200) {
+                    if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         redirectUrl = con.getHeaderField(StringLookup.get(42));
                     }
                 }
@@ -509,7 +509,7 @@ public final class ProfileManager {
             }
             // The first five characters are the random prefix written by exportProfiles. Flag 0 is
             // Base64.DEFAULT.
-            text = new String(Base64.decode(text.substring(5), 0), StandardCharsets.UTF_8);
+            text = new String(Base64.decode(text.substring(5), Base64.DEFAULT), StandardCharsets.UTF_8);
             ArrayList<Profile> profiles = new ArrayList<>();
             Gson jsonMapper = new Gson();
             profiles = jsonMapper.fromJson(text, new ProfileListToken().getType());
@@ -605,7 +605,7 @@ public final class ProfileManager {
                 } finally {
                     urlStreamRes.second.close();
                 }
-                text = new String(Base64.decode(text.substring(5), 0), StandardCharsets.UTF_8);
+                text = new String(Base64.decode(text.substring(5), Base64.DEFAULT), StandardCharsets.UTF_8);
                 ArrayList<Profile> profiles = new ArrayList<>();
                 Gson jsonMapper = new Gson();
                 profiles = jsonMapper.fromJson(text, new ProfileListToken().getType());

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.format.DateFormat;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -333,8 +334,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
         if (clockVisible) {
             channelInfoView.setVisibility(View.VISIBLE);
             VideoPlayerActivity.channelInfoView.setText(VideoPlayerActivity.timeFormat.format(new Date()));
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is in sp.
-            VideoPlayerActivity.channelInfoView.setTextSize(2, clockTextSize);
+            VideoPlayerActivity.channelInfoView.setTextSize(TypedValue.COMPLEX_UNIT_SP, clockTextSize);
             PlayerReceiver receiver = VideoPlayerActivity.playerReceiver = new PlayerReceiver();
             // TIME_TICK is broadcast once a minute, which lets the receiver keep the clock
             // current.
@@ -1007,10 +1007,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
 
     @Override
     public void onPasswordResult(String password, ActionType action) {
-        // ActionType is compared by ordinal, so reordering or inserting enum constants changes
-        // which branch runs.
-        int ordinal = action.ordinal();
-        if (ordinal == 8) {
+        if (action == ActionType.CheckAccessPass) {
             // The entered password is compared with AppState.parentalPassword. On a mismatch,
             // the stripped copy is played.
             if (password.equals(AppState.parentalPassword)) {
@@ -1020,7 +1017,7 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
                 DialogUtils.showMessage(activity, getString(R.string.warning), getString(R.string.wrong_password), null);
                 selectChannel(false);
             }
-        } else if (ordinal == 11) {
+        } else if (action == ActionType.CheckAccessPassRemoveParentalControl) {
             if (password.equals(AppState.parentalPassword)) {
                 // lockPending is cleared only after the lock request for the waiting channel has
                 // been sent.
@@ -1176,12 +1173,10 @@ public class PlayerFragment extends Fragment implements ResponseListener, ClickL
 
     @Override
     public void onConfirm(ActionType action) {
-        // Ordinal comparison again; it depends on the declaration order of ActionType.
-        int ordinal = action.ordinal();
-        if (ordinal == 18) {
+        if (action == ActionType.GoToSettings) {
             DialogUtils.showLoading(activity, getString(R.string.loading), getString(R.string.loading));
             startActivityFromFragment(this, new Intent(activity, SettingsActivity.class));
-        } else if (ordinal == 21) {
+        } else if (action == ActionType.GoToLastSeekPosition) {
             player.seekTo(lastSeekPosition);
         }
     }

@@ -556,10 +556,10 @@ public class ApiHelper implements ExtractorOutput, ObjectConstructor {
                 item.description = listings.get(i).getAsJsonObject().get(StringLookup.get(95)).getAsString();
                 item.start = listings.get(i).getAsJsonObject().get(StringLookup.get(96)).getAsLong();
                 item.end = listings.get(i).getAsJsonObject().get(StringLookup.get(97)).getAsLong();
-                // Title and description arrive Base64-encoded (flag 0 = DEFAULT) and are decoded
+                // Title and description arrive Base64-encoded and are decoded
                 // as UTF-8 after all fields are read.
-                item.title = new String(Base64.decode(item.title, 0), CharsetHolder.UTF8);
-                item.description = new String(Base64.decode(item.description, 0), CharsetHolder.UTF8);
+                item.title = new String(Base64.decode(item.title, Base64.DEFAULT), CharsetHolder.UTF8);
+                item.description = new String(Base64.decode(item.description, Base64.DEFAULT), CharsetHolder.UTF8);
                 programmes.add(item);
             } catch (Exception ignored) {
             }
