@@ -11,7 +11,7 @@ import com.jalvodor.playmyiptv.R;
 import java.util.ArrayList;
 
 import app.fragments.ProfileFormFragment;
-import app.playback.MenuItemListener;
+import app.playback.VideoMenuItemListener;
 import app.playback.PlayerFragment;
 
 /**
@@ -65,8 +65,8 @@ public final class OptionMenuClickListener implements View.OnClickListener {
 
                 // Items from the menu resource go into the same menu as the given names.
                 popupMenu.inflate(R.menu.menu_popup);
-                // One new MenuItemListener receives the clicks for every item.
-                popupMenu.setOnMenuItemClickListener(new MenuItemListener());
+                // One new VideoMenuItemListener receives the clicks for every item.
+                popupMenu.setOnMenuItemClickListener(new VideoMenuItemListener());
                 popupMenu.show();
             }
         }

@@ -6,7 +6,7 @@ import android.widget.PopupMenu;
 /**
  * Forwards the tapped menu title as the video choice. The tap is always consumed.
  */
-public final class MenuItemListener implements PopupMenu.OnMenuItemClickListener {
+public final class VideoMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         PlayerFragment.player.setVideoTrack(menuItem.getTitle().toString());
