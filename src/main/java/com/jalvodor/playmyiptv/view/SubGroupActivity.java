@@ -374,22 +374,22 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
 
                 AppState.lockedChannels = categoryList.categories;
 
-                for(ParentalControl favoriteRecord : (ArrayList<ParentalControl>) AppState.lockedChannels) {
+                for(ParentalControl parentalControl : (ArrayList<ParentalControl>) AppState.lockedChannels) {
 
                     //Right content type
-                    if (favoriteRecord.groupType == AppState.selectedIndex) {
+                    if (parentalControl.groupType == AppState.selectedIndex) {
 
                         //Find group
                         for (ChannelGroup group : groups) {
 
-                            if (favoriteRecord.subGroupId.equals(group.id) && favoriteRecord.itemId == null) {
+                            if (parentalControl.subGroupId.equals(group.id) && parentalControl.itemId == null) {
 
                                 // A record with a null channelId sets the lock of the whole group.
                                 // Records with a channelId are applied per channel in openPlayer
                                 // and onResult. Groups without a record keep their previous locked
                                 // value. The flag is written into the shared group object in
                                 // AppState, so it persists across screens.
-                                group.locked = favoriteRecord.isEnabled;
+                                group.locked = parentalControl.isEnabled;
                             }
                         }
                     }
@@ -499,17 +499,17 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
         }
 
         //Update video screen
-        for(ParentalControl favoriteRecord : (ArrayList<ParentalControl>) AppState.lockedChannels)
+        for(ParentalControl parentalControl : (ArrayList<ParentalControl>) AppState.lockedChannels)
         {
             //Right content type
-            if(favoriteRecord.groupType == AppState.selectedIndex && favoriteRecord.subGroupId.equals(AppState.subGroupId) && favoriteRecord.itemId != null)
+            if(parentalControl.groupType == AppState.selectedIndex && parentalControl.subGroupId.equals(AppState.subGroupId) && parentalControl.itemId != null)
             {
                 //Find channel
                 for(Channel channel : selectedItem.channels)
                 {
-                    if (channel.id == favoriteRecord.itemId)
+                    if (channel.id == parentalControl.itemId)
                     {
-                        channel.locked = favoriteRecord.isEnabled;
+                        channel.locked = parentalControl.isEnabled;
                     }
                 }
             }
@@ -634,17 +634,17 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                 }
 
                 //Parental controls
-                for(ParentalControl favoriteRecord : (ArrayList<ParentalControl>) AppState.lockedChannels)
+                for(ParentalControl parentalControl : (ArrayList<ParentalControl>) AppState.lockedChannels)
                 {
                     //Right content type
-                    if(favoriteRecord.groupType == AppState.selectedIndex && favoriteRecord.subGroupId.equals(AppState.subGroupId) && favoriteRecord.itemId != null)
+                    if(parentalControl.groupType == AppState.selectedIndex && parentalControl.subGroupId.equals(AppState.subGroupId) && parentalControl.itemId != null)
                     {
                         //Find channel
                         for(Channel channel : selectedItem.channels)
                         {
-                            if (channel.id == favoriteRecord.itemId)
+                            if (channel.id == parentalControl.itemId)
                             {
-                                channel.locked = favoriteRecord.isEnabled;
+                                channel.locked = parentalControl.isEnabled;
                             }
                         }
                     }
@@ -697,9 +697,9 @@ public class SubGroupActivity extends AppCompatActivity implements ButtonListene
                 // without marking auto-play handled. It also returns unhandled when the group is
                 // not in the grid. Auto-play is marked handled only when it is off, already
                 // handled, or the saved state does not match.
-                LastItemPlayed playerHolder = AppState.lastItemPlayed;
+                LastItemPlayed lastItem = AppState.lastItemPlayed;
 
-                if (playerHolder.profileId == AppState.currentProfile.Id && playerHolder.groupType == AppState.selectedIndex && playerHolder.subGroupId != null) {
+                if (lastItem.profileId == AppState.currentProfile.Id && lastItem.groupType == AppState.selectedIndex && lastItem.subGroupId != null) {
 
                     for(int i = 0; i<adapter.getCount();i++){
 
