@@ -428,11 +428,11 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
                 //  attach player list to spinnerPlayerList
                 try
                 {
-                    List<String> games = new ArrayList<>();
-                    games.add(CategoryUtil.videoPlayerToString(1));
-                    games.add(CategoryUtil.videoPlayerToString(2));
+                    List<String> players = new ArrayList<>();
+                    players.add(CategoryUtil.videoPlayerToString(1));
+                    players.add(CategoryUtil.videoPlayerToString(2));
                     ArrayAdapter<String> dataAdapter = new ArrayAdapter<>
-                            (this, android.R.layout.simple_spinner_dropdown_item, games);
+                            (this, android.R.layout.simple_spinner_dropdown_item, players);
                     dataAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
                     Spinner spinnerPlayerList = findViewById(R.id.spinnerPlayerList);
                     spinnerPlayerList.setAdapter(dataAdapter);
@@ -552,18 +552,18 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
                 //  attach theme to spinnerThemes as array of theme names
                 try
                 {
-                    List<String> games = new ArrayList<>();
-                    games.add(getString(R.string.dark));
-                    games.add(getString(R.string.light));
-                    games.add(getString(R.string.automatic));
+                    List<String> themes = new ArrayList<>();
+                    themes.add(getString(R.string.dark));
+                    themes.add(getString(R.string.light));
+                    themes.add(getString(R.string.automatic));
                     ArrayAdapter<String> dataAdapter = new ArrayAdapter<>
-                            (this, android.R.layout.simple_spinner_dropdown_item, games);
+                            (this, android.R.layout.simple_spinner_dropdown_item, themes);
                     dataAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                    Spinner spinnerPlayerList = findViewById(R.id.spinnerThemes);
-                    spinnerPlayerList.setAdapter(dataAdapter);
+                    Spinner spinnerThemes = findViewById(R.id.spinnerThemes);
+                    spinnerThemes.setAdapter(dataAdapter);
                     dataAdapter.notifyDataSetChanged();
-                    spinnerPlayerList.setSelection(CategoryUtil.themeToInt(programItem.program.selectedTheme));
-                    spinnerPlayerList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
+                    spinnerThemes.setSelection(CategoryUtil.themeToInt(programItem.program.selectedTheme));
+                    spinnerThemes.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
                     {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
@@ -636,12 +636,12 @@ public class SettingsActivity extends AppCompatActivity implements  ButtonListen
                 //  populate clock sizes
                 try
                 {
-                    List<String> games = new ArrayList<>();
-                    games.add(getString(R.string.small));
-                    games.add(getString(R.string.medium));
-                    games.add(getString(R.string.big));
+                    List<String> sizes = new ArrayList<>();
+                    sizes.add(getString(R.string.small));
+                    sizes.add(getString(R.string.medium));
+                    sizes.add(getString(R.string.big));
                     ArrayAdapter<String> dataAdapter = new ArrayAdapter<>
-                            (this, android.R.layout.simple_spinner_dropdown_item, games);
+                            (this, android.R.layout.simple_spinner_dropdown_item, sizes);
                     dataAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
                     Spinner spinnerClockSize = findViewById(R.id.spinnerScreenClockSize);
                     spinnerClockSize.setAdapter(dataAdapter);
