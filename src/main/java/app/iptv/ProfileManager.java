@@ -478,6 +478,31 @@ public final class ProfileManager {
     }
 
     /**
+     * Deletes the stored profile that has the imported profile's name, once the imported profile
+     * (which failed validation as new with createRes) is valid as an edit of it, so the import can
+     * add it in its place. Returns the reply that stops the import, or the deletion's status 1.
+     */
+    private ContentItem deleteStoredProfileOfName(Profile profile, ContentItem createRes) {
+        AppDatabaseHelper appDatabaseHelper = new AppDatabaseHelper(context, 1);
+        ProfileQuery getProfileRequest = new ProfileQuery(1);
+        getProfileRequest.name = profile.Name;
+        ProfileItem getProfileRes = appDatabaseHelper.getProfileByName(getProfileRequest);
+        appDatabaseHelper.closeDatabase();
+        if (getProfileRes.status != 1) {
+            // Status 5: no stored profile has this name, so the validation failure stands.
+            return getProfileRes.status == 5 ? createRes : getProfileRes;
+        }
+        profile.Id = getProfileRes.profile.Id;
+        ContentItem validateRes = validateProfile(profile, ActionType.Edit);
+        if (validateRes.status != 1) {
+            return validateRes;
+        }
+        ProfileDeleteRequest deleteProfileRequest = new ProfileDeleteRequest();
+        deleteProfileRequest.profileId = getProfileRes.profile.Id;
+        return deleteProfile(deleteProfileRequest);
+    }
+
+    /**
      * Reads a file in export format and imports each profile it holds. The first failing profile
      * stops the import; profiles imported before it stay.
      */
@@ -519,30 +544,9 @@ public final class ProfileManager {
                     ContentItem validateRes = validateProfile(profile, ActionType.Create);
                     // A profile that fails validation is looked up by name and replaced
                     if (validateRes.status == 4) {
-                        AppDatabaseHelper appDatabaseHelper = new AppDatabaseHelper(context, 1);
-                        ProfileQuery getProfileRequest = new ProfileQuery(1);
-                        getProfileRequest.name = profile.Name;
-                        ProfileItem getProfileRes = appDatabaseHelper.getProfileByName(getProfileRequest);
-                        appDatabaseHelper.closeDatabase();
-                        if (getProfileRes.status != 1) {
-                            // Status 5: no stored profile has this name, so the validation failure
-                            // stands.
-                            apiRes.message = getProfileRes.status == 5 ? validateRes.message : getProfileRes.message;
-                            break;
-                        }
-                        // The stored profile is replaced only if the imported one is valid in its
-                        // place.
-                        profile.Id = getProfileRes.profile.Id;
-                        validateRes = validateProfile(profile, ActionType.Edit);
-                        if (validateRes.status != 1) {
-                            apiRes.message = validateRes.message;
-                            break;
-                        }
-                        ProfileDeleteRequest deleteProfileRequest = new ProfileDeleteRequest();
-                        deleteProfileRequest.profileId = getProfileRes.profile.Id;
-                        ContentItem deleteProfileRes = deleteProfile(deleteProfileRequest);
-                        if (deleteProfileRes.status != 1) {
-                            apiRes.message = deleteProfileRes.message;
+                        ContentItem replaceRes = deleteStoredProfileOfName(profile, validateRes);
+                        if (replaceRes.status != 1) {
+                            apiRes.message = replaceRes.message;
                             break;
                         }
                     } else if (validateRes.status != 1) {
@@ -614,30 +618,9 @@ public final class ProfileManager {
                         ContentItem validateRes = validateProfile(profile, ActionType.Create);
                         // A profile that fails validation is looked up by name and replaced
                         if (validateRes.status == 4) {
-                            AppDatabaseHelper appDatabaseHelper = new AppDatabaseHelper(context, 1);
-                            ProfileQuery getProfileRequest = new ProfileQuery(1);
-                            getProfileRequest.name = profile.Name;
-                            ProfileItem getProfileRes = appDatabaseHelper.getProfileByName(getProfileRequest);
-                            appDatabaseHelper.closeDatabase();
-                            if (getProfileRes.status != 1) {
-                                // Status 5: no stored profile has this name, so the validation failure
-                                // stands.
-                                apiRes.message = getProfileRes.status == 5 ? validateRes.message : getProfileRes.message;
-                                break;
-                            }
-                            // The stored profile is replaced only if the imported one is valid in its
-                            // place.
-                            profile.Id = getProfileRes.profile.Id;
-                            validateRes = validateProfile(profile, ActionType.Edit);
-                            if (validateRes.status != 1) {
-                                apiRes.message = validateRes.message;
-                                break;
-                            }
-                            ProfileDeleteRequest deleteProfileRequest = new ProfileDeleteRequest();
-                            deleteProfileRequest.profileId = getProfileRes.profile.Id;
-                            ContentItem deleteProfileRes = deleteProfile(deleteProfileRequest);
-                            if (deleteProfileRes.status != 1) {
-                                apiRes.message = deleteProfileRes.message;
+                            ContentItem replaceRes = deleteStoredProfileOfName(profile, validateRes);
+                            if (replaceRes.status != 1) {
+                                apiRes.message = replaceRes.message;
                                 break;
                             }
                         } else if (validateRes.status != 1) {
