@@ -532,8 +532,7 @@ public final class ProfileManager {
             } finally {
                 fis.close();
             }
-            // The first five characters are the random prefix written by exportProfiles. Flag 0 is
-            // Base64.DEFAULT.
+            // The first five characters are the random prefix written by exportProfiles.
             text = new String(Base64.decode(text.substring(5), Base64.DEFAULT), StandardCharsets.UTF_8);
             ArrayList<Profile> profiles = new ArrayList<>();
             Gson jsonMapper = new Gson();
